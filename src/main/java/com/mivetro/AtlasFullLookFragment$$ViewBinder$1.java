@@ -1,0 +1,24 @@
+package com.mivetro;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that forwards a tap to target.last(); binder is held but never read
+ * here.
+ */
+class AtlasFullLookFragment$$ViewBinder$1 extends DebouncingOnClickListener {
+  final AtlasFullLookFragment$$ViewBinder binder;
+  final AtlasFullLookFragment target;
+
+  AtlasFullLookFragment$$ViewBinder$1(AtlasFullLookFragment$$ViewBinder binder, AtlasFullLookFragment target) {
+    this.binder = binder;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.target.last();
+  }
+}

@@ -1,0 +1,52 @@
+package com.mivetro;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.mivetro.widget.YTYMWebView;
+
+/**
+ * Assigns the fragment's fields and click handlers from views found in source.
+ */
+public class KnowledgeHtmlFragment$$ViewBinder<T extends KnowledgeHtmlFragment> implements ButterKnife.ViewBinder<T>
+{
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source)
+  {
+    // findRequiredView throws if an id is absent, so the layout must contain all three ids.
+    target.webView = ((YTYMWebView)finder.castView((View)finder.findRequiredView(source, R.id.knowledge_html_WebView, "field 'webView'"), R.id.knowledge_html_WebView, "field 'webView'"));
+    // The audio row is both a field and a click target, so one lookup serves both.
+    View view = (View)finder.findRequiredView(source, R.id.knowledge_audio, "field 'audio_Linear' and method 'contrastAudio'");
+    target.audio_Linear = ((LinearLayout)finder.castView(view, R.id.knowledge_audio, "field 'audio_Linear'"));
+    view.setOnClickListener(new DebouncingOnClickListener()
+    {
+      @Override
+      public void doClick(View clickedView)
+      {
+        target.contrastAudio();
+      }
+    });
+    ((View)finder.findRequiredView(source, R.id.knowledge_add_item_Linear, "method 'addItems'")).setOnClickListener(new DebouncingOnClickListener()
+    {
+      @Override
+      public void doClick(View clickedView)
+      {
+        target.addItems();
+      }
+    });
+  }
+
+  /**
+   * Only fields are cleared and listeners stay on the views. Callbacks must not touch webView or
+   * audio_Linear after this.
+   */
+  @Override
+  public void unbind(T target)
+  {
+    target.webView = null;
+    target.audio_Linear = null;
+  }
+}

@@ -1,0 +1,57 @@
+package com.mivetro;
+
+import android.content.SharedPreferences;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.mivetro.model.FreeTry;
+import com.mivetro.model.LoginStatus;
+import com.mivetro.model.StatusToken;
+import com.mivetro.model.User;
+import com.mivetro.utils.Utils;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Success listener for a login that carries a User profile. Unlike the password listener, it does
+ * not close the progress bar itself.
+ */
+class LoginActivity$12 implements Response.Listener<String> {
+    final LoginActivity this$0;
+    final User val$user;
+
+    LoginActivity$12(final LoginActivity val$this$0, final User val$user) {
+        this.this$0 = val$this$0;
+        this.val$user = val$user;
+    }
+
+    public void onResponse(final String s) {
+        if (this.this$0 != null && Utils.notEmpty(s)) {
+            final StatusToken statusToken = new Gson().fromJson(s, StatusToken.class);
+            // Only status 7000 counts as success. Other codes go to Utils.statusValuesCode with
+            // the server message.
+            if (statusToken.getStatusCode() != 7000) {
+                Utils.statusValuesCode(this.this$0, statusToken.getStatusCode(), statusToken.getMsg());
+            }
+            else if (statusToken != null) {
+                final String token = statusToken.getData().getToken();
+                // The token is committed before the events are posted, so their receivers can read
+                // it.
+                final SharedPreferences sharedPreferences = this.this$0.getApplicationContext().getSharedPreferences("private", 0);
+                final SharedPreferences.Editor edit = sharedPreferences.edit();
+                edit.putString("token", token);
+                edit.commit();
+                EventBus.getDefault().post(new FreeTry());
+                EventBus.getDefault().post(new LoginStatus());
+                // Only a new user has the profile passed to finishLoginWithUser. A returning user
+                // just leaves through finishActivity.
+                if (statusToken.getData().isNewUser()) {
+                    LoginActivity.finishLoginWithUser(this.this$0, this.val$user);
+                }
+                else {
+                    this.this$0.finishActivity();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.mivetro;
+
+import android.widget.Toast;
+
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+/**
+ * Authorization listener. Success only triggers the profile request with the platform info
+ * listener. Cancel and error just show a toast.
+ */
+class LoginActivity$17 implements UMAuthListener {
+    final LoginActivity this$0;
+
+    LoginActivity$17(final LoginActivity val$this$0) {
+        this.this$0 = val$this$0;
+    }
+
+    public void onCancel(final SHARE_MEDIA share_MEDIA, final int n) {
+        Toast.makeText(this.this$0, "\u53d6\u6d88\u767b\u5f55", 0).show();
+    }
+
+    /**
+     * The authorization map is not used here. Profile fields come from getPlatformInfo instead.
+     */
+    public void onComplete(final SHARE_MEDIA share_MEDIA, final int n, final Map<String, String> map) {
+        LoginActivity.getShareAPI(this.this$0).getPlatformInfo(this.this$0, share_MEDIA, LoginActivity.getPlatformInfoListener(this.this$0));
+    }
+
+    public void onError(final SHARE_MEDIA share_MEDIA, final int n, final Throwable t) {
+        Toast.makeText(this.this$0, "\u767b\u5f55\u51fa\u73b0\u95ee\u9898,\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
+    }
+
+    public void onStart(final SHARE_MEDIA share_MEDIA) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.mivetro;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.mivetro.model.StatusValueModel;
+import com.mivetro.utils.Utils;
+
+class LoginActivity$19 implements Response.Listener<String> {
+    final LoginActivity this$0;
+
+    LoginActivity$19(final LoginActivity val$this$0) {
+        this.this$0 = val$this$0;
+    }
+
+    /**
+     * Response of a request whose success needs no action. Only a status other than 7000 is
+     * reported, and an empty body is ignored.
+     */
+    public void onResponse(final String s) {
+        if (Utils.notEmpty(s)) {
+            final StatusValueModel statusValueModel = new Gson().fromJson(s, StatusValueModel.class);
+            if (statusValueModel.getStatusCode() != 7000) {
+                Utils.statusValuesCode(this.this$0, statusValueModel.getStatusCode(), statusValueModel.getMsg());
+            }
+        }
+    }
+}

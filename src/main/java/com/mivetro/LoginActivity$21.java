@@ -1,0 +1,106 @@
+package com.mivetro;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.google.gson.Gson;
+import com.squareup.okhttp.Response;
+import com.mivetro.model.StatusCodeContent;
+import com.mivetro.service.ServiceBroker;
+import com.mivetro.utils.Utils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * The one-element Bitmap array shares the downloaded bitmap with the caller. It is written on the
+ * background thread.
+ */
+class LoginActivity$21 extends AsyncTask<Void, Void, Response> {
+    final LoginActivity this$0;
+    final String val$url;
+    final Bitmap[] val$bitmap;
+
+    LoginActivity$21(final LoginActivity val$this$0, final String s, final Bitmap[] bitmaps) {
+        this.this$0 = val$this$0;
+        this.val$url = s;
+        this.val$bitmap = bitmaps;
+    }
+
+    // Downloads the avatar image and uploads it as the user's photo.
+    protected Response doInBackground(final Void... voids) {
+        // Any download failure is only logged. The bitmap then stays null and the task returns
+        // null without uploading.
+        try {
+            final URL url = new URL(this.val$url);
+            final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            final InputStream inputStream = connection.getInputStream();
+            // decodeStream returns null for data it cannot decode, which also skips the upload.
+            this.val$bitmap[0] = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+        }
+        catch (MalformedURLException ex) {
+            Utils.logException(ex);
+        }
+        catch (IOException ex2) {
+            Utils.logException(ex2);
+        }
+        if (this.val$bitmap[0] == null) {
+            return null;
+        }
+        File photoFile = null;
+        // If saveBitmap returns null, the upload below still runs, with a null file.
+        final String avatarPath = Utils.saveBitmap(this.val$bitmap[0]);
+        if (avatarPath != null) {
+            photoFile = new File(avatarPath);
+        }
+        if (this.this$0 != null) {
+            // The upload result is handed to onPostExecute on the main thread.
+            return ServiceBroker.getInstance().updateUserPhoto(this.this$0, photoFile);
+        }
+        return null;
+    }
+
+    /**
+     * The activity finishes only when the HTTP call succeeded and the body holds status 7000.
+     * Other statuses go to statusValuesCode, and a null response or any exception is just logged.
+     */
+    protected void onPostExecute(final Response response) {
+        if (this.this$0 != null && response != null) {
+            try {
+                if (response.isSuccessful()) {
+                    // Starts empty so that a failed body read parses as no content. Gson returns
+                    // null for empty input, and the null check then skips it.
+                    String string = "";
+                    try {
+                        string = response.body().string();
+                    }
+                    catch (IOException ex) {
+                        Utils.logException(ex);
+                    }
+                    if (string != null) {
+                        final StatusCodeContent statusCodeContent = new Gson().fromJson(string, StatusCodeContent.class);
+                        if (statusCodeContent != null) {
+                            if (statusCodeContent.getStatusCode() == 7000) {
+                                this.this$0.finishActivity();
+                            }
+                            else {
+                                Utils.statusValuesCode(this.this$0, statusCodeContent.getStatusCode(), statusCodeContent.getMsg());
+                            }
+                        }
+                    }
+                }
+            }
+            catch (Exception ex2) {
+                Utils.logException(ex2);
+            }
+        }
+    }
+}

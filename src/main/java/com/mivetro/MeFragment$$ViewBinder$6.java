@@ -1,0 +1,25 @@
+package com.mivetro;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click listener that calls myVideos on the target; the debouncing base ignores rapid repeat
+ * clicks.
+ */
+class MeFragment$$ViewBinder$6 extends DebouncingOnClickListener {
+  final /* synthetic */ MeFragment$$ViewBinder this$0;
+
+  final /* synthetic */ MeFragment val$target;
+
+  MeFragment$$ViewBinder$6(MeFragment$$ViewBinder binder, MeFragment target) {
+    this.this$0 = binder;
+    this.val$target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.val$target.myVideos();
+  }
+}

@@ -1,0 +1,14 @@
+package com.mivetro;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Nav-bar shell whose only content is SearchResultFragment.
+ */
+public class SearchActivity extends NavBarActivity {
+
+    @Override
+    protected Fragment createFragment() {
+        return new SearchResultFragment();
+    }
+}

@@ -1,0 +1,10 @@
+package com.mivetro.model;
+
+
+/**
+ * Public field with no accessors, null until assigned.
+ */
+public class Token {
+
+    public String token;
+}

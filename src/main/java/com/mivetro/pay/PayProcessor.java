@@ -1,0 +1,7 @@
+package com.mivetro.pay;
+
+public interface PayProcessor {
+	void pay(PayItemInfo payItem);
+
+	void check();
+}

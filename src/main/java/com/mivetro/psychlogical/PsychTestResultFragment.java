@@ -1,0 +1,13 @@
+package com.mivetro.psychlogical;
+
+import android.app.Activity;
+
+public abstract class PsychTestResultFragment extends PsychTestFragment {
+    @Override
+    protected void navigateBack() {
+        if (isFragmentActive()) {
+            Activity activity = getActivity();
+            activity.finish();
+        }
+    }
+}
