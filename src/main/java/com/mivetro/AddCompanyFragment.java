@@ -81,7 +81,7 @@ public class AddCompanyFragment extends NavBarFragment {
      * outcomes close the progress bar opened by upLoadCompanyData.
      */
     public void amendCompanyData(CompanyData data) {
-        String companyId = getHostIntent().getStringExtra("companyId");
+        String companyId = getActivityIntent().getStringExtra("companyId");
         ServiceBroker.getInstance().amendCompany(getActivity(), companyId, data, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -110,7 +110,7 @@ public class AddCompanyFragment extends NavBarFragment {
      * layout's text in place.
      */
     public void initCompany() {
-        Intent hostIntent = getHostIntent();
+        Intent hostIntent = getActivityIntent();
         String url = hostIntent.getStringExtra("url");
         if (Utils.notEmpty(url)){
             url_EditText.setText(url+"");
@@ -155,7 +155,7 @@ public class AddCompanyFragment extends NavBarFragment {
 
     @Override
     protected void onNavBarReady() {
-        TextView tv = (TextView) findBarView(R.id.action_bar_right);
+        TextView tv = (TextView) getViewById(R.id.action_bar_right);
         String commit = getActivity().getResources().getString(R.string.company_right_submit);
         tv.setText(commit);
         tv.setTextSize(15);
@@ -180,7 +180,7 @@ public class AddCompanyFragment extends NavBarFragment {
 
                 // Set before the builder runs so the sheet is created under this style.
                 getActivity().setTheme(R.style.ActionSheetStyleiOS7);
-                ActionSheet.createBuilder(getApplicationContext(), getActivity().getSupportFragmentManager())
+                ActionSheet.createBuilder(getAppContext(), getActivity().getSupportFragmentManager())
                         .setCancelButtonTitle("取消")
                         .setOtherButtonTitles("拍照", "从相册选取")
                         .setCancelableOnTouchOutside(true).setListener(new ActionSheet.ActionSheetListener() {
@@ -243,7 +243,7 @@ public class AddCompanyFragment extends NavBarFragment {
         logoOnClick(logo_ImageButton);
         // initCompany sets the name again from the same extra when it is non-empty. Here only a
         // null extra is skipped.
-        String companyNames = getHostIntent().getStringExtra("companyName");
+        String companyNames = getActivityIntent().getStringExtra("companyName");
         if (companyNames!=null){
             name_EditText.setText(companyNames);
         }
@@ -439,7 +439,7 @@ public class AddCompanyFragment extends NavBarFragment {
      * Opens the progress bar that every amend and create callback later closes.
      */
     public void upLoadCompanyData() {
-        showProgressBar(getTitleText(), "添加公司中，请稍后...");
+        showProgressDialog(getTitleText(), "添加公司中，请稍后...");
         CompanyData companyData = new CompanyData();
         if (logoPath != null) {
             companyData.setCompanyAvatarPath(logoPath);
@@ -451,7 +451,7 @@ public class AddCompanyFragment extends NavBarFragment {
         companyData.setCompanyPhone(phone_EditText.getText().toString());
         companyData.setCompanyHomePage(url_EditText.getText().toString());
         companyData.setCompanyDescription(description_EditText.getText().toString());
-        boolean amend = getHostIntent().getBooleanExtra("companyAmend", false);
+        boolean amend = getActivityIntent().getBooleanExtra("companyAmend", false);
         if (amend){
             amendCompanyData(companyData);
         }else {

@@ -126,7 +126,7 @@ public interface AppConstants {
     List<Scope> scopes = new ArrayList<>();
     List<FriendInvite> friendInvites = new ArrayList<>();
     List<String> stringList = new ArrayList<String>();
-    Map<String,Callback.c_2> callbackCache = new HashMap<>();
+    Map<String,Callback.Cancelable> callbackCache = new HashMap<>();
 
     String scopeList = "scopeList";
     String searchScopeType = "searchScopeType";

@@ -48,9 +48,9 @@ public class AtMeFragment extends NavBarFragment implements View.OnClickListener
     }
 
     @Override
-    protected void reloadData() {
+    protected void onNavBarReady() {
 
-        refresh();
+        hideToolButton();
 
     }
 

@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivetro.adapter.AtMeListAdapter;
-import com.mivetro.network.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.ActivityHelper;
 import com.mivetro.model.MentorAnswerQuestion;
 
@@ -125,7 +125,7 @@ public class AtMeNoFragment extends BaseFragment {
      * MentorAnswerQuestion.
      */
     public void DownloadMentorQuestion(String categoryId, boolean isAt, int pageIndex){
-        ApiClient.getInstance().MentorQuestion(getActivity(),categoryId,isAt, pageIndex, pageSize, new Response.Listener<String>() {
+        RemoteApi.getInstance().MentorQuestion(getActivity(),categoryId,isAt, pageIndex, pageSize, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("AT ME response", response);

@@ -458,7 +458,7 @@ public class BookSearchFragment extends NavBarFragment {
                         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("没有新数据");
                     } else {
                         String label = DateUtils.formatDateTime(
-                                getApplicationContext(),
+                                getAppContext(),
                                 System.currentTimeMillis(),
                                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                                         | DateUtils.FORMAT_ABBREV_ALL);

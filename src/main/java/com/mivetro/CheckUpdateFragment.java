@@ -97,7 +97,7 @@ public class CheckUpdateFragment extends NavBarFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The result can arrive after the activity is gone, and then it is ignored.
-        if(!isActivityAvailable())
+        if(!isActivityValid())
             return;
         FragmentActivity activity = getActivity();
         // Only request code 200 is handled, and only when the first permission is

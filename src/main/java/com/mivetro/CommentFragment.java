@@ -253,20 +253,20 @@ public class CommentFragment extends NavBarFragment implements View.OnLayoutChan
         // Question comments are keyed by question and answer id, not commentId. If either is
         // empty, nothing is requested.
         if (Utils.notEmpty(questionId) && Utils.notEmpty(answerId)) {
-            RemoteApi.getInstance().getQuestionComment(getActivity(), questionId, answerId, pageIndex, dataListener, BaseFragment.defaultErrorListener);
+            RemoteApi.getInstance().getQuestionComment(getActivity(), questionId, answerId, pageIndex, dataListener, BaseFragment.errorListener);
         }
     }
 
     public void loadCalculateComment() {
-        RemoteApi.getInstance().getCalculateCommentList(getActivity(), commentId, pageIndex, dataListener, BaseFragment.defaultErrorListener);
+        RemoteApi.getInstance().getCalculateCommentList(getActivity(), commentId, pageIndex, dataListener, BaseFragment.errorListener);
     }
 
     public void loadVideoCompany() {
-        RemoteApi.getInstance().getVideoCommentList(getActivity(), commentId, pageIndex, dataListener, BaseFragment.defaultErrorListener);
+        RemoteApi.getInstance().getVideoCommentList(getActivity(), commentId, pageIndex, dataListener, BaseFragment.errorListener);
     }
 
     public void loadCourseCompany() {
-        RemoteApi.getInstance().getAllCoursesComment(getActivity(), commentId, pageIndex, dataListener, BaseFragment.defaultErrorListener);
+        RemoteApi.getInstance().getAllCoursesComment(getActivity(), commentId, pageIndex, dataListener, BaseFragment.errorListener);
     }
 
 
@@ -441,7 +441,7 @@ public class CommentFragment extends NavBarFragment implements View.OnLayoutChan
     public void submitComment() {
 
         if (!Utils.tokenExists(getActivity())) {
-            gotoLoginPage();
+            startLoginActivity();
             return;
         }
 
@@ -535,7 +535,7 @@ public class CommentFragment extends NavBarFragment implements View.OnLayoutChan
                             }
                         }
                     } else {
-                        gotoLoginPage();
+                        startLoginActivity();
                     }
                 }
             });

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mivetro.adapter.CompanyAdapter;
 import com.mivetro.util.AppUtils;
-import com.mivetro.net.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.model.CompanyData;
 
 import java.util.ArrayList;
@@ -46,10 +46,10 @@ public class CompanyListFragment extends NavBarFragment {
     private TextView selectedTextView;
 
     @Override
-    protected void setupActionBar() {
+    protected void onNavBarReady() {
         // The shared action-bar tool button becomes an add button. The add screen gets the current
         // search text as the suggested company name.
-        ImageButton add = (ImageButton) findViewById(R.id.activity_nav_tool);
+        ImageButton add = (ImageButton) getViewById(R.id.activity_nav_tool);
         add.setImageResource(R.drawable.plus);
         add.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class CompanyListFragment extends NavBarFragment {
     }
 
     @Override
-    protected int getActionBarLayout() {
+    protected int getLayoutId() {
         return R.layout.actionbar_puzzle_text;
     }
 
@@ -105,7 +105,7 @@ public class CompanyListFragment extends NavBarFragment {
     }
 
     public void getCompanyList(){
-        ApiClient.getInstance().getCompanyList(getActivity(), new Response.Listener<String>() {
+        RemoteApi.getInstance().getCompanyList(getActivity(), 0, 20, "", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // An empty response or an empty list leaves no adapter, so the click and search
@@ -137,23 +137,23 @@ public class CompanyListFragment extends NavBarFragment {
                 // A company without an id is not sent to the server; the user gets a "no company
                 // selected" toast instead.
                 if(companyId != null){
-                    ApiClient.getInstance().updateUserCompany(getActivity(), companyId, new Response.Listener<String>() {
+                    RemoteApi.getInstance().updateUserCompany(getActivity(), companyId, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             // The request may finish after the fragment has detached, and then
                             // getActivity() would be null.
-                            if(isAttached()) {
+                            if(isActivityValid()) {
                                 Intent intent = new Intent();
                                 intent.putExtra("companyName", selectedTextView.getText().toString());
                                 intent.putExtra("companyId", companyId);
                                 getActivity().setResult(3, intent);
-                                finishFragment();
+                                backToActivity();
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            if(isAttached()) {
+                            if(isActivityValid()) {
                                 Toast.makeText(getActivity(), "设置新公司没有成功哦", Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -29,10 +29,9 @@ class ContrastItemFragment$1 implements Response.Listener<String> {
 						this.this$0.audio_Linear.setVisibility(8);
 					}
 
-					// With no audio, the bottom bar is hidden only when access$000 returns true
-					// for the fragment.
+					// With no audio, the bottom bar is hidden only when showAddKnowledge is set.
 					if (!model.getData().isHasAudio()
-							&& ContrastItemFragment.access$000(this.this$0)) {
+							&& this.this$0.showAddKnowledge) {
 						this.this$0.bottom_Linear.setVisibility(8);
 					}
 				} else {

@@ -36,7 +36,7 @@ public class ContrastItemFragment extends NavBarFragment {
     LinearLayout bottom_Linear;
 
     private String query, knowledgeId;
-    private boolean showAddKnowledge;
+    boolean showAddKnowledge;
 
     private TextView rightTextView;
 

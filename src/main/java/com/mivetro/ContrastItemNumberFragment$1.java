@@ -14,10 +14,10 @@ class ContrastItemNumberFragment$1 implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// The count is progress + 5, so progress 3 gives 8. It is shown and then saved whatever
 		// fromUser is.
-		ContrastItemNumberFragment.access$002(this.this$0, progress + 5);
+		this.this$0.contrastNumber = progress + 5;
 		ContrastItemNumberFragment fragment = this.this$0;
-		fragment.setNumberTextContent(ContrastItemNumberFragment.access$000(fragment));
-		Utils.saveContrastItemNumber(ContrastItemNumberFragment.access$000(this.this$0), this.this$0
+		fragment.setNumberTextContent(fragment.contrastNumber);
+		Utils.saveContrastItemNumber(this.this$0.contrastNumber, this.this$0
 				.getActivity());
 	}
 

@@ -19,7 +19,7 @@ public class ContrastItemNumberFragment extends NavBarFragment {
     @Bind(R.id.contrast_item_number_SeekBar) SeekBar seekBar;
     @Bind(R.id.contrast_item_number_TextView) TextView number_TextView;
 
-    private int contrastNumber;
+    int contrastNumber;
 
     public void initView() {
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.mivetro.net.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.model.Course;
 
 import java.lang.reflect.Type;
@@ -59,7 +59,7 @@ public class CourseFragment extends NavBarFragment {
     }
 
     public void loadCourse(){
-        ApiClient.getInstance().getAllCourses(getActivity(), new Response.Listener<String>() {
+        RemoteApi.getInstance().getAllCourses(getActivity(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // A null response keeps the list that was loaded before.

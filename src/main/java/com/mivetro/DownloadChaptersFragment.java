@@ -35,11 +35,11 @@ public class DownloadChaptersFragment extends NavBarFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        final String bookid = getHostIntent().getStringExtra("bookid");
+        final String bookid = getActivityIntent().getStringExtra("bookid");
         // A missing "bookType" defaults to 0, which selects the text-book path; any other value
         // selects the atlas path.
-        final int bookType = getHostIntent().getIntExtra("bookType", 0);
-        this.bookName_TextView.setText(getHostIntent().getStringExtra("bookname"));
+        final int bookType = getActivityIntent().getIntExtra("bookType", 0);
+        this.bookName_TextView.setText(getActivityIntent().getStringExtra("bookname"));
         // Runs on AppConstants.cachedThreadPool through executeOnExecutor, so the database read
         // does not wait behind other AsyncTasks on the serial default executor.
         new AsyncTask<String, Integer, IChapter>() {
@@ -113,7 +113,7 @@ public class DownloadChaptersFragment extends NavBarFragment {
 
             @Override
             protected void onPreExecute() {
-                showProgressBar("离线阅读", "加载中。。。");
+                showProgressDialog("离线阅读", "加载中。。。");
             }
 
             @Override

@@ -133,7 +133,7 @@ public class DownloadFragment extends NavBarFragment implements View.OnClickList
 
         // activity_nav_tool is optional and null-checked. action_bar_ImageView and
         // action_bar_TextView, however, must exist in the layout from getLayoutId.
-        LinearLayout message_linearLayout = (LinearLayout) findViewById(R.id.activity_nav_tool);
+        LinearLayout message_linearLayout = (LinearLayout) getViewById(R.id.activity_nav_tool);
 
         if (message_linearLayout != null) {
             // 书签
@@ -146,8 +146,8 @@ public class DownloadFragment extends NavBarFragment implements View.OnClickList
             });
         }
 
-        ((ImageView) findViewById(R.id.action_bar_ImageView)).setImageResource(R.drawable.mybook_mark);
-        ((TextView) findViewById(R.id.action_bar_TextView)).setText("书签");
+        ((ImageView) getViewById(R.id.action_bar_ImageView)).setImageResource(R.drawable.mybook_mark);
+        ((TextView) getViewById(R.id.action_bar_TextView)).setText("书签");
 
     }
 
@@ -174,7 +174,7 @@ public class DownloadFragment extends NavBarFragment implements View.OnClickList
         serverBookFragment = new ServerBookFragment();
         // A change on the server tab only sets needsReload. The local list reloads later, when its
         // tab is shown.
-        serverBookFragment.setIsLoad(new ServerBookFragment.SetIsLoad() {
+        serverBookFragment.setIsLoad(new ServerBookFragment.LoadListener() {
             @Override
             public void setIsLoad() {
                 needsReload = true;

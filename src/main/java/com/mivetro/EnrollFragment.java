@@ -38,8 +38,8 @@ public class EnrollFragment extends NavBarFragment {
     }
 
     @Override
-    protected void setupActionBar() {
-        setupBackNavigation();
+    protected void onNavBarReady() {
+        hideToolButton();
     }
 
     @Override

@@ -22,8 +22,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mivetro.adapter.ExamCategoryAdapter;
 import com.mivetro.adapter.SubCategoryAdapter;
-import com.mivetro.db.ExamDatabase;
-import com.mivetro.net.ApiClient;
+import com.mivetro.db.DBHelper;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.AppUtils;
 import com.mivetro.model.ExamCategoriesBean;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows exam categories. Picks are stored in the local ExamDatabase, and on confirm their ids are
+ * Shows exam categories. Picks are stored in the local DBHelper, and on confirm their ids are
  * sent to the server.
  */
 public class ExamCategoriesFragment extends NavBarFragment {
@@ -56,11 +56,11 @@ public class ExamCategoriesFragment extends NavBarFragment {
     }
 
     @Override
-    protected void setupActionBar() {
+    protected void onNavBarReady() {
     }
 
     @Override
-    protected int getActionBarLayout() {
+    protected int getLayoutId() {
         return R.layout.actionbar_btn_text;
     }
 
@@ -76,14 +76,14 @@ public class ExamCategoriesFragment extends NavBarFragment {
                 final ExamCategoriesBean category = categories.get(position);
                 if (!AppUtils.hasTwoLevels(category)) {
                     // toggle the selection of a single-level category
-                    ArrayList<String> list = ExamDatabase.getInstance().getAllExamCategoriesIds();
+                    ArrayList<String> list = DBHelper.getInstance().getAllExamCategoriesIds();
                     // If the database returns null, the tap does nothing; the category is not even
                     // added.
                     if (list != null) {
                         if (list.contains(category.getId())) {
-                            ExamDatabase.getInstance().deleteExamCategories(category);
+                            DBHelper.getInstance().deleteExamCategories(category);
                         } else {
-                            ExamDatabase.getInstance().addExamCategories(category);
+                            DBHelper.getInstance().addExamCategories(category);
                         }
                         // Redraws the rows so the changed selection shows.
                         adapter.notifyDataSetChanged();
@@ -122,7 +122,7 @@ public class ExamCategoriesFragment extends NavBarFragment {
 
         // Categories load again on every view creation. The progress bar is handed to the error
         // listener as well.
-        ApiClient.getInstance().getExamCategories(getContext(), new Response.Listener<String>() {
+        RemoteApi.getInstance().getExamCategories(getContext(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // categories is never null here. Clearing it first keeps a repeated load from
@@ -134,7 +134,7 @@ public class ExamCategoriesFragment extends NavBarFragment {
                     categories.addAll(list);
                 }
                 // The adapter needs getActivity(), which is null once the fragment has detached.
-                if (isAttached()) {
+                if (isActivityValid()) {
                     adapter = new ExamCategoryAdapter(getActivity(), categories);
                     if (mListView != null) {
                         mListView.setAdapter(adapter);
@@ -162,7 +162,7 @@ public class ExamCategoriesFragment extends NavBarFragment {
      * Saves the selected category ids. An empty id list is not caught here, only a null one.
      */
     public void confirm() {
-        ArrayList<String> ids = ExamDatabase.getInstance().getAllExamCategoriesIds();
+        ArrayList<String> ids = DBHelper.getInstance().getAllExamCategoriesIds();
         // A null id list counts as nothing selected. The screen closes with RESULT_OK and an
         // "allClear" extra, and no server call is made.
         if (ids == null) {
@@ -171,11 +171,11 @@ public class ExamCategoriesFragment extends NavBarFragment {
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         } else {
-            ApiClient.getInstance().updateMyPaper(getContext(), ids, new Response.Listener<String>() {
+            RemoteApi.getInstance().updateMyPaper(getContext(), ids, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (AppUtils.notEmpty(response)) {
-                        if (isAttached()) {
+                        if (isActivityValid()) {
                             int result = AppUtils.parseJsonInt(response, "content");
                             // Only a "content" value of 0 counts as saved. Any other value leaves
                             // the screen open with no message.

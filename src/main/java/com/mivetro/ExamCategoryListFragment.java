@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.mivetro.adapter.ExamCategoryAdapter;
+import com.mivetro.adapter2.FavoriteExpandableAdapter;
 import com.mivetro.api.RemoteApi;
 import com.mivetro.model.Favorite;
 import com.mivetro.model.StatusIdModel;
@@ -139,7 +139,7 @@ public class ExamCategoryListFragment extends NavBarFragment {
                 if(model2.getStatusCode()==7000){
                     List<Favorite> favoriteList = model2.getData();
                     // Every load builds a new adapter that replaces the previous one.
-                    ExamCategoryAdapter mAdapter = new ExamCategoryAdapter(getActivity(), favoriteList);
+                    FavoriteExpandableAdapter mAdapter = new FavoriteExpandableAdapter(getActivity(), favoriteList);
                     mListView.setAdapter(mAdapter);
                 }else{
                     Utils.statusValuesCode(getActivity(), model2.getStatusCode(), model2.getMsg());

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.Response;
-import com.mivetro.api.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.AppUtils;
 
 /**
@@ -24,9 +24,9 @@ import com.mivetro.util.AppUtils;
  */
 public class ExamResultFragment extends NavBarFragment {
     @Override
-    protected void bindActionBarButton() {
-        // The action-bar hook adds no button here; it only triggers reloadData.
-        reloadData();
+    protected void onNavBarReady() {
+        // The action-bar hook adds no button here; it only hides the tool button.
+        hideToolButton();
     }
     @Override
     protected String getTitle() {
@@ -94,7 +94,7 @@ public class ExamResultFragment extends NavBarFragment {
         examFlag = this.getIntent().getStringExtra("flag");
         examName = this.getIntent().getStringExtra("name");
         categoryId = this.getIntent().getStringExtra("categoryId");
-        ApiClient.getInstance().getExamResult(
+        RemoteApi.getInstance().getExamResult(
                 getContext(),
                 examFlag,
                 1,
@@ -108,7 +108,7 @@ public class ExamResultFragment extends NavBarFragment {
                         };
                         // The response can arrive after the fragment is gone, so the views are
                         // touched only while it is alive.
-                        if (ExamResultFragment.this.isAlive()) {
+                        if (ExamResultFragment.this.isActivityValid()) {
                             ResultPagerAdapter resultPagerAdapter = new ResultPagerAdapter(getActivity().getSupportFragmentManager(), getActivity(), titles);
                             mViewPager.setAdapter(resultPagerAdapter);
                             mTabLayout.setTabMode(TabLayout.MODE_FIXED);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.mivetro.api.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.AppUtils;
 
 public class FeedbackFragment extends NavBarFragment {
@@ -23,7 +23,7 @@ public class FeedbackFragment extends NavBarFragment {
 	}
 
 	@Override
-	protected void bindActionBarButton() {
+	protected void onNavBarReady() {
 		// Reuses the custom action bar's right view as the submit button.
 		TextView rightButton = (TextView) getActionBar().getCustomView().findViewById(R.id.action_bar_right);
 		rightButton.setText("提交");
@@ -55,7 +55,7 @@ public class FeedbackFragment extends NavBarFragment {
 	protected View setupUI(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_feedback, container, false);
 		setRootView(view);
-		contentInput = (EditText) findView(R.id.activity_feedback_content);
+		contentInput = (EditText) getViewById(R.id.activity_feedback_content);
 		Intent intent = getIntent();
 		// Any extras at all switch the screen into correction mode, which changes the title and
 		// the hint.
@@ -84,7 +84,7 @@ public class FeedbackFragment extends NavBarFragment {
 			if (bookId == null || itemId == null) {
 				return;
 			}
-			ApiClient.getInstance().submitFeedback(getContext(), content, bookId, itemId,
+			RemoteApi.getInstance().submitFeedback(getContext(), content, bookId, itemId,
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String res) {
@@ -104,7 +104,7 @@ public class FeedbackFragment extends NavBarFragment {
 	private void showResultDialog(int stringId) {
 		// The dialog is shown only while the fragment is alive, and confirming it closes the
 		// activity.
-		if (FeedbackFragment.this.isAlive()) {
+		if (FeedbackFragment.this.isActivityValid()) {
 			new AlertDialog.Builder(this.getActivity())
 				.setTitle(R.string.title_activity_feedback)
 				.setMessage(stringId)

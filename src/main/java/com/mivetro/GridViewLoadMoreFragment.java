@@ -301,7 +301,7 @@ public class GridViewLoadMoreFragment extends NavBarFragment {
                         }
                     }
                 } else {
-                    gotoLoginPage();
+                    startLoginActivity();
                 }
             }
         });
@@ -330,9 +330,9 @@ public class GridViewLoadMoreFragment extends NavBarFragment {
             };
 
             if (moreType == 1) {
-                RemoteApi.getInstance().getSupplierMonographsScope(getActivity(), supplierId, listener, BaseFragment.defaultErrorListener);
+                RemoteApi.getInstance().getSupplierMonographsScope(getActivity(), supplierId, listener, BaseFragment.errorListener);
             } else if (moreType == 2) {
-                RemoteApi.getInstance().getSupplierBookScope(getActivity(), supplierId, listener, BaseFragment.defaultErrorListener);
+                RemoteApi.getInstance().getSupplierBookScope(getActivity(), supplierId, listener, BaseFragment.errorListener);
             }
         } else {
             Toast.makeText(getActivity(), "内容不能为空", Toast.LENGTH_SHORT).show();

@@ -84,7 +84,7 @@ public class HotNormFragment extends Fragment implements AppConstants {
 
                         case 4: {
                             Intent intent = new Intent(getActivity(), RecommendExpertActivity.class);
-                            intent.putExtra("expertType", RecommendExpertFragment.TYPE_COMMON_EXPERT);
+                            intent.putExtra("expertType", RecommendExpertFragment.TYPE_EXPERT_LIST);
                             intent.putExtra("expertName", book_DataEntity.getId());
                             startActivity(intent);
                             break;

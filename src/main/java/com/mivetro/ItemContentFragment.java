@@ -66,7 +66,7 @@ public class ItemContentFragment extends NavBarFragment {
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         return getResources().getString(R.string.title_activity_item_content);
     }
 

@@ -32,7 +32,7 @@ class ItemFetchResponseListener implements Response.Listener<String> {
                         if (!itemFragment.isActivityValid())
                             return;
 
-                        itemFragment.updateCurrentItem();
+                        itemFragment.showItem();
                     } else
                         itemFragment.reportServerIssue();
                 } else {

@@ -110,19 +110,19 @@ public class ItemFragment extends NavBarFragment{
 	private String marker = null;
     protected FragmentSelector hostActivity;
 
-	private Item item;
+	Item item;
 
 	private String chapterChain;
 
 	private String query;
-	private ArrayList<String> itemIds;
+	ArrayList<String> itemIds;
 
 	private AtlasJsBridge webClient;
 
     @Override
-    protected void setupNavBar() {
-        super.setupNavBar();
-        ImageButton button = getNavBarRightButton();
+    protected void onNavBarReady() {
+        super.onNavBarReady();
+        ImageButton button = getToolButton();
         button.setImageResource(R.drawable.item_share);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -340,7 +340,7 @@ public class ItemFragment extends NavBarFragment{
 	/**
 	 * popupを隠す
 	 */
-	private void hidePopup()
+	void hidePopup()
 	{
 		// A null popup means the views are not bound yet, and then nothing is touched.
 		if (popup_linear != null)
@@ -646,7 +646,7 @@ public class ItemFragment extends NavBarFragment{
 		}
 	}
 
-	private boolean hasItemIds() {
+	boolean hasItemIds() {
 		// Once found, the list is cached for the fragment's life. When the extras lack it, the
 		// lookup repeats on every call.
 		if (itemIds != null) return true;
@@ -658,7 +658,7 @@ public class ItemFragment extends NavBarFragment{
 		return false;
 	}
 
-	private String bookId;
+	String bookId;
     private String bookName;
 
     protected void loadItem() {

@@ -121,7 +121,7 @@ public class ItemListFragment extends YTYMListFragment {
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         return getResources().getString(R.string.title_activity_item_list);
     }
 
@@ -215,7 +215,7 @@ public class ItemListFragment extends YTYMListFragment {
 
             @Override
             protected void onPreExecute() {
-                showProgressBar(getActivityTitle(), "正在读取所有强制性条文，请稍候。。。");
+                showProgressDialog(getTitleText(), "正在读取所有强制性条文，请稍候。。。");
             }
         }.executeOnExecutor(AppConstants.cachedThreadPool);
     }

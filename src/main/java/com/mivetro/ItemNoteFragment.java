@@ -36,7 +36,7 @@ public class ItemNoteFragment extends NavBarFragment {
 
 	@Override
 	protected void onNavBarReady() {
-		TextView rightTextView = (TextView) findViewById(R.id.action_bar_right);
+		TextView rightTextView = (TextView) getViewById(R.id.action_bar_right);
 		rightTextView.setText("提交");
 		rightTextView.setTextSize(15);
 		rightTextView.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class ItemNoteFragment extends NavBarFragment {
 				}
 				
 				// Both listeners below close this progress bar, so every outcome dismisses it.
-				showProgressBar("提交中", "请稍后", false);
+				showProgressDialog("提交中", "请稍后", false);
 				ServiceBroker.getInstance().addNoteForItem(getActivity(), bookId, itemId,
 						itemNote_EditText.getText().toString(),
 						new Response.Listener<String>() {
@@ -107,7 +107,7 @@ public class ItemNoteFragment extends NavBarFragment {
 	}
 	
 	public void loadData() {
-		showProgressBar("加载中", "请稍后", false);
+		showProgressDialog("加载中", "请稍后", false);
 		ServiceBroker.getInstance().getNoteForItem(getActivity(), bookId, itemId, new Response.Listener<String>() {
 
 			@Override

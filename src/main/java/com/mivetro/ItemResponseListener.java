@@ -53,17 +53,17 @@ class ItemResponseListener implements Response.Listener<String> {
                             itemFragment.setEnabled(itemFragment.next_ImageView, true);
                         }
                         // Check phase if next or last needs to be disabled.
-                        if (itemFragment.isFromphase) {
+                        if (itemFragment.hasItemIds()) {
                             // indexOf returns -1 for an id that is not listed, and then neither
                             // button is disabled. A one-item phase disables both.
-                            int ind = itemFragment.phaseItems.indexOf(itemFragment.item.getItemId());
+                            int ind = itemFragment.itemIds.indexOf(itemFragment.item.getItemId());
                             if (ind == 0)
                                 itemFragment.setEnabled(itemFragment.last_ImageView, false);
-                            if (ind == itemFragment.phaseItems.size() - 1)
+                            if (ind == itemFragment.itemIds.size() - 1)
                                 itemFragment.setEnabled(itemFragment.next_ImageView, false);
                         }
 
-                        itemFragment.updateCurrentItem();
+                        itemFragment.showItem();
                     }
                 } else {
                     Utils.statusValuesCode(itemFragment.getActivity(), items.getStatusCode(), items.getMsg(), true);

@@ -351,7 +351,7 @@ public class ItemSearchViewFragment extends NavBarFragment {
                     }
                 } else {
                     //提醒登录
-                    gotoLoginPage();
+                    startLoginActivity();
                 }
 
             }

@@ -98,7 +98,7 @@ public class KnowledgeFilterFragment extends YTYMFragment {
 
                 if (data != null && data.size() > 0) {
                     filter_MenuView.setDataList(data);
-                    SelectMenuView.OnMenuSelectDataChangedListener menuSelectDataChangedListener = filter_MenuView.getOnMenuSelectDataChangedListener();
+                    SelectMenuView.MenuSelectCallback menuSelectDataChangedListener = filter_MenuView.getOnMenuSelectDataChangedListener();
                     TextView titleView = filter_MenuView.getTitleView();
                     // This listener is set in initView after this request is sent. The response is
                     // delivered later, so it is normally present. onGetMap stores the category and
@@ -133,7 +133,7 @@ public class KnowledgeFilterFragment extends YTYMFragment {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager systemService = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (systemService != null) {
-                        systemService.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+                        systemService.hideSoftInputFromWindow(getActivityWindow().getDecorView().getWindowToken(), 0);
                     }
                     refresh();
                     isShow = true;
@@ -174,7 +174,7 @@ public class KnowledgeFilterFragment extends YTYMFragment {
             }
         });
 
-        filter_MenuView.setOnMenuSelectDataChangedListener(new SelectMenuView.OnMenuSelectDataChangedListener() {
+        filter_MenuView.setOnMenuSelectDataChangedListener(new SelectMenuView.MenuSelectCallback() {
             @Override
             public void onSubjectChanged(String keyId) {
                 categoryId = keyId;

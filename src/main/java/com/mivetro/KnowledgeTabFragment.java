@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.mivetro.utils.Utils;
-import com.mivetro.widget.SoftKeyBoardListener;
+import com.mivetro.widget.KeyboardWatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class KnowledgeTabFragment extends NavBarFragment implements View.OnClick
             }
         });
 
-        SoftKeyBoardListener.setListener(getActivity(), new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
+        KeyboardWatcher.setListener(getActivity(), new KeyboardWatcher.KeyboardCallback() {
             @Override
             public void keyBoardShow(int keyBoardHeight) {
                 knowledgeTitle_ImageView.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class KnowledgeTabFragment extends NavBarFragment implements View.OnClick
 
     @Override
     protected void bindBackButton() {
-        TextView leftBarButton = (TextView) findViewById(R.id.action_bar_left);
+        TextView leftBarButton = (TextView) getViewById(R.id.action_bar_left);
         if (leftBarButton != null) {
             leftBarButton.setText("返回");
             leftBarButton.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class KnowledgeTabFragment extends NavBarFragment implements View.OnClick
 
     @Override
     protected void updateTitle() {
-        LinearLayout knowledgeActionbar_LinearLayout = (LinearLayout) findViewById(R.id.actionbar_knowledge_Linear);
+        LinearLayout knowledgeActionbar_LinearLayout = (LinearLayout) getViewById(R.id.actionbar_knowledge_Linear);
         if (knowledgeActionbar_LinearLayout != null) {
             knowledgeActionbar_LinearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -22,7 +22,7 @@ class LoginActivity$10 implements Response.Listener<String> {
      * The progress bar is closed before parsing, so it goes away whatever the response contains.
      */
     public void onResponse(final String s) {
-        this.this$0.closeProgressBar();
+        this.this$0.dismissProgress();
         if (this.this$0 != null && Utils.notEmpty(s)) {
             final StatusToken statusToken = new Gson().fromJson(s, StatusToken.class);
             // 7000 is the only status treated as success. Any other code is passed to
@@ -42,7 +42,7 @@ class LoginActivity$10 implements Response.Listener<String> {
                 EventBus.getDefault().post(new FreeTry());
                 EventBus.getDefault().post(new LoginStatus());
                 // Null means no user profile is passed on.
-                LoginActivity.finishLoginWithUser(this.this$0, null);
+                this.this$0.finishLoginWithUser(null);
             }
         }
     }

@@ -16,7 +16,7 @@ class LoginActivity$11 implements Response.ErrorListener {
      * shown here.
      */
     public void onErrorResponse(final VolleyError volleyError) {
-        this.this$0.closeProgressBar();
+        this.this$0.dismissProgress();
         Utils.logVolleyError(volleyError);
     }
 }

@@ -46,7 +46,7 @@ class LoginActivity$12 implements Response.Listener<String> {
                 // Only a new user has the profile passed to finishLoginWithUser. A returning user
                 // just leaves through finishActivity.
                 if (statusToken.getData().isNewUser()) {
-                    LoginActivity.finishLoginWithUser(this.this$0, this.val$user);
+                    this.this$0.finishLoginWithUser(this.val$user);
                 }
                 else {
                     this.this$0.finishActivity();

@@ -20,7 +20,7 @@ class LoginActivity$13 implements Response.ErrorListener {
      * feedback before the shared Volley error processing.
      */
     public void onErrorResponse(final VolleyError volleyError) {
-        this.this$0.closeProgressBar();
+        this.this$0.dismissProgress();
         if (this.val$isTP) {
             // No toast is shown on a finishing activity. Any exception from showing it is logged,
             // not thrown.
@@ -36,8 +36,8 @@ class LoginActivity$13 implements Response.ErrorListener {
         else {
             // For a password login, the password field gets the incorrect-password error and
             // focus.
-            LoginActivity.getPasswordView(this.this$0).setError(this.this$0.getString(R.string.error_incorrect_password));
-            LoginActivity.getPasswordView(this.this$0).requestFocus();
+            this.this$0.verifyCodeEditText.setError(this.this$0.getString(R.string.error_incorrect_password));
+            this.this$0.verifyCodeEditText.requestFocus();
         }
         Utils.processVolleyError(this.this$0, volleyError);
     }

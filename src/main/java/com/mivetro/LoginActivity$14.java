@@ -17,8 +17,8 @@ class LoginActivity$14 implements View.OnClickListener {
      * is set before choicePlatform because the open id is later prefixed with it.
      */
     public void onClick(final View view) {
-        if (LoginActivity.getShareAPI(this.this$0).isInstall(this.this$0, SHARE_MEDIA.QQ)) {
-            LoginActivity.setLoginType(this.this$0, "qq");
+        if (this.this$0.shareApi.isInstall(this.this$0, SHARE_MEDIA.QQ)) {
+            this.this$0.platformPrefix = "qq";
             this.this$0.choicePlatform(SHARE_MEDIA.QQ);
         }
         else {

@@ -16,7 +16,7 @@ class LoginActivity$15 implements View.OnClickListener {
      * choicePlatform.
      */
     public void onClick(final View view) {
-        LoginActivity.setLoginType(this.this$0, "wb");
+        this.this$0.platformPrefix = "wb";
         this.this$0.choicePlatform(SHARE_MEDIA.SINA);
     }
 }

@@ -17,8 +17,8 @@ class LoginActivity$16 implements View.OnClickListener {
      * is set first, since it later prefixes the open id.
      */
     public void onClick(final View view) {
-        if (LoginActivity.getShareAPI(this.this$0).isInstall(this.this$0, SHARE_MEDIA.WEIXIN)) {
-            LoginActivity.setLoginType(this.this$0, "wx");
+        if (this.this$0.shareApi.isInstall(this.this$0, SHARE_MEDIA.WEIXIN)) {
+            this.this$0.platformPrefix = "wx";
             this.this$0.choicePlatform(SHARE_MEDIA.WEIXIN);
         }
         else {

@@ -26,7 +26,7 @@ class LoginActivity$17 implements UMAuthListener {
      * The authorization map is not used here. Profile fields come from getPlatformInfo instead.
      */
     public void onComplete(final SHARE_MEDIA share_MEDIA, final int n, final Map<String, String> map) {
-        LoginActivity.getShareAPI(this.this$0).getPlatformInfo(this.this$0, share_MEDIA, LoginActivity.getPlatformInfoListener(this.this$0));
+        this.this$0.shareApi.getPlatformInfo(this.this$0, share_MEDIA, this.this$0.platformInfoListener);
     }
 
     public void onError(final SHARE_MEDIA share_MEDIA, final int n, final Throwable t) {

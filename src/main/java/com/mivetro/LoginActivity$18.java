@@ -30,57 +30,57 @@ class LoginActivity$18 implements UMAuthListener {
         // id closes the progress bar, shows a toast and stops.
         if (share_MEDIA.equals(SHARE_MEDIA.WEIXIN)) {
             if (!Utils.notEmpty(map.get("openid"))) {
-                this.this$0.closeProgressBar();
+                this.this$0.dismissProgress();
                 Toast.makeText(this.this$0, "\u5fae\u4fe1\u767b\u5f55\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
                 return;
             }
-            LoginActivity.setUnionId(this.this$0, map.get("unionid"));
+            this.this$0.unionId = map.get("unionid");
             // Example: login type "wx" with openid "abc" gives open id "wxabc". This keeps equal
             // ids from different platforms distinct.
-            LoginActivity.setOpenId(this.this$0, LoginActivity.getLoginType(this.this$0) + map.get("openid"));
-            LoginActivity.setScreenName(this.this$0, map.get("screen_name"));
-            LoginActivity.setGender(this.this$0, map.get("gender"));
-            LoginActivity.setAvatarUrl(this.this$0, map.get("profile_image_url"));
+            this.this$0.loginUid = this.this$0.platformPrefix + map.get("openid");
+            this.this$0.screenName = map.get("screen_name");
+            this.this$0.gender2 = map.get("gender");
+            this.this$0.avatarUrl = map.get("profile_image_url");
         }
         else if (share_MEDIA.equals(SHARE_MEDIA.QQ)) {
             if (!Utils.notEmpty(map.get("openid"))) {
-                this.this$0.closeProgressBar();
+                this.this$0.dismissProgress();
                 Toast.makeText(this.this$0, "QQ\u767b\u5f55\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
                 return;
             }
-            LoginActivity.setUnionId(this.this$0, map.get("unionid"));
-            LoginActivity.setOpenId(this.this$0, LoginActivity.getLoginType(this.this$0) + map.get("openid"));
-            LoginActivity.setScreenName(this.this$0, map.get("screen_name"));
-            LoginActivity.setAvatarUrl(this.this$0, map.get("profile_image_url"));
-            LoginActivity.setGender(this.this$0, map.get("gender"));
+            this.this$0.unionId = map.get("unionid");
+            this.this$0.loginUid = this.this$0.platformPrefix + map.get("openid");
+            this.this$0.screenName = map.get("screen_name");
+            this.this$0.avatarUrl = map.get("profile_image_url");
+            this.this$0.gender2 = map.get("gender");
         }
         else if (share_MEDIA.equals(SHARE_MEDIA.SINA)) {
             if (!Utils.notEmpty(map.get("uid"))) {
-                this.this$0.closeProgressBar();
+                this.this$0.dismissProgress();
                 Toast.makeText(this.this$0, "\u5fae\u535a\u767b\u5f55\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
                 return;
             }
-            LoginActivity.setOpenId(this.this$0, LoginActivity.getLoginType(this.this$0) + map.get("uid"));
-            LoginActivity.setScreenName(this.this$0, map.get("screen_name"));
-            LoginActivity.setAvatarUrl(this.this$0, map.get("profile_image_url"));
-            LoginActivity.setGender(this.this$0, map.get("gender"));
+            this.this$0.loginUid = this.this$0.platformPrefix + map.get("uid");
+            this.this$0.screenName = map.get("screen_name");
+            this.this$0.avatarUrl = map.get("profile_image_url");
+            this.this$0.gender2 = map.get("gender");
         }
         // A platform other than these three skips the id checks and uses whatever values the
         // activity already holds.
-        LoginActivity.saveLastLoginType(this.this$0, share_MEDIA);
+        this.this$0.saveLastLoginType(share_MEDIA);
         // Only non-null profile fields are copied, so absent ones stay unset on the User.
         final User user = new User();
-        if (LoginActivity.getScreenName(this.this$0) != null) {
-            user.setUserName(LoginActivity.getScreenName(this.this$0));
+        if (this.this$0.screenName != null) {
+            user.setUserName(this.this$0.screenName);
         }
-        if (LoginActivity.getGender(this.this$0) != null) {
-            user.setGender(LoginActivity.getGender(this.this$0));
+        if (this.this$0.gender2 != null) {
+            user.setGender(this.this$0.gender2);
         }
-        if (LoginActivity.getAvatarUrl(this.this$0) != null) {
-            user.setAvatarFile(LoginActivity.getAvatarUrl(this.this$0));
+        if (this.this$0.avatarUrl != null) {
+            user.setAvatarFile(this.this$0.avatarUrl);
         }
         // The prefixed open id is the credential, and no password is passed.
-        this.this$0.doLogin(LoginActivity.getOpenId(this.this$0), null, user, true, "0");
+        this.this$0.loginToServer(this.this$0.loginUid, null, user, true, "0");
     }
 
     public void onError(final SHARE_MEDIA share_MEDIA, final int n, final Throwable t) {

@@ -15,10 +15,10 @@ class LoginActivity$2 implements View.OnTouchListener {
      * false lets the touched view still handle the event.
      */
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        LoginActivity.getFocusView(this.this$0).setFocusable(true);
-        LoginActivity.getFocusView(this.this$0).setFocusableInTouchMode(true);
-        LoginActivity.getFocusView(this.this$0).requestFocus();
-        LoginActivity.getInputMethodManager(this.this$0).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        this.this$0.loginForm.setFocusable(true);
+        this.this$0.loginForm.setFocusableInTouchMode(true);
+        this.this$0.loginForm.requestFocus();
+        this.this$0.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         return false;
     }
 }

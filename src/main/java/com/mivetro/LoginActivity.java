@@ -77,11 +77,11 @@ public class LoginActivity extends Activity implements AppConstants {
 	// UI references.
 	private EditText phoneEditText;
 	private ProgressDialog progressDialog;
-	private EditText verifyCodeEditText;
-	private LinearLayout loginForm;
+	EditText verifyCodeEditText;
+	LinearLayout loginForm;
 	private Button signInButton,getCodeButton;
 	
-	private InputMethodManager inputMethodManager;
+	InputMethodManager inputMethodManager;
 	
 	private GetCodeTimer getCodeTimer;
 
@@ -424,7 +424,7 @@ public class LoginActivity extends Activity implements AppConstants {
 		zlLoginManager.start();
 	}
 
-	private void finishLoginWithUser(User user){
+	void finishLoginWithUser(User user){
 		if (user != null) {
 			// 登录成功后，完善用户信息
 			final String nickView = user.getUserName();
@@ -534,10 +534,10 @@ public class LoginActivity extends Activity implements AppConstants {
 	}
 
 	//厂商登录逻辑
-	private UMShareAPI shareApi;
-	private String platformPrefix,avatarUrl,screenName,gender2;
-	private String unionId;
-	private String loginUid=null;
+	UMShareAPI shareApi;
+	String platformPrefix,avatarUrl,screenName,gender2;
+	String unionId;
+	String loginUid=null;
 
 	public void choicePlatform(SHARE_MEDIA paramPlatform){
 		if (!checkPrivacyAgreed()) return;
@@ -559,7 +559,7 @@ public class LoginActivity extends Activity implements AppConstants {
 		@Override public void onStart(SHARE_MEDIA p1){
 		}
 	};
-	private UMAuthListener platformInfoListener=new UMAuthListener(){
+	UMAuthListener platformInfoListener=new UMAuthListener(){
 		@Override public void onCancel(SHARE_MEDIA p1,int p2){
 			Toast.makeText(LoginActivity.this,"取消登录", Toast.LENGTH_SHORT).show();
 		}
@@ -659,7 +659,7 @@ public class LoginActivity extends Activity implements AppConstants {
 		}
 	}
 
-	private void saveLastLoginType(SHARE_MEDIA share_media){
+	void saveLastLoginType(SHARE_MEDIA share_media){
 		SharedPreferences sp = getApplicationContext().getSharedPreferences("private", 0);
 		SharedPreferences.Editor editor = sp.edit();
 		int type=0;

@@ -40,12 +40,12 @@ public class MainCategoryDetailFragment extends NavBarFragment implements Expand
         View rootView = inflater.inflate(R.layout.activity_main_category_detail, container, false);
         setRootView(rootView);
 
-        filterEditText = (EditText)findViewWithId(R.id.activity_main_category_filter);
-        categoryList = (ExpandableListView)findViewWithId(R.id.activity_main_category_list);
+        filterEditText = (EditText)getViewById(R.id.activity_main_category_filter);
+        categoryList = (ExpandableListView)getViewById(R.id.activity_main_category_list);
         categoryList.setChoiceMode(ExpandableListView.CHOICE_MODE_MULTIPLE);
         // Group rows draw their own expand icon.
         categoryList.setGroupIndicator(null);
-        adapter = new MainCategoryDetailAdapter(getBaseContext());
+        adapter = new MainCategoryDetailAdapter(getAppContext());
 
         filterEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -69,7 +69,7 @@ public class MainCategoryDetailFragment extends NavBarFragment implements Expand
         });
 
         // Closed by both the success and the error listener.
-        showProgress("二级分类", "正在读取分类数据，请稍候...");
+        showProgressDialog("二级分类", "正在读取分类数据，请稍候...");
         final String categoryId = getActivityIntent().getStringExtra("categoryId");
         // The thread only issues the request. Volley runs the listeners on the main thread, where
         // the list is updated.

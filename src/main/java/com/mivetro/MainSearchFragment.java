@@ -173,7 +173,7 @@ public class MainSearchFragment extends NavBarFragment {
                 .setCameraId(0)// 前置或者后置摄像头
                 .setBeepEnabled(true)// 扫描成功的「哔哔」声
                 .setBarcodeImageEnabled(false)
-                .setDesiredBarcodeFormats(IntentIntegrator.m)
+                .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
                 .initiateScan();// 初始化扫描
     }
 

@@ -164,7 +164,7 @@ public class MandatoryHtmlFragment extends NavBarFragment {
             setTitle(bookName);
         }
         // The bridge receives the bookId read here.
-        WebJsBridge webJsBridge = new AtlasJsBridge(webView, this);
+        WebJsBridge webJsBridge = new WebJsBridge(webView, this);
         webJsBridge.setBookid(bookId);
         webView.configure(webJsBridge, false, null);
     }
@@ -205,7 +205,7 @@ public class MandatoryHtmlFragment extends NavBarFragment {
 
     @Override
     protected void onNavBarReady() {
-        setupNavBarActions();
+        hideToolButton();
     }
 
     @Override

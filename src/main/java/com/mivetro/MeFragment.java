@@ -571,7 +571,7 @@ public class MeFragment extends NavBarFragment {
         integrator.setCameraId(0);
         integrator.setBeepEnabled(true);
         integrator.setBarcodeImageEnabled(false);
-        integrator.setDesiredBarcodeFormats(IntentIntegrator.m);
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
         integrator.initiateScan();
     }
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.mivetro.api.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.AppUtils;
 
 /**
@@ -58,7 +58,7 @@ public class MentorAnswerFragment extends NavBarFragment {
     }
 
     public void answer(){
-        ApiClient.getInstance().MentorAnswer(getActivity(), userQAId, answerText, questionContentId, answerType, new Response.Listener<String>() {
+        RemoteApi.getInstance().MentorAnswer(getActivity(), userQAId, answerText, questionContentId, answerType, new Response.Listener<String>() {
             @Override
             public void onResponse(String res) {
                 String result = AppUtils.parseJsonString(res,"content");

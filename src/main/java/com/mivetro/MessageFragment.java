@@ -14,7 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.mivetro.api.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.AppUtils;
 import com.mivetro.model.Message;
 
@@ -38,29 +38,29 @@ public class MessageFragment extends YTYMListFragment {
 	}
 
 	@Override
-	protected void bindActionBarButton() {
-		reloadData();
+	protected void onNavBarReady() {
+		hideToolButton();
 	}
 
 	@Override
 	protected void initViews() {
-		emptyView = (TextView) findView(R.id.itemfragment_textview);
-		emptyView.setVisibility(View.GONE);
-		listView = (ListView) findView(R.id.activity_ytym_list);
-		// The adapter starts empty and is filled by addItems. Rows are drawn by getItemView, not
+		emptyTextView = (TextView) getViewById(R.id.itemfragment_textview);
+		emptyTextView.setVisibility(View.GONE);
+		listView = (ListView) getViewById(R.id.activity_ytym_list);
+		// The adapter starts empty and is filled by addItems. Rows are drawn by createView, not
 		// ArrayAdapter's default binding.
 		adapter = new ArrayAdapter<Message>(this.getActivity(), R.layout.messagerow, R.id.message_text, new ArrayList<Message>()) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				return MessageFragment.this.getItemView(position, convertView, parent, R.layout.messagerow);
+				return MessageFragment.this.createView(position, convertView, parent, R.layout.messagerow);
 			}
 		};
 		listView.setAdapter(adapter);
-		loadMessages();
+		onListReady();
 	}
 
 	@Override
-	protected View getItemView(int position, View convertView, ViewGroup parent, int rowLayout) {
+	protected View createView(int position, View convertView, ViewGroup parent, int rowLayout) {
 		// The inflater is fetched once, on the first row drawn.
 		if(layoutInflater == null) {
 			layoutInflater = this.getActivity().getLayoutInflater();
@@ -82,13 +82,13 @@ public class MessageFragment extends YTYMListFragment {
 	}
 
 	@Override
-	protected void loadMessages() {
+	protected void onListReady() {
 		// The background task only starts the Volley request. Results and the progress dismissal
 		// are handled in the listeners.
 		new AsyncTask() {
 			@Override
 			protected void onPreExecute() {
-				MessageFragment.this.showProgress(MessageFragment.this.getTitle(), "正在读取所有消息，请稍候。。。");
+				MessageFragment.this.showProgressDialog(MessageFragment.this.getTitle(), "正在读取所有消息，请稍候。。。");
 			}
 
 			@Override
@@ -100,11 +100,11 @@ public class MessageFragment extends YTYMListFragment {
 				MessageFragment.this.fetchSystemMessages();
 				return null;
 			}
-		}.executeOnExecutor(executor, new String[0]);
+		}.executeOnExecutor(cachedThreadPool, new String[0]);
 	}
 
 	private void fetchSystemMessages() {
-		ApiClient.getInstance().getSystemMessages(
+		RemoteApi.getInstance().getSystemMessages(
 				getContext(),
 				new Response.Listener<String>() {
 					@Override
@@ -116,7 +116,7 @@ public class MessageFragment extends YTYMListFragment {
                             List<Message> res = gson.fromJson(result, type);
                             // An empty list shows a dialog, and confirming it closes the activity.
                             if (res.size() == 0) {// No message
-                				if (MessageFragment.this.isAlive()) {
+                				if (MessageFragment.this.isActivityValid()) {
                 					new AlertDialog.Builder(MessageFragment.this.getActivity())
                 							.setTitle(R.string.title_activity_message)
                 							.setMessage(R.string.dialog_message_not_exist)
@@ -133,7 +133,7 @@ public class MessageFragment extends YTYMListFragment {
                         } catch(Exception ex) {
                             AppUtils.logException(ex);
                         } finally {
-                            dismissLoading();
+                            dismissProgressDialog();
                         }
 					}
 				},
@@ -141,7 +141,7 @@ public class MessageFragment extends YTYMListFragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						AppUtils.processVolleyError(getContext(), error);
-						dismissLoading();
+						dismissProgressDialog();
 					}
 				}
 		);

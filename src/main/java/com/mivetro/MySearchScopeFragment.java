@@ -23,7 +23,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mivetro.adapter.SearchScopeAdapter;
-import com.mivetro.api.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.AppUtils;
 import com.mivetro.model.Scope;
 import com.mivetro.model.UserAllSearchScopeList;
@@ -84,13 +84,13 @@ public class MySearchScopeFragment extends NavBarFragment {
     }
 
     public void loadUserAllScope() {
-        ApiClient.getInstance().getUserAllSearchScope(getActivity(),
+        RemoteApi.getInstance().getUserAllSearchScope(getActivity(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
                         // Late responses and empty bodies are ignored. Each load replaces scopes
                         // and builds a new adapter over that same list.
-                        if (MySearchScopeFragment.this.isAlive() && AppUtils.notEmpty(result)) {
+                        if (MySearchScopeFragment.this.isActivityValid() && AppUtils.notEmpty(result)) {
                             Type type = new TypeToken<ArrayList<UserAllSearchScopeList>>() {
                             }.getType();
                             Gson gson = new Gson();
@@ -105,16 +105,16 @@ public class MySearchScopeFragment extends NavBarFragment {
 
     @OnClick(R.id.mysearch_scope_Button)
     public void addSearchScope() {
-        showProgress("添加搜索范围", "正在添加");
+        showProgressDialog("添加搜索范围", "正在添加");
         // 创建搜索范围
-        ApiClient.getInstance().createSearchScope(getActivity(),
+        RemoteApi.getInstance().createSearchScope(getActivity(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
                         // Progress is dismissed before the alive check, so it closes on any
                         // successful response.
-                        dismissLoading();
-                        if (MySearchScopeFragment.this.isAlive() && AppUtils.notEmpty(result)) {
+                        dismissProgressDialog();
+                        if (MySearchScopeFragment.this.isActivityValid() && AppUtils.notEmpty(result)) {
                             // The new scope id goes to MyBooksActivity with libtype 1, where the
                             // scope gets its contents.
                             String searchScopeId = AppUtils.parseJsonString(result, "searchScopeId");
@@ -129,8 +129,8 @@ public class MySearchScopeFragment extends NavBarFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        dismissLoading();
-                        if (MySearchScopeFragment.this.isAlive()) {
+                        dismissProgressDialog();
+                        if (MySearchScopeFragment.this.isActivityValid()) {
                             Toast.makeText(getActivity(), "添加失败", Toast.LENGTH_SHORT).show();
                         }
                         // The Volley error is processed even when the fragment is no longer alive.
@@ -145,7 +145,7 @@ public class MySearchScopeFragment extends NavBarFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                showProgress("更改搜索范围", "变更中。。。。");
+                showProgressDialog("更改搜索范围", "变更中。。。。");
                 // The position indexes scopes directly, which holds because the adapter was built
                 // from that same list.
                 selectedScopeId = scopes.get(position).getSearchScopeId();
@@ -154,14 +154,14 @@ public class MySearchScopeFragment extends NavBarFragment {
                 scopeAdapter.setSelectedPosition(position);// 更新ui
                 scopeAdapter.notifyDataSetChanged();
                 // 调用接口填充更改的内容
-                ApiClient.getInstance().getSearchScopeDetail(
+                RemoteApi.getInstance().getSearchScopeDetail(
                         getActivity(),
                         selectedScopeId,
                         1,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String result) {
-                                if (MySearchScopeFragment.this.isAlive() && AppUtils.notEmpty(result)) {
+                                if (MySearchScopeFragment.this.isActivityValid() && AppUtils.notEmpty(result)) {
                                     Gson gson = new Gson();
                                     Type type = new TypeToken<ArrayList<Scope>>() {
                                     }.getType();
@@ -172,7 +172,7 @@ public class MySearchScopeFragment extends NavBarFragment {
                                     PageRefreshable.scopeList.addAll(nScopes);
                                     AppUtils.saveScopes(selectedScopeId, PageRefreshable.scopeList,
                                             getActivity());
-                                    dismissLoading();
+                                    dismissProgressDialog();
                                     // RESULT_OK tells the caller that the scope changed. This runs
                                     // only after the list is saved.
                                     getActivity().setResult(Activity.RESULT_OK);
@@ -184,8 +184,8 @@ public class MySearchScopeFragment extends NavBarFragment {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 // Error handling runs only while the fragment is alive.
-                                if (MySearchScopeFragment.this.isAlive()) {
-                                    dismissLoading();
+                                if (MySearchScopeFragment.this.isActivityValid()) {
+                                    dismissProgressDialog();
                                     Toast.makeText(getActivity(), "更改失败",
                                             Toast.LENGTH_SHORT).show();
                                     AppUtils.processVolleyError(getActivity(), error);

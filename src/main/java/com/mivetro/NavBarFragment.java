@@ -35,6 +35,10 @@ public abstract class NavBarFragment extends YTYMFragment {
         }
     }
 
+    protected void navigateBack() {
+        backToActivity();
+    }
+
     protected void setupActionBar() {
         if(isActivityValid()) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -53,6 +57,8 @@ public abstract class NavBarFragment extends YTYMFragment {
                     // none of them run, and onNavBarReady is never called.
                     bindBackButton();
                     updateTitle();
+                    setupSearchEditor();
+                    setupSearchButton();
                     onNavBarReady();
                 }
             }
@@ -66,13 +72,19 @@ public abstract class NavBarFragment extends YTYMFragment {
 
     }
 
+    protected void setupSearchEditor() {
+    }
+
+    protected void setupSearchButton() {
+    }
+
     protected void bindBackButton() {
         View backBtn = getViewById(R.id.activity_nav_back);
         if(backBtn!=null) {
             backBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    backToActivity();
+                    navigateBack();
                 }
             });
         }
@@ -93,7 +105,13 @@ public abstract class NavBarFragment extends YTYMFragment {
             titleText.setText(getTitleText());
     }
 
-    protected abstract String getTitleText();
+    protected String getTitleText() {
+        return getTitle();
+    }
+
+    protected String getTitle() {
+        return null;
+    }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

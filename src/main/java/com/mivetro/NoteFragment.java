@@ -55,9 +55,9 @@ public class NoteFragment extends NavBarFragment implements View.OnClickListener
     }
 
     @Override
-    protected void loadContent() {
+    protected void onNavBarReady() {
         // This fragment fetches nothing itself, because each child page loads its own data.
-        finishLoading();
+        hideToolButton();
     }
 
     @Override

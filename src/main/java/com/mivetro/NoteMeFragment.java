@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.mivetro.api.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.AppUtils;
 
 /**
@@ -66,7 +66,7 @@ public class NoteMeFragment extends Fragment {
     }
 
     public void userNote() {
-        ApiClient.getInstance().addNoteForQuestion(getContext(), categoryId, questionId, noteText, new Response.Listener<String>() {
+        RemoteApi.getInstance().addNoteForQuestion(getContext(), categoryId, questionId, noteText, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                String content = AppUtils.parseJsonString(response, "content");
@@ -90,7 +90,7 @@ public class NoteMeFragment extends Fragment {
     }
 
     public void oldNote() {
-        ApiClient.getInstance().getNotesForQuestion(getContext(),categoryId,questionId, new Response.Listener<String>() {
+        RemoteApi.getInstance().getNotesForQuestion(getContext(),categoryId,questionId, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String content = AppUtils.parseJsonString(response, "content");

@@ -17,9 +17,9 @@ import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.mivetro.adapter.ItemLinkAdapter;
-import com.mivetro.adapter.ItemListAdapter;
-import com.mivetro.api.ApiClient;
+import com.mivetro.adapter2.BaseListAdapter;
+import com.mivetro.adapter2.ItemLinkAdapter;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.model.ItemLink;
 
 import java.lang.reflect.Type;
@@ -34,7 +34,7 @@ public class NoteYouFragment extends BaseFragment {
 
 
     private PullToRefreshListView listView;
-    private ItemListAdapter adapter;
+    private BaseListAdapter adapter;
     private TextView emptyText;
     private LinearLayout emptyLayout;
 
@@ -74,7 +74,7 @@ public class NoteYouFragment extends BaseFragment {
     }
 
     protected void loadItemLinks() {
-        ApiClient.getInstance().getItemLinksForQuestion(getContext(), categoryId, questionId,
+        RemoteApi.getInstance().getItemLinksForQuestion(getContext(), categoryId, questionId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -74,7 +74,7 @@ public class OfflineAtlasFragment extends NavBarFragment {
 
     @Override
     protected void onNavBarReady() {
-        TextView addButton = (TextView) findViewById(R.id.action_bar_right);
+        TextView addButton = (TextView) getViewById(R.id.action_bar_right);
         addButton.setText("添加书签");
         addButton.setTextSize(15);
         addButton.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class OfflineBookFragment extends NavBarFragment {
 
     @Override
     protected void onNavBarReady() {
-        TextView addButton = (TextView) findViewById(R.id.action_bar_right);
+        TextView addButton = (TextView) getViewById(R.id.action_bar_right);
         addButton.setText("添加书签");
         addButton.setTextSize(15);
         addButton.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class OfflineBookFragment extends NavBarFragment {
         setDataToHandler(handler);
 
         String url = "file://" +
-                new File(FileUtils2.downloadDir, "downloadBook/" +
+                new File(FileUtils2.downloadPath, "downloadBook/" +
                         getActivityIntent().getStringExtra("bookid") + "/index.html")
                         .getAbsolutePath() +
                 "?bookid=" + getActivityIntent().getStringExtra("bookid") +

@@ -64,7 +64,7 @@ public class PayVipFragment extends WebViewFragment {
         if (AppUtils.notEmpty(commodityId) || getActivity() == null) {
             responded = false;
 
-            showProgressBar("创建订单中", "请稍后。。。", false);
+            showProgressDialog("创建订单中", "请稍后。。。", false);
             RemoteApi.getInstance().pay(getActivity(), commodityId, "", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -86,13 +86,13 @@ public class PayVipFragment extends WebViewFragment {
                                                         orderId,
                                                         commodityId,
                                                         title,
-                                                        getActivityTitle(),
+                                                        getTitleText(),
                                                         description,
                                                         amount,
                                                         "");
 
                                                 if (payChannel != null && payItem != null) {
-                                                    showProgressBar("打开支付工具中", "请稍后", false);
+                                                    showProgressDialog("打开支付工具中", "请稍后", false);
                                                     payChannel.pay(payItem);
                                                 }
                                             }
@@ -148,7 +148,7 @@ public class PayVipFragment extends WebViewFragment {
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         return "购买会员";
     }
 
@@ -187,7 +187,7 @@ public class PayVipFragment extends WebViewFragment {
                 break;
             case 0:
                 if (payItem != null) {
-                    showProgressBar("购买中", "请稍后", false);
+                    showProgressDialog("购买中", "请稍后", false);
                     new PayRequestThread(payItem.getOrderId()).start();
                 }
                 break;
@@ -390,7 +390,7 @@ public class PayVipFragment extends WebViewFragment {
 
                             gotoPay(commodityId1);
                         } else {
-                            gotoLoginPage();
+                            startLoginActivity();
                         }
                 }
             });
@@ -416,7 +416,7 @@ public class PayVipFragment extends WebViewFragment {
                                 Toast.makeText(getActivity(), "您未安装最新版本微信，不支持微信支付，请安装或升级微信版本", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            gotoLoginPage();
+                            startLoginActivity();
                         }
                 }
             });

@@ -21,7 +21,7 @@ public class PlazaActivity extends NavBarActivity {
 
         }
         Fragment fragment = new PlazaFragment();
-        // Passed as arguments, which PlazaFragment reads in getLayoutRes.
+        // Passed as arguments, which PlazaFragment reads in getLayoutId.
         Bundle bundle = new Bundle();
         bundle.putBoolean("searchEnabled", searchEnabled);
         bundle.putBoolean("displayOwn", displayOwn);

@@ -41,7 +41,7 @@ public class PlazaFragment extends NavBarFragment {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         // The flags are set only here. setupUI and the search setup use whatever values this call
         // has stored.
         Bundle bundle = getArguments();
@@ -50,13 +50,13 @@ public class PlazaFragment extends NavBarFragment {
             searchEnabled = bundle.getBoolean("searchEnabled");
         }
         return searchEnabled ? R.layout.actionbar_search
-                : super.getLayoutRes();
+                : super.getLayoutId();
     }
 
     @Override
     protected void setupSearchEditor() {
         if (searchEnabled) {
-            final AutoCompleteTextView searchBar = (AutoCompleteTextView) findViewById(R.id.activity_searchview_searchbar);
+            final AutoCompleteTextView searchBar = (AutoCompleteTextView) getViewById(R.id.activity_searchview_searchbar);
             searchBar.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionid, KeyEvent event) {
@@ -76,14 +76,14 @@ public class PlazaFragment extends NavBarFragment {
 
     @Override
     protected void setupSearchButton() {
-        ImageButton button = getActionButton();
+        ImageButton button = getToolButton();
         if (button != null) {
             button.setImageResource(R.drawable.search);
             button.setColorFilter(getResources().getColor(R.color.appcolor));
             if (searchEnabled) {
                 // The search bar exists only in the search layout, so it is looked up only when
                 // searchEnabled is true.
-                final AutoCompleteTextView searchBar = (AutoCompleteTextView) findViewById(R.id.activity_searchview_searchbar);
+                final AutoCompleteTextView searchBar = (AutoCompleteTextView) getViewById(R.id.activity_searchview_searchbar);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

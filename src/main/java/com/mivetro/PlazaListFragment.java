@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.Response;
-import com.mivetro.api.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.AppUtils;
 
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public class PlazaListFragment extends NavBarFragment implements View.OnClickLis
     }
 
     @Override
-    protected void loadData() {
-        refresh();
+    protected void onNavBarReady() {
+        hideToolButton();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class PlazaListFragment extends NavBarFragment implements View.OnClickLis
     }
 
     public void gainArgee() {
-        ApiClient.getInstance().gainArgee(getContext(), categoryId, new Response.Listener<String>() {
+        RemoteApi.getInstance().gainArgee(getContext(), categoryId, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Boolean content = AppUtils.parseJsonBoolean(response, "publicUserQA");

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivetro.adapter.QuestionListAdapter;
-import com.mivetro.api.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.AppUtils;
 import com.mivetro.model.NoteLookQuestion;
 
@@ -92,7 +92,7 @@ public class PlazaLookMyFragment extends BaseFragment{
         // Incremented before sending, so a pull that follows a failed request asks for the page
         // after it.
         ++pageIndex;
-        ApiClient.getInstance().plazaQuestion(getActivity(), categoryId, true, pageIndex, 5, new Response.Listener<String>() {
+        RemoteApi.getInstance().plazaQuestion(getActivity(), categoryId, true, pageIndex, 5, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         AppUtils.logMessage(response);

@@ -100,10 +100,10 @@ public class ProductDetailFragment extends NavBarFragment{
      * animation and finishes the host. Otherwise it uses the normal navigation back.
      */
     public void back() {
-        if(getHostIntent().getBooleanExtra("isBackCompany",false)){
+        if(getActivityIntent().getBooleanExtra("isBackCompany",false)){
             Intent intent = new Intent(getActivity(),
                     SupplierDetailActivity.class);
-            intent.putExtra("supplierId",getHostIntent().getStringExtra("supplierId"));
+            intent.putExtra("supplierId",getActivityIntent().getStringExtra("supplierId"));
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
             getActivity().finish();
@@ -151,7 +151,7 @@ public class ProductDetailFragment extends NavBarFragment{
      */
     public void initializeView(ProductDetail detail, ProductDetail.SupProContactsEntity supplierContacts){
         //初始化界面
-        Intent intent = getHostIntent();
+        Intent intent = getActivityIntent();
         //产品名称
         if(isShow(product_name_TextView,detail.getSupProName())){
             // This appends instead of using setText, so any text already in the view stays before
@@ -269,7 +269,7 @@ public class ProductDetailFragment extends NavBarFragment{
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Intent intent = getHostIntent();
+        Intent intent = getActivityIntent();
         // productId may be null if the extra is absent. It is passed on unchanged.
         String productId = intent.getStringExtra("productId");
         loadProductDetail(productId);

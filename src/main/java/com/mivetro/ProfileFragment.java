@@ -449,7 +449,7 @@ public class ProfileFragment extends NavBarFragment {
                 Utils.popoutPermissionNoteDialog(getContext());
                 getActivity().setTheme(R.style.ActionSheetStyleiOS7);
                 ActionSheet
-                        .createBuilder(getApplicationContext(), getActivity().getSupportFragmentManager())
+                        .createBuilder(getAppContext(), getActivity().getSupportFragmentManager())
                         .setCancelButtonTitle("取消")
                         .setOtherButtonTitles("拍照", "从相册选取")
                         .setCancelableOnTouchOutside(true)

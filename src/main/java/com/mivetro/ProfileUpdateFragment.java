@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.mivetro.api.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.AppUtils;
 import com.mivetro.model.User;
 import com.mivetro.pay.CoursePayFragment;
@@ -66,12 +66,12 @@ public class ProfileUpdateFragment extends NavBarFragment{
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ApiClient.getInstance().getUserInfo(getContext(), new Response.Listener<String>() {
+        RemoteApi.getInstance().getUserInfo(getContext(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // isAlive skips replies that arrive after the fragment has gone and its views are
                 // unbound.
-                if ( AppUtils.notEmpty(response) && isAlive()) {
+                if ( AppUtils.notEmpty(response) && isActivityValid()) {
                     AppUtils.saveUserInfo(response, getContext());
                     Gson gson = new Gson();
                     User user = gson.fromJson(response, User.class);
@@ -123,11 +123,11 @@ public class ProfileUpdateFragment extends NavBarFragment{
                         gender = "女";
                     }
                     User user = new User(name, gender, comapny, title);
-                    ApiClient.getInstance().updateUserInfo(getContext(), user,
+                    RemoteApi.getInstance().updateUserInfo(getContext(), user,
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
-                                    if ( isAlive()) {
+                                    if ( isActivityValid()) {
                                         String content = AppUtils.parseJsonString(response, "content");
                                         // When content is "0", the cached user info is saved as
                                         // null. The pay screen opens whatever the content is.

@@ -54,8 +54,8 @@ public class PuzzleFragment extends NavBarFragment {
     }
 
     @Override
-    protected void initActionBar() {
-        ImageButton searchButton = getActionBarImageButton();
+    protected void onNavBarReady() {
+        ImageButton searchButton = getToolButton();
         searchButton.setImageResource(R.drawable.search);
         searchButton.setColorFilter(getResources().getColor(R.color.appcolor));
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class PuzzleFragment extends NavBarFragment {
                 }
             }
         });
-        refreshText = (TextView) findActionBarView(R.id.action_bar_right);
+        refreshText = (TextView) getViewById(R.id.action_bar_right);
         refreshText.setText("刷新");
         refreshText.setOnClickListener(new View.OnClickListener() {
             @Override

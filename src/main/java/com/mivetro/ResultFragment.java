@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.mivetro.api.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.model.ExamResultBean;
 import com.mivetro.model.ExamResultWrapper;
 
@@ -104,7 +104,7 @@ public class ResultFragment extends BaseFragment {
             }
         });
 
-        ApiClient.getInstance().getExamResult(getContext(), paperId, tab, new Response.Listener<String> () {
+        RemoteApi.getInstance().getExamResult(getContext(), paperId, tab, new Response.Listener<String> () {
             @Override
             public void onResponse(String response) {
                 Gson gson = new Gson();

@@ -30,10 +30,10 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.gson.Gson;
-import com.mivetro.api.ApiClient;
-import com.mivetro.utils.ActivityHelper;
-import com.mivetro.utils.AppUtils;
-import com.mivetro.utils.TimeUtils;
+import com.mivetro.api.RemoteApi;
+import com.mivetro.util.ActivityHelper;
+import com.mivetro.util.AppUtils;
+import com.mivetro.util.TimeUtils;
 import com.mivetro.model.ScheduleManage;
 import com.mivetro.push.AlarmReceiver;
 import com.mivetro.push.ApplyAlarmReceiver;
@@ -176,7 +176,7 @@ public class ScheduleManageFragment extends NavBarFragment
      * Fetches the progress record; every view and alarm update waits for this response.
      */
     public void getUserAnswers(String categoryId) {
-        ApiClient.getInstance().getUserAnswers(getActivity(), categoryId, new Response.Listener<String>() {
+        RemoteApi.getInstance().getUserAnswers(getActivity(), categoryId, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Gson gson = new Gson();
@@ -202,7 +202,7 @@ public class ScheduleManageFragment extends NavBarFragment
                     settingApplyAndPrint();
                 }
             }
-        }, defaultErrorListener);
+        }, errorListener);
     }
 
     @Override
@@ -387,11 +387,11 @@ public class ScheduleManageFragment extends NavBarFragment
         if (manage == null) {
             return;
         }
-        ApiClient.getInstance().getNextQuestionId(getActivity(), manage.getCategoryId(), new Response.Listener<String>() {
+        RemoteApi.getInstance().getNextQuestionId(getActivity(), manage.getCategoryId(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // The request is async; skip navigation if the fragment is no longer alive.
-                if (isAlive()) {
+                if (isActivityValid()) {
                     String id = AppUtils.parseJsonString(response, "questionId");
                     Bundle bundle = new Bundle();
                     // ExamActivity opens only when the server returns a questionId.
@@ -441,8 +441,8 @@ public class ScheduleManageFragment extends NavBarFragment
     }
 
     @Override
-    protected void refreshData() {
-        reloadData();
+    protected void onNavBarReady() {
+        hideToolButton();
     }
 
     /**

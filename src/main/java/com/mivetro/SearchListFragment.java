@@ -257,7 +257,7 @@ public class SearchListFragment extends BaseFragment{
     /**
      * Unlike reload(), this also returns on a null query.
      */
-    protected void restartSearch(){
+    protected void beginSearch(){
         if(query2 == null || "".equals(query2)){
             return;
         }

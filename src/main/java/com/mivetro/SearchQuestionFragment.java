@@ -25,8 +25,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.mivetro.adapter.SearchResultAdapter;
-import com.mivetro.api.ApiClient;
+import com.mivetro.adapter.SearchClassifyAdapter;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.ActivityHelper;
 import com.mivetro.util.AppUtils;
 import com.mivetro.model.PaperBean;
@@ -70,7 +70,7 @@ public class SearchQuestionFragment extends NavBarFragment implements PageRefres
 
     private List<SearchExamQuestionModel.Hit> hits = new ArrayList<>();
 
-    private SearchResultAdapter<SearchExamQuestionModel.Hit> adapter = null;
+    private SearchClassifyAdapter<SearchExamQuestionModel.Hit> adapter = null;
     private int subjectType = 0;
     private int searchSource;
     private List<String> puzzleIds = new ArrayList<>();
@@ -88,12 +88,12 @@ public class SearchQuestionFragment extends NavBarFragment implements PageRefres
     public final static int SOURCE_PAPER = 0;
 
     @Override
-    protected void setupActionBar() {
+    protected void onNavBarReady() {
         initSearchBar();
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.actionbar_search;
     }
 
@@ -103,19 +103,19 @@ public class SearchQuestionFragment extends NavBarFragment implements PageRefres
     }
 
     @Override
-    protected void setupBackButton() {
-        ImageButton btnReturn = (ImageButton) findView(R.id.activity_nav_back);
+    protected void bindBackButton() {
+        ImageButton btnReturn = (ImageButton) getViewById(R.id.activity_nav_back);
         btnReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                backToActivity();
             }
         });
     }
 
     @Override
     protected void setupSearchButton() {
-        ImageButton imageView = getRightButton();
+        ImageButton imageView = getToolButton();
         imageView.setImageResource(R.drawable.search);
         imageView.setColorFilter(getResources().getColor(R.color.appcolor));
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class SearchQuestionFragment extends NavBarFragment implements PageRefres
                     refresh();
                 }
             });
-            adapter = new SearchResultAdapter<>(
+            adapter = new SearchClassifyAdapter<>(
                     getActivity(),
                     R.layout.activity_search_row,
                     hits, subjectType);
@@ -291,7 +291,7 @@ public class SearchQuestionFragment extends NavBarFragment implements PageRefres
                     try {
                         // Responses that arrive after the fragment is gone, or that are empty, are
                         // dropped.
-                        if (AppUtils.notEmpty(response) && isAlive()) {
+                        if (AppUtils.notEmpty(response) && isActivityValid()) {
                             SearchExamQuestionModel model = SearchExamQuestionModel.parse(response, subjectType);
                             if (model.total == 0) {
                                 noMoreData = true;
@@ -329,10 +329,10 @@ public class SearchQuestionFragment extends NavBarFragment implements PageRefres
             // sends no request and leaves pageIndex unchanged.
             if (searchSource == SOURCE_PAPER) {
                 if (convertList(paperList) != null) {
-                    ApiClient.getInstance().searchSubject(getActivity(), keyword, pageIndex++, convertList(paperList), listener, errorListener);
+                    RemoteApi.getInstance().searchSubject(getActivity(), keyword, pageIndex++, convertList(paperList), listener, errorListener);
                 }
             } else if (searchSource == 1) {
-                ApiClient.getInstance().searchSubject(getActivity(), keyword, pageIndex++, puzzleConvertList(puzzleIds), listener, errorListener);
+                RemoteApi.getInstance().searchSubject(getActivity(), keyword, pageIndex++, puzzleConvertList(puzzleIds), listener, errorListener);
             }
             // Counted for every call with a non-null keyword, whether or not a request was sent.
             AppUtils.addStatistics("Search", null);
@@ -435,7 +435,7 @@ public class SearchQuestionFragment extends NavBarFragment implements PageRefres
     }
 
     public void getMyPuzzleCategoryId(String id) {
-        ApiClient.getInstance().getMyPuzzleCategoryId(getActivity(), id, new Response.Listener<String>() {
+        RemoteApi.getInstance().getMyPuzzleCategoryId(getActivity(), id, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Gson gson = new Gson();

@@ -320,7 +320,7 @@ public class SearchResultFragment extends NavBarFragment implements View.OnClick
                     }
                 } else {
                     // Without a token, the selection and code level stay as they were.
-                    gotoLoginPage();
+                    startLoginActivity();
                 }
             }
         });
@@ -346,7 +346,7 @@ public class SearchResultFragment extends NavBarFragment implements View.OnClick
     public void initStatusListen(SearchListPagerAdapter searchListPagerAdapter) {
         SearchListFragment multipleItems = searchListPagerAdapter.getFragment(0);
         if (multipleItems != null) {
-            multipleItems.setStatusCodeListen(new SearchListFragment.SetStatusCodeListen() {
+            multipleItems.setStatusCodeListen(new SearchListFragment.StatusCodeListener() {
                 @Override
                 public void setStatusCodeListen() {
                     // The reset has to run first, so the list searches with code level -1.
@@ -390,7 +390,7 @@ public class SearchResultFragment extends NavBarFragment implements View.OnClick
                         // Page 1 needs a login. Returning early skips the toolbar, filter and
                         // search updates.
                         if (!AppUtils.tokenExists(getActivity())) {
-                            gotoLoginPage();
+                            startLoginActivity();
                             return;
                         }
 
@@ -533,7 +533,7 @@ public class SearchResultFragment extends NavBarFragment implements View.OnClick
                     Intent intent = new Intent(getActivity(), FilterScopeActivity.class);
                     startActivityForResult(intent, 0);
                 } else {
-                    gotoLoginPage();
+                    startLoginActivity();
                 }
             }
         });

@@ -208,7 +208,7 @@ public class SearchViewFragment extends NavBarFragment implements CompoundButton
                             if (Utils.tokenExists(getActivity())) {
                                 startActivity(pendingIntent);
                             } else {
-                                gotoLoginPage();
+                                startLoginActivity();
                             }
                             break;
                         case 2:
@@ -225,7 +225,7 @@ public class SearchViewFragment extends NavBarFragment implements CompoundButton
                                 if (Utils.tokenExists(getActivity())) {
                                     startActivity(pendingIntent);
                                 } else {
-                                    gotoLoginPage();
+                                    startLoginActivity();
                                 }
                             }else {
                                 // An empty item id falls back to a full search with type 9. That
@@ -670,7 +670,7 @@ public class SearchViewFragment extends NavBarFragment implements CompoundButton
                             intent.putExtra("bookType", itemType);
                             startActivity(intent);
                         } else {
-                            gotoLoginPage();
+                            startLoginActivity();
                         }
 
                         break;
@@ -691,7 +691,7 @@ public class SearchViewFragment extends NavBarFragment implements CompoundButton
                                 doSearch(itemName, itemType);
                             }
                         } else {
-                            gotoLoginPage();
+                            startLoginActivity();
                         }
                         break;
                 }

@@ -229,7 +229,7 @@ public class SettingsFragment extends NavBarFragment {
 
             @Override
             protected void onPreExecute() {
-                showProgressBar("清理缓存", "正在清理，请稍候...");
+                showProgressDialog("清理缓存", "正在清理，请稍候...");
             }
 
             @Override
@@ -303,14 +303,14 @@ public class SettingsFragment extends NavBarFragment {
 
     private void logoutUser(final boolean isDelete) {
         // Shown before the task starts, so it covers the whole sign-out.
-        showProgressBar(getResources().getString(R.string.app_name), "正在退出，请稍候。。。");
+        showProgressDialog(getResources().getString(R.string.app_name), "正在退出，请稍候。。。");
 
         new AsyncTask<String, Integer, String>() {
             @Override
             protected String doInBackground(String... arg0) {
                 // commit() finishes the write before returning, so the token is cleared before the
                 // login status event is posted.
-                SharedPreferences sp = getApplicationContext()
+                SharedPreferences sp = getAppContext()
                         .getSharedPreferences("private",
                                 Context.MODE_PRIVATE);
                 SharedPreferences.Editor ed = sp.edit();

@@ -19,8 +19,8 @@ public class TeacherListActivity extends NavBarActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(fragment!=null){
-            fragment.onActivityResult(requestCode,resultCode,data);
+        if(currentFragment!=null){
+            currentFragment.onActivityResult(requestCode,resultCode,data);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mivetro.adapter.TeacherListAdapter;
-import com.mivetro.net.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.ActivityHelper;
 import com.mivetro.util.AppUtils;
 import com.mivetro.util.TimeUtils;
@@ -80,7 +80,7 @@ public class TeacherListFragment extends NavBarFragment {
                 final CheckBox checkBox1 = (CheckBox)askView.findViewById(R.id.checkbox_ask1);
                 final CheckBox checkBox2 = (CheckBox)askView.findViewById(R.id.checkbox_ask2);
                 final EditText text = (EditText)askView.findViewById(R.id.ask_text);
-                TimeUtils.editnubmers(text,getContext(),320);
+                TimeUtils.editNubmers(text,getContext(),320);
                 askLayout = (LinearLayout) askView.findViewById(R.id.ask_linearlayout);
                 // Boolean.TRUE.equals treats a null publicUserQA as false. A tap before the
                 // gainArgee response therefore still shows the ask layout.
@@ -245,7 +245,7 @@ public class TeacherListFragment extends NavBarFragment {
      * first response, but items cannot be tapped before that because no adapter is set.
      */
     public void teacherListParams(){
-        ApiClient.getInstance().getTeacherList(getActivity(), categoryId, new Response.Listener<String>() {
+        RemoteApi.getInstance().getTeacherList(getActivity(), categoryId, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Gson gson = new Gson();
@@ -280,7 +280,7 @@ public void MyBundle() {
      * Asynchronous. Until it answers, publicUserQA stays null.
      */
     public void gainArgee() {
-        ApiClient.getInstance().gainArgee(getActivity(), categoryId, new Response.Listener<String>() {
+        RemoteApi.getInstance().gainArgee(getActivity(), categoryId, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 if (Boolean.valueOf(AppUtils.parseJsonBoolean(s, "publicUserQA"))) {

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.mivetro.net.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.AppUtils;
 import com.mivetro.model.RequestEvent;
 import com.mivetro.model.TipEvent;
@@ -39,8 +39,8 @@ public class TipDetailFragment extends NavBarFragment {
     private String bookName;
 
     @Override
-    protected void setupActionBar() {
-        rightActionView = (TextView) getActionBarView(R.id.action_bar_right);
+    protected void onNavBarReady() {
+        rightActionView = (TextView) getViewById(R.id.action_bar_right);
         rightActionView.setText("阅读本书");
         rightActionView.setTextSize(15);
         rightActionView.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class TipDetailFragment extends NavBarFragment {
         currentBookId = bookId;
         currentItemId = itemId;
 
-        ApiClient.getInstance().getHintDetail(getContext(), bookId, itemId, new Response.Listener<String>() {
+        RemoteApi.getInstance().getItemContent(getContext(), bookId, itemId, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 String chapterChain = AppUtils.parseJsonString(s, "chapterChain");
@@ -112,20 +112,20 @@ public class TipDetailFragment extends NavBarFragment {
 
     @OnClick(R.id.activity_tipdetail_relevance)
     public void relevance() {
-        ApiClient.getInstance().addItemLinkForQuestion(getContext(), categoryId, questionId, currentBookId, currentItemId, new Response.Listener<String>() {
+        RemoteApi.getInstance().addItemLinkForQuestion(getContext(), categoryId, questionId, currentBookId, currentItemId, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 String content = AppUtils.parseJsonString(s, "content");
                 // Only a content of "0" counts as success. isActivityAlive skips the toast if the
                 // screen has already gone.
-                if ("0".equals(content) && isActivityAlive()) {
+                if ("0".equals(content) && isActivityValid()) {
                     Toast.makeText(getActivity(), "添加成功", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (isActivityAlive()) {
+                if (isActivityValid()) {
                     Toast.makeText(getActivity(), "添加失败，请重试", Toast.LENGTH_LONG).show();
                     AppUtils.processVolleyError(getActivity(), volleyError);
                 }

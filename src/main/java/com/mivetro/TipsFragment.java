@@ -24,7 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivetro.model.RequestEvent;
 import com.mivetro.model.SearchResult;
 import com.mivetro.model.TipEvent;
-import com.mivetro.net.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.ActivityHelper;
 import com.mivetro.util.AppUtils;
 
@@ -66,9 +66,9 @@ public class TipsFragment extends NavBarFragment {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
-        afterDataLoaded();
+    protected void onNavBarReady() {
+        super.onNavBarReady();
+        hideToolButton();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class TipsFragment extends NavBarFragment {
                 } else if (position == searchResult.hits.size() + 1) {
                     if (!loading) {
                         loading = true;
-                        ApiClient.getInstance().getHints(getActivity(), query, scopes, page, hintsListener, errorListener);
+                        RemoteApi.getInstance().getHints(getActivity(), query, scopes, page, hintsListener, errorListener);
                     }
                 }
             }
@@ -139,7 +139,7 @@ public class TipsFragment extends NavBarFragment {
             public void onRefresh(final PullToRefreshBase<ListView> refreshView) {
                 // The page arrives later through hintsListener. The two calls below run before it
                 // does.
-                ApiClient.getInstance().getHints(getActivity(), query, scopes, page, hintsListener, errorListener);
+                RemoteApi.getInstance().getHints(getActivity(), query, scopes, page, hintsListener, errorListener);
                 adapter.notifyDataSetChanged();
                 listView.onRefreshComplete();
             }
@@ -161,7 +161,7 @@ public class TipsFragment extends NavBarFragment {
                     if (loading) {
                         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("没有新数据");
                     } else {
-                        String label = DateUtils.formatDateTime(getSafeContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
+                        String label = DateUtils.formatDateTime(getAppContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                                 | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                         // Ask the LoadingLayout to update it's label
                         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("搜索到新数据 : " + label);
@@ -170,7 +170,7 @@ public class TipsFragment extends NavBarFragment {
             }
         });
         // First page request.
-        ApiClient.getInstance().getHints(getActivity(), query, scopes, page, hintsListener, errorListener);
+        RemoteApi.getInstance().getHints(getActivity(), query, scopes, page, hintsListener, errorListener);
         return view;
     }
 
@@ -215,7 +215,7 @@ public class TipsFragment extends NavBarFragment {
             public void onErrorResponse(VolleyError volleyError){
             // Cleared even when the fragment is gone, so the flag never stays set.
             loading = false;
-            if (isFragmentAlive()) {
+            if (isActivityValid()) {
                 if(mProgressBar != null) {
                     mProgressBar.setVisibility(View.GONE);
                 }
@@ -251,7 +251,7 @@ public class TipsFragment extends NavBarFragment {
                     // Once the page arrives, hintsListener calls postCurrentTip, which posts the
                     // tip at the new index.
                     loading = true;
-                    ApiClient.getInstance().getHints(getActivity(), query, scopes, page, hintsListener, errorListener);
+                    RemoteApi.getInstance().getHints(getActivity(), query, scopes, page, hintsListener, errorListener);
                 }
                 break;
             default:

@@ -12,11 +12,11 @@ class TouchListener implements View.OnTouchListener {
     }
     
     /**
-     * Calls scaleAdjustTimer on every touch event, including moves.
+     * Calls hidePopup on every touch event, including moves.
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        itemFragment.scaleAdjustTimer();
+        itemFragment.hidePopup();
         // Returning false leaves the event unconsumed, so the view still handles scrolling and
         // taps.
         return false;

@@ -23,9 +23,9 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mivetro.adapter.PaperListAdapter;
-import com.mivetro.db.ExamDatabase;
+import com.mivetro.db.DBHelper;
 import com.mivetro.model.PaperBean;
-import com.mivetro.net.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.AppUtils;
 
 import java.lang.reflect.Type;
@@ -39,7 +39,7 @@ import java.util.List;
 public class TrainFragment extends NavBarFragment{
     PaperListAdapter adapter;
     /**
-     * True from onActivityCreated until a non-empty paper list has been written to ExamDatabase.
+     * True from onActivityCreated until a non-empty paper list has been written to DBHelper.
      * Later refreshes leave the database alone.
      */
     boolean needsDbSync;
@@ -72,17 +72,17 @@ public class TrainFragment extends NavBarFragment{
 
                 if(needsDbSync) {
                     // Stored categories are wiped and rebuilt from this response.
-                    ExamDatabase.getInstance().deleteAllExamCategories();
+                    DBHelper.getInstance().deleteAllExamCategories();
 
                     for (PaperBean paper : papers) {
                         // For a two-level paper only its children are stored, not the paper
                         // itself.
                         if(AppUtils.hasTwoLevels(paper)) {
                             for(PaperBean examPaper : paper.getChildren()) {
-                                ExamDatabase.getInstance().addExamCategories(examPaper);
+                                DBHelper.getInstance().addExamCategories(examPaper);
                             }
                         } else {
-                            ExamDatabase.getInstance().addExamCategories(paper);
+                            DBHelper.getInstance().addExamCategories(paper);
                         }
                     }
                 }
@@ -128,14 +128,14 @@ public class TrainFragment extends NavBarFragment{
 
 
     @Override
-    protected int getActionBarLayout() {
+    protected int getLayoutId() {
         return R.layout.actionbar_nav_traintool;
     }
 
 
     @Override
-    protected void setupLearnEntry() {
-        TextView nav_learn_view = (TextView) findNavView(R.id.activity_nav_learn);
+    protected void onNavBarReady() {
+        TextView nav_learn_view = (TextView) getViewById(R.id.activity_nav_learn);
         if( nav_learn_view != null ) {
             nav_learn_view.setText("学习");
             nav_learn_view.setOnClickListener(new View.OnClickListener() {
@@ -155,10 +155,10 @@ public class TrainFragment extends NavBarFragment{
     }
 
     @Override
-    protected void setupToolbarButtons() {
+    protected void setupSearchButton() {
 
-        ImageButton add_tool = getRightNavButton();
-        ImageButton search_tool = (ImageButton) findNavView(R.id.activity_nav_search_tool);
+        ImageButton add_tool = getToolButton();
+        ImageButton search_tool = (ImageButton) getViewById(R.id.activity_nav_search_tool);
 
         if(add_tool != null || search_tool != null) {
             search_tool.setImageResource(R.drawable.search);
@@ -294,12 +294,12 @@ public class TrainFragment extends NavBarFragment{
      * shown at once.
      */
     public void refresh() {
-        if (isFragmentAlive()) {
+        if (isActivityValid()) {
             if (AppUtils.tokenExists(getActivity())) {
                 if(mProgressBar != null) {
                     mProgressBar.setVisibility(View.VISIBLE);
                 }
-                ApiClient.getInstance().getPapers(getContext(), papersListener, errorListener);
+                RemoteApi.getInstance().getPapers(getContext(), papersListener, errorListener);
             } else {
                 if (mProgressBar != null) {
                     mProgressBar.setVisibility(View.INVISIBLE);

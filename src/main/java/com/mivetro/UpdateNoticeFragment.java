@@ -56,7 +56,7 @@ public class UpdateNoticeFragment extends Fragment implements AppConstants {
                         // 专家
                         case 4: {
                             Intent intent = new Intent(getActivity(), RecommendExpertActivity.class);
-                            intent.putExtra("expertType", RecommendExpertFragment.TYPE_COMMON_EXPERT);
+                            intent.putExtra("expertType", RecommendExpertFragment.TYPE_EXPERT_LIST);
                             // The reference id is sent as the expert name, not as a numeric id.
                             intent.putExtra("expertName", dataEntity.getReferenceId());
                             startActivity(intent);

@@ -166,7 +166,7 @@ public class VideoListFragment extends NavBarFragment implements AppConstants{
 					VideoVOListEntity videoListEntity = videoList.get((int) id);
 					openVideoActivity(videoListEntity);
 				}else{
-					gotoLoginPage();
+					startLoginActivity();
 				}
 			}
 		});
@@ -186,7 +186,7 @@ public class VideoListFragment extends NavBarFragment implements AppConstants{
 					else
 					{
 						String label = DateUtils.formatDateTime(
-								getApplicationContext(),
+								getAppContext(),
 								System.currentTimeMillis(),
 								DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 						refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("加载新的视频 : " + label);

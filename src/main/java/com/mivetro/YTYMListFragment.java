@@ -55,8 +55,8 @@ public abstract class YTYMListFragment<T> extends NavBarFragment {
     }
 
     protected void initViews() {
-        listView = (ListView) findView(R.id.activity_ytym_list);
-        emptyTextView = (TextView) findView(R.id.itemfragment_textview);
+        listView = (ListView) getViewById(R.id.activity_ytym_list);
+        emptyTextView = (TextView) getViewById(R.id.itemfragment_textview);
         // getView is overridden, so simplerow and simple_name are used only where ArrayAdapter
         // builds views itself.
         adapter = new ArrayAdapter<T>(this.getActivity(), R.layout.simplerow, R.id.simple_name, new ArrayList<T>()) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.mivetro.db.CommDB;
+import com.mivetro.db2.DatabaseHelper;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Search history stored in table "history" of database "search"; queries below return newest rows
  * first.
  */
-public class YTYMOpenHelper extends CommDB {
+public class YTYMOpenHelper extends DatabaseHelper {
     private final static String TABLE_NAME = "history";
     private final static String DB_NAME = "search";
     public final static String DB_SEARCH_TYPE = "type";

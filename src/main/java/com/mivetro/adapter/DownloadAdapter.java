@@ -59,8 +59,8 @@ public class DownloadAdapter extends MyBaseAdapter<Overview> {
             public void onClick(View v) {
                 update_Button.setVisibility(View.GONE);
                 OfflineReadDBHelper.getInstance().deleteBookFromDB(overview.getId());
-                // The book folder is saveDownloadPath/downloadBook/<id>.
-                File downloadFile = new File(FileUtils.saveDownloadPath,"downloadBook/"+ overview.getId());
+                // The book folder is downloadPath/downloadBook/<id>.
+                File downloadFile = new File(FileUtils.downloadPath,"downloadBook/"+ overview.getId());
                 FileUtils.deleteFolder(downloadFile.getPath());
                 // Type 0 downloads as 0 and every other type as 1, the same split used for the
                 // icon.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mivetro.Constants;
 import com.mivetro.R;
 import com.mivetro.model.MyBook;
-import com.mivetro.widget.DividerGridItemDecoration;
+import com.mivetro.widget.GridDividerDecoration;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class FilterScopeAdapter extends BaseAdapter implements Constants {
         final LevelRecyclerViewAdapter mAdapter = new LevelRecyclerViewAdapter(activity, list);
         filter_scope_item_RecyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         filter_scope_item_RecyclerView.setAdapter(mAdapter);
-        filter_scope_item_RecyclerView.addItemDecoration(new DividerGridItemDecoration(10,4,5,activity));
+        filter_scope_item_RecyclerView.addItemDecoration(new GridDividerDecoration(10,4,5,activity));
 
         mAdapter.setOnItemClick(new LevelRecyclerViewAdapter.OnItemClick() {
             @Override

@@ -129,7 +129,7 @@ public class OfflineBookAdapter extends BaseExpandableListAdapter {
                 update_Button.setVisibility(View.GONE);
                 OfflineReadDBHelper.getInstance().deleteBookFromDB(overview.getId());
                 // Same downloadBook/<id> folder that deleteFile removes.
-                File file = new File(FileUtils.saveDownloadPath, "downloadBook" + "/" + overview.getId());
+                File file = new File(FileUtils.downloadPath, "downloadBook" + "/" + overview.getId());
                 FileUtils.deleteFolder(file.getPath());
                 // Re-downloads with the book's own type: 0 for type 0, 1 for anything else.
                 if (list.get(groupPositon).getOverviews().get(childPosition).getType() == 0) {
@@ -216,10 +216,10 @@ public class OfflineBookAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Removes saveDownloadPath/downloadBook/<bookId> with all its contents.
+     * Removes downloadPath/downloadBook/<bookId> with all its contents.
      */
     public void deleteFile(String bookId) {
-        File file = new File(FileUtils.saveDownloadPath, "downloadBook" + "/" + bookId);
+        File file = new File(FileUtils.downloadPath, "downloadBook" + "/" + bookId);
         FileUtils.deleteFolder(file.getPath());
     }
 }

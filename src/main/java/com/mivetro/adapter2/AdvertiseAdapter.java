@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.mivetro.R;
 import com.mivetro.model.AdvertiseModel.DataEntity;
 
-import d.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class AdvertiseAdapter extends ExpertGalleryAdapter {
 		// A position past the end leaves the recycled row showing its old content.
 		if(position<items.size()){
 			holder.nameView.setText(items.get(position).getText());
-			d_2.getInstance().displayImage(items.get(position).getThumbnail(), holder.pictureView);
+			ImageLoader.getInstance().displayImage(items.get(position).getThumbnail(), holder.pictureView);
 		}
 		return convertView;
 	}

@@ -47,7 +47,7 @@ public class CourseCommentAdapter extends BaseHolderAdapter<CourseComment> {
 
         CircleImageView userImageView = (CircleImageView) helper.findView(R.id.comment_item_ImageView);
 
-        d.f.a.b.d_2.getInstance().displayImage(comment.getFromUserAvatar(),
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(comment.getFromUserAvatar(),
                 userImageView);
 
 

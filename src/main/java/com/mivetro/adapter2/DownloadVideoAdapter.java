@@ -5,6 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.mivetro.AppConstants;
+import com.mivetro.Constants;
 import com.mivetro.R;
 import com.mivetro.model.VideoHistory;
 import com.mivetro.util.AppUtils;
@@ -34,10 +35,10 @@ public class DownloadVideoAdapter extends BaseHolderAdapter<VideoHistory> implem
         progressBar.setProgress((int) history.getCurrent());
 
         TextView status = (TextView) holder.findView(R.id.download_video_status_TextView);
-        // callbackCache is keyed by video id. The row reads 下载中 only when a callback exists and is
+        // Constants.downloadMap is keyed by video id. The row reads 下载中 only when a callback exists and is
         // not cancelled. A missing or cancelled callback reads 暂停.
-        if (callbackCache.containsKey(history.getId())) {
-            if (callbackCache.get(history.getId()).isCancelled()) {
+        if (Constants.downloadMap.containsKey(history.getId())) {
+            if (Constants.downloadMap.get(history.getId()).isCancelled()) {
                 status.setText("暂停");
             } else {
                 status.setText("下载中");

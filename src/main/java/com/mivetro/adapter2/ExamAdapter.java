@@ -57,7 +57,7 @@ public class ExamAdapter extends BaseAdapter {
         }
         // The URL is bound on every call because a recycled ImageView still holds the previous
         // entry's drawable.
-        d.f.a.b.d_2.getInstance().displayImage(items.get(position).getUrl(), examViewHolder.image);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getUrl(), examViewHolder.image);
        return convertView;
     }
 

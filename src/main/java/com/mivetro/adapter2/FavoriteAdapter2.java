@@ -22,7 +22,7 @@ import com.mivetro.widget.PinnedSectionListView;
  * Favorites list where parents are pinned section headers and their children are plain items. A
  * favorite counts as a section whenever it has children.
  */
-public class FavoriteAdapter2 extends BaseListAdapter implements PinnedSectionListView.e_2 {
+public class FavoriteAdapter2 extends BaseListAdapter implements PinnedSectionListView.PinnedSectionAdapter {
     // parent item
     private static final int TYPE_SECTION = 0;
     // child item

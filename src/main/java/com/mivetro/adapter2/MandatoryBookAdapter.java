@@ -58,7 +58,7 @@ public class MandatoryBookAdapter extends BaseAdapter implements Filterable{
         	mandatoryBookViewHolder = (MandatoryBookViewHolder)convertView.getTag();
         }
         
-        d.f.a.b.d_2.getInstance().displayImage(items.get(position).getAvatar(), mandatoryBookViewHolder.image);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getAvatar(), mandatoryBookViewHolder.image);
         return convertView;
     }
 

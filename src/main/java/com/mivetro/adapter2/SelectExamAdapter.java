@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mivetro.R;
 import com.mivetro.model.SelectExamModel;
 import com.mivetro.model.SelectExamModel.DataEntity;
-import com.mivetro.ScreenConfig;
+import com.mivetro.AppConstants;
 import com.mivetro.util.AppUtils;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class SelectExamAdapter extends BaseExpandableListAdapter {
             DataEntity child = group.getChildren().get(childPosition);
 
 
-            int screenWidth = ScreenConfig.x;
+            int screenWidth = AppConstants.scratchPoint.x;
 
             if (convertView == null) {
 

@@ -47,7 +47,7 @@ public class SupplierAdapter extends BaseHolderAdapter<SupplierDetail.NodeListEn
 
         SupplierDetail.NodeListEntity.ChildrenEntity item = items5.get(position);
         ImageView thumbImageView = (ImageView) helper.findView(R.id.supplier_detail_ImageView);
-        d.f.a.b.d_2.getInstance().displayImage(items5.get(position).getUrl(),
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items5.get(position).getUrl(),
                 thumbImageView, AppUtils.imageLoaderVideoOptions((Activity) context5));
 
         ImageView freeImageView = (ImageView) helper.findView(R.id.supplier_free_ImageView);

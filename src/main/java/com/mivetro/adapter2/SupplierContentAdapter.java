@@ -10,7 +10,7 @@ import com.mivetro.R;
 import com.mivetro.model.SupplierContent;
 import com.mivetro.util.AppUtils;
 
-import d.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class SupplierContentAdapter extends BaseHolderAdapter<SupplierContent> {
 		SupplierContent item = items3.get(position);
 		ImageView pictureView = (ImageView) holder
 				.findView(R.id.gridview_loadmore_detail_ImageView);
-		d_2.getInstance().displayImage(item.getUrl(), pictureView,
+		ImageLoader.getInstance().displayImage(item.getUrl(), pictureView,
 				AppUtils.imageLoaderVideoOptions((Activity) context4));
 		ImageView freeView = (ImageView) holder
 				.findView(R.id.gridview_loadmore_free_ImageView);

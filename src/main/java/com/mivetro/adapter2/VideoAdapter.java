@@ -66,7 +66,7 @@ public class VideoAdapter extends BaseHolderAdapter<VideoVOListEntity> {
         }
         ImageView videoDetailImageView = (ImageView)vh.findView(R.id.video_detail_ImageView);
         // The context is cast to Activity, so this adapter must be built with an Activity.
-        d.f.a.b.d_2.getInstance().displayImage(videos.get(position).getThumbnail(), 
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(videos.get(position).getThumbnail(), 
                 videoDetailImageView,AppUtils.imageLoaderVideoOptions((Activity) context));
         ImageView videoFreeImageView = (ImageView)vh.findView(R.id.video_free_ImageView);
         // Raises the free badge above its siblings so the thumbnail does not cover it.

@@ -57,8 +57,9 @@ public class ViewHolder {
      * @param viewId 控件的id
      * @return view对象
      */
-    public View findView(int viewId) {
-        return view.findViewById(viewId);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int viewId) {
+        return (T) view.findViewById(viewId);
     }
 
     /**

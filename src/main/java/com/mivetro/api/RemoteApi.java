@@ -5,7 +5,6 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.squareup.okhttp.y;
 import com.mivetro.AppConstants;
 import com.mivetro.model.AnswerItemBean;
 import com.mivetro.model.ApplyExpert;
@@ -339,7 +338,7 @@ public class RemoteApi implements AppConstants {
         }
     }
 
-    public y updateUserPhoto(Context context, File file) {
+    public com.squareup.okhttp.Response updateUserPhoto(Context context, File file) {
         String url = "https://api.backend.example/aec/app/user/avatar";
         // Unlike the listener-based calls, this passes the token string rather than a header map,
         // and returns uploadPhoto's result directly to the caller.
@@ -347,7 +346,7 @@ public class RemoteApi implements AppConstants {
                 file);
     }
 
-    public y uploadCompanyLogo(Context context, File file) {
+    public com.squareup.okhttp.Response uploadCompanyLogo(Context context, File file) {
         String url = "https://api.backend.example/aec/companies/avatar";
         // Same upload path as updateUserPhoto, pointed at the company avatar endpoint.
         return RequestManager.getInstance(context).uploadPhoto(context, url, AppUtils.getToken(context),
@@ -379,7 +378,7 @@ public class RemoteApi implements AppConstants {
                 listener, errorListener);
     }
 
-    public y updateAudio(Context context, File audio) {
+    public com.squareup.okhttp.Response updateAudio(Context context, File audio) {
         // The query carries audio's path string as File.toString() returns it. The file content
         // itself is sent by uploadAudio.
         String url = "https://api.backend.example/aec/qas/audio?file=" + audio;
@@ -1368,7 +1367,7 @@ public class RemoteApi implements AppConstants {
         }
     }
 
-    public y uploadImage(Context context,File file,int type) {
+    public com.squareup.okhttp.Response uploadImage(Context context,File file,int type) {
         String url = "https://api.backend.example/aec//images"+"?file="+file+"&type="+type;
         return RequestManager.getInstance(context).uploadPhoto(context, url,
                 AppUtils.getToken(context), file);

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.mivetro.YTYMApplication;
+import com.mivetro.db2.DatabaseHelper;
 import com.mivetro.model.ExamCategoriesBean;
 import com.mivetro.model.OfflineBookMarkModel;
 import com.mivetro.model.PaperBean;
@@ -15,7 +16,7 @@ import com.mivetro.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DBHelper extends CommDB {
+public class DBHelper extends DatabaseHelper {
 
 	private static final String DATABASE_NAME = "database.db";
 	private static int DATABASE_VERSION = 7;

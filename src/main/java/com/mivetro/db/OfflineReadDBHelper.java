@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
 import com.mivetro.YTYMApplication;
+import com.mivetro.db2.DatabaseHelper;
 import com.mivetro.model.AtlasChapter;
 import com.mivetro.model.Chapter;
 import com.mivetro.model.Detail;
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * Data operation class
  */
-public class OfflineReadDBHelper extends CommDB{
+public class OfflineReadDBHelper extends DatabaseHelper{
 	/**
 	 * Raising this makes onUpgrade drop and rebuild the overview table, discarding every saved
 	 * book row.

@@ -33,12 +33,12 @@ public class AppDatabase extends DatabaseHelper {
     public static AppDatabase instance;
     
     /**
-     * Built once from YTYMApplication.appContext. It is synchronized so two threads cannot each
+     * Built once from YTYMApplication.mContext. It is synchronized so two threads cannot each
      * create a helper.
      */
     public static synchronized AppDatabase getInstance(){
         if(instance==null){
-            instance = new AppDatabase(YTYMApplication.appContext);
+            instance = new AppDatabase(YTYMApplication.mContext);
         }
 		return instance;
     }

@@ -66,7 +66,7 @@ public class BookDatabase extends DatabaseHelper {
 	 */
 	public static synchronized BookDatabase getInstance() {
 		if (instance == null) {
-			instance = new BookDatabase(YTYMApplication.context);
+			instance = new BookDatabase(YTYMApplication.mContext);
 		}
 		return instance;
 	}

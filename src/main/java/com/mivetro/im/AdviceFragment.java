@@ -5,10 +5,10 @@ import com.easemob.chat.EMMessage;
 public class AdviceFragment extends ChatFragment{
 
     @Override
-    protected void c() {
-    	super.c();
-    	a.setTitle("示例客服");
-    	// Set after super.c() so this replaces the default listener set there; every sent message
+    protected void setUpView() {
+    	super.setUpView();
+    	titleBar.setTitle("示例客服");
+    	// Set after super.setUpView() so this replaces the default listener set there; every sent message
     	// gets is_feedback "1".
     	setChatFragmentListener(new DefaultChatFragmentListener(getContext()){
     		@Override

@@ -16,19 +16,19 @@ import com.mivetro.PageRefreshable;
 import com.mivetro.util.AppUtils;
 
 /**
- * Sets the title by chat type, and after j() listens for chat-room events until onDestroy removes
+ * Sets the title by chat type, and after onChatRoomViewCreation() listens for chat-room events until onDestroy removes
  * the listener.
  */
 public class ChatFragment extends EaseChatFragment{
 	
 	protected EMChatRoomChangeListener chatRoomListener;
 	@Override
-	protected void c() {
-		super.c();
-		String title = i;
-        // Case 1 takes the title from the user info's nick; case 2 keeps i until the group loads
+	protected void setUpView() {
+		super.setUpView();
+		String title = toChatUsername;
+        // Case 1 takes the title from the user info's nick; case 2 keeps toChatUsername until the group loads
         // from the server.
-        switch (h) {
+        switch (chatType) {
 		case 1:
 			title = EaseUserUtils.getUserInfo(title).getNick();
 			break;
@@ -40,7 +40,7 @@ public class ChatFragment extends EaseChatFragment{
 				protected EMGroup doInBackground(String... params) {
 					EMGroup group = null;
 					try {
-						group = EMGroupManager.getInstance().getGroupFromServer(i);
+						group = EMGroupManager.getInstance().getGroupFromServer(toChatUsername);
 						if(group!=null){
 							// The fetched group is cached locally, and MembersFragment reads it
 							// from there with getGroup(groupId).
@@ -60,17 +60,17 @@ public class ChatFragment extends EaseChatFragment{
 				
 				protected void setGroupTitle(EMGroup group) {
 					if(group != null){
-						a.setTitle(group.getGroupName());
+						titleBar.setTitle(group.getGroupName());
 					}
 				}
 			};
-			task.executeOnExecutor(PageRefreshable.TASK_EXECUTOR,i);
+			task.executeOnExecutor(PageRefreshable.TASK_EXECUTOR,toChatUsername);
 			// The member screen reads the "groupId" extra, so this key must match MembersFragment.
-			a.setRightLayoutClickListener(new View.OnClickListener() {
+			titleBar.setRightLayoutClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(getActivity(), MembersActivity.class);
-					intent.putExtra("groupId", i);
+					intent.putExtra("groupId", toChatUsername);
 					startActivity(intent);
 				}
 			});
@@ -80,20 +80,20 @@ public class ChatFragment extends EaseChatFragment{
 		}
         // This runs before the task can finish, so for groups the loaded group name later
         // overwrites it.
-        a.setTitle(title);
-        // Subclasses set their own listener after calling super.c(), which replaces this one.
+        titleBar.setTitle(title);
+        // Subclasses set their own listener after calling super.setUpView(), which replaces this one.
         setChatFragmentListener(new DefaultChatFragmentListener(getContext()));
 	}
 	
 	@Override
-	protected void j() {
+	protected void onChatRoomViewCreation() {
 		// Kept in a field so onDestroy can unregister it from the chat manager.
 		chatRoomListener = new EMChatRoomChangeListener() {
 
 			@Override
 			public void onChatRoomDestroyed(String roomId, String roomName) {
-				if(roomId.equals(i)){
-					a(roomName+" 被解散了");
+				if(roomId.equals(toChatUsername)){
+					showChatroomToast(roomName+" 被解散了");
                     getActivity().finish();
 				}
 			}
@@ -102,7 +102,7 @@ public class ChatFragment extends EaseChatFragment{
 			public void onMemberJoined(String roomId, String participant) {
 				EaseUser user = EaseUserUtils.getUserInfo(participant);
 				if(user != null && AppUtils.notEmpty(user.getNick())){
-					a(user.getNick()+" 加入了聊天室");
+					showChatroomToast(user.getNick()+" 加入了聊天室");
 				}
 			}
 
@@ -111,23 +111,23 @@ public class ChatFragment extends EaseChatFragment{
 					String participant) {
 				EaseUser user = EaseUserUtils.getUserInfo(participant);
 				if(user != null && AppUtils.notEmpty(user.getNick())){
-					a(user.getNick()+" 离开了聊天室");
+					showChatroomToast(user.getNick()+" 离开了聊天室");
 				}
 			}
 
 			@Override
 			public void onMemberKicked(String roomId, String roomName,
 					String participant) {
-				if(roomId.equals(i)){
+				if(roomId.equals(toChatUsername)){
 				    // If the current user was kicked, leave the room and close the screen;
 				    // otherwise only announce the other member's removal.
 				    if(EMChatManager.getInstance().getCurrentUser().equals(participant)){
-				        EMChatManager.getInstance().leaveChatRoom(i);
+				        EMChatManager.getInstance().leaveChatRoom(toChatUsername);
 				        getActivity().finish();
 				    } else {
 	                    EaseUser user = EaseUserUtils.getUserInfo(participant);
 	                    if(user != null && AppUtils.notEmpty(user.getNick())){
-	                        a(user.getNick()+" 被踢出了聊天室");
+	                        showChatroomToast(user.getNick()+" 被踢出了聊天室");
 	                    }
 				    }
 				}
@@ -140,7 +140,7 @@ public class ChatFragment extends EaseChatFragment{
 	@Override
     public void onDestroy() {
 		super.onDestroy();
-		// Null when j() never ran, so there is nothing to unregister.
+		// Null when onChatRoomViewCreation() never ran, so there is nothing to unregister.
 		if(chatRoomListener != null){
 			EMChatManager.getInstance().removeChatRoomChangeListener(chatRoomListener);
 		}

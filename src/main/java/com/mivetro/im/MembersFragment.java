@@ -39,25 +39,25 @@ public class MembersFragment extends YTYMListFragment{
 	}
 	
 	@Override
-	protected void initActionBarRight(){
+	protected void onNavBarReady(){
 		// May be null when the layout has no right action-bar view; the member count is then not
 		// shown.
-		memberCountView = (TextView) findView(R.id.action_bar_right);
+		memberCountView = (TextView) getViewById(R.id.action_bar_right);
 	}
 	
 	@Override
-	protected void initMemberList(){
-		listView = (ListView) findView(R.id.activity_ytym_list);
-		emptyView = (TextView) findView(R.id.itemfragment_textview);
-		if(emptyView != null){
-			emptyView.setVisibility(View.GONE);
+	protected void initViews(){
+		listView = (ListView) getViewById(R.id.activity_ytym_list);
+		emptyTextView = (TextView) getViewById(R.id.itemfragment_textview);
+		if(emptyTextView != null){
+			emptyTextView.setVisibility(View.GONE);
 		}
-		// Rows come from getItemView, so the text view id passed here is not used to bind the
+		// Rows come from createView, so the text view id passed here is not used to bind the
 		// rows.
-		memberAdapter = new ArrayAdapter<String>(getActivity(), R.layout.row_member, R.id.member_nickname,new ArrayList<String>()){
+		adapter = new ArrayAdapter<String>(getActivity(), R.layout.row_member, R.id.member_nickname,new ArrayList<String>()){
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				return getItemView(position,convertView,parent,R.layout.row_member);
+				return createView(position,convertView,parent,R.layout.row_member);
 			}};
 		if(listView != null){
 			String groupId = getActivityIntent().getStringExtra("groupId");;
@@ -69,13 +69,13 @@ public class MembersFragment extends YTYMListFragment{
 				if(group != null){
 		            List<String> memberList = group.getMembers();
 		            if(memberList!=null){
-		            	memberAdapter.addAll(memberList);
+		            	adapter.addAll(memberList);
 		            	if(memberCountView != null){
 		            		memberCountView.setText(""+memberList.size());
 		            	}
 		            }
 				}
-				listView.setAdapter(memberAdapter);
+				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					
 					@Override
@@ -90,11 +90,11 @@ public class MembersFragment extends YTYMListFragment{
 			}
 		}
 		// Called on every path, including when no list view or no groupId is found.
-		finishListInit();
+		onListReady();
 	}
 
 	@Override
-	protected View getItemView(int pos, View convertView, ViewGroup parent,
+	protected View createView(int pos, View convertView, ViewGroup parent,
 			int layoutId) {
 		// Recycled rows are reused, so the layout is inflated only when none is given.
 		if (convertView==null){

@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.easemob.chat.EMMessage;
 import com.easemob.easeui.domain.EaseEmojicon;
 import com.easemob.easeui.widget.EaseChatInputMenu;
-import com.mivetro.api.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.AppUtils;
 
 /**
@@ -31,26 +31,26 @@ public class MentorFragment extends ChatFragment{
     private Boolean hasMentor;
     
     @Override
-	protected void a(EMMessage message) {
-		super.a(message);
+	protected void sendMessage(EMMessage message) {
+		super.sendMessage(message);
 		msgId = message.getMsgId();
 	}
     
 	@Override
-	protected void c() {
-		super.c();
-		// When g_3 is null, the fields keep null or 0 and the question block below is skipped.
-		if (g_3!=null){
-			question=g_3.getString("question");
-			bookname=g_3.getString("bookname");
-			questionId=g_3.getString("questionId");
-			single=g_3.getBoolean("single");
-			categoryId=g_3.getString("categoryId");
-			total=g_3.getInt("total");
-			current=g_3.getInt("current");
-			mentorId=g_3.getString("MentorId");
-			userName=g_3.getString("userName");
-			hasMentor=g_3.getBoolean("HasMentor");
+	protected void setUpView() {
+		super.setUpView();
+		// When fragmentArgs is null, the fields keep null or 0 and the question block below is skipped.
+		if (fragmentArgs!=null){
+			question=fragmentArgs.getString("question");
+			bookname=fragmentArgs.getString("bookname");
+			questionId=fragmentArgs.getString("questionId");
+			single=fragmentArgs.getBoolean("single");
+			categoryId=fragmentArgs.getString("categoryId");
+			total=fragmentArgs.getInt("total");
+			current=fragmentArgs.getInt("current");
+			mentorId=fragmentArgs.getString("MentorId");
+			userName=fragmentArgs.getString("userName");
+			hasMentor=fragmentArgs.getBoolean("HasMentor");
 			setChatFragmentListener(new MentorChatFragmentListener(getActivity(),question,bookname,
 					questionId,single,categoryId,total,current));
 		}
@@ -61,12 +61,12 @@ public class MentorFragment extends ChatFragment{
 			String temp1="题目 : "+bookname;
 			String temp2="您的问题 : "+question;
 			// Shown as the book line, a blank line, then the question.
-			b(temp1+"  \n\n"+temp2);
+			sendTextMessage(temp1+"  \n\n"+temp2);
 			
 			//第一次向服务器发送新手提问
 			NewUserSend();
 			//发送消息的时候也要向服务器发送追问信息
-			k.setChatInputMenuListener(new EaseChatInputMenu.ChatInputMenuListener() {
+			inputMenu.setChatInputMenuListener(new EaseChatInputMenu.ChatInputMenuListener() {
 
 				@Override
 				public boolean onPressToSpeakBtnTouch(View v, MotionEvent event) {
@@ -75,9 +75,9 @@ public class MentorFragment extends ChatFragment{
 
 				@Override
 				public void onSendMessage(String content) {
-					// b(content) runs first; the follow-up then sends the text with the current
+					// sendTextMessage(content) runs first; the follow-up then sends the text with the current
 					// msgId.
-					b(content);
+					sendTextMessage(content);
 					UserSend(content);
 				}
 
@@ -92,7 +92,7 @@ public class MentorFragment extends ChatFragment{
 	 * this question.
 	 */
 	public void NewUserSend(){
-		ApiClient.getInstance().newUserChat(getContext(), categoryId,
+		RemoteApi.getInstance().newUserChat(getContext(), categoryId,
 				questionId, question,msgId, "TEXT",userName , mentorId, new Response.Listener<String>() {
 
 			@Override
@@ -120,7 +120,7 @@ public class MentorFragment extends ChatFragment{
 	 */
 	public void UserSend(String content){
 		if (!hasMentor){
-		ApiClient.getInstance().oldUserChat(getContext(), firstMessageId,content,msgId,"TEXT",new Response.Listener<String>() {
+		RemoteApi.getInstance().oldUserChat(getContext(), firstMessageId,content,msgId,"TEXT",new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String paramT) {
@@ -147,11 +147,11 @@ public class MentorFragment extends ChatFragment{
 	}
 	
 	@Override
-	protected void e() {
-    	super.e();
+	protected void onConversationInit() {
+    	super.onConversationInit();
     	// SessionsListFragment hides conversations whose ext field is "ext_mentor", so both places
     	// must use the same string.
-    	l_2.setExtField("ext_mentor");
+    	conversation.setExtField("ext_mentor");
 	}
 	
     

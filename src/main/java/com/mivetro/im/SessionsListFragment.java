@@ -31,21 +31,21 @@ public class SessionsListFragment extends EaseConversationListFragment {
     }
     
     @Override
-    protected void c() {
-        super.c();
-        a.setLeftLayoutClickListener(new View.OnClickListener() {
+    protected void setUpView() {
+        super.setUpView();
+        titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             	
                 getActivity().finish();
             }
         });
-        a.setTitle("我的消息");
+        titleBar.setTitle("我的消息");
     }
 
     @Override
-    protected List<EMConversation> f() {
-        List<EMConversation> conversations = super.f();
+    protected List<EMConversation> loadConversationList() {
+        List<EMConversation> conversations = super.loadConversationList();
         List<EMConversation> conversationsFiltered = new ArrayList<EMConversation>();
         for(EMConversation conv : conversations){
         	String extField = conv.getExtField();

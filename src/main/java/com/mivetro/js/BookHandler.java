@@ -443,7 +443,7 @@ public class BookHandler extends ItemHandler {
 
                 intent.putExtra("bookid", bookId);
                 intent.putExtra("itemid", itemId);
-                intent.putExtra("knowledgeFrom", KnowledgeFragment.FROM_ADD);
+                intent.putExtra("knowledgeFrom", KnowledgeFragment.FROM_OTHER);
                 activity.startActivity(intent);
 
             }

@@ -95,8 +95,8 @@ public class OfflineBookHandler extends WebViewHandler {
             public void run() {
                 // Without a book id no path can be built, so the click is ignored.
                 if(bookId != null) {
-                    File root = new File(FileUtils.saveDownloadPath, "downloadBook");
-                    File dir = new File(FileUtils.saveDownloadPath, "downloadBook/" + bookId);
+                    File root = new File(FileUtils.downloadPath, "downloadBook");
+                    File dir = new File(FileUtils.downloadPath, "downloadBook/" + bookId);
                     // The first two characters of url are dropped, e.g. "./img/a.png" resolves to
                     // img/a.png under dir. url needs at least two characters.
                     File imgFile = new File(dir, url.substring(2));

@@ -16,7 +16,7 @@ import com.mivetro.OfflineExplainActivity;
 import com.mivetro.db2.AppDatabase;
 import com.mivetro.db2.BookDatabase;
 import com.mivetro.model.OfflineBookMarkModel;
-import com.mivetro.model.ReadItemVO;
+import com.mivetro.model.Item;
 import com.mivetro.model.ReadItemVOList;
 import com.mivetro.util.AppUtils;
 import com.mivetro.util.FileUtils2;
@@ -45,7 +45,7 @@ public class OfflineBookJsBridge extends WebViewJsBridge {
         }
         try {
             OfflineBookMarkModel model = new OfflineBookMarkModel();
-            ReadItemVO item = BookDatabase.getInstance().getItem(this.bookId,
+            Item item = BookDatabase.getInstance().getItem(this.bookId,
                     itemId);
 
             String t = item.getItemContent();
@@ -176,7 +176,7 @@ public class OfflineBookJsBridge extends WebViewJsBridge {
                     FullScreenImageDialog fullScreen =
                             new FullScreenImageDialog(getActivity());
                     File bookPath =
-                            new File(FileUtils2.rootDir,
+                            new File(FileUtils2.downloadPath,
                                     "downloadBook/" + bookId);
                     String localImg = localUrl.substring(2);
                     File fileName = new File(bookPath, localImg);

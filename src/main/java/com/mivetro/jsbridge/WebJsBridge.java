@@ -35,7 +35,7 @@ import java.util.Map;
 
 /**
  * JavaScript bridge for the item page. Interface methods are called on a WebView background
- * thread, so UI and network work is posted through handler.
+ * thread, so UI and network work is posted through the web view.
  */
 public class WebJsBridge extends AtlasJsBridge {
 
@@ -74,7 +74,7 @@ public class WebJsBridge extends AtlasJsBridge {
 			return;
 		}
 
-        handler.post(new Runnable() {
+        webView.post(new Runnable() {
       			@Override
       			public void run() {
       				Response.Listener<String> listener = new Response.Listener<String>() {
@@ -110,13 +110,13 @@ public class WebJsBridge extends AtlasJsBridge {
 		if (isRepeatClick(bookId)) {
 			return ;
 		}
-		handler.post(new FavoriteDialogTask(this, bookId, itemId));
+		webView.post(new FavoriteDialogTask(this, bookId, itemId));
 	}
 
 	@JavascriptInterface
 	public void addKnowledge(final String bookId, final String itemId) {
 		// There is no repeat filter here, so every call opens a new KnowledgeActivity.
-		handler.post(new Runnable() {
+		webView.post(new Runnable() {
 			@Override
 			public void run() {
 				AppUtils.addStatistics("bookitem-zsd", null);
@@ -136,7 +136,7 @@ public class WebJsBridge extends AtlasJsBridge {
 			return ;
 		}
 
-		handler.post(new Runnable() {
+		webView.post(new Runnable() {
 			@Override
 			public void run() {
 				// setAnswerItemBean must be called first, or no answer can be checked.
@@ -211,7 +211,7 @@ public class WebJsBridge extends AtlasJsBridge {
 		}
 		
 		AppUtils.addStatistics("bookitem-note", null);
-		handler.post(new Runnable() {
+		webView.post(new Runnable() {
 			@Override
 			public void run() {
 				Intent intent = new Intent(activity3, ItemNoteActivity.class);
@@ -228,7 +228,7 @@ public class WebJsBridge extends AtlasJsBridge {
 			return ;
 		}
 		
-		handler.post(new Runnable() {
+		webView.post(new Runnable() {
 			@Override
 			public void run() {
 				Intent it = new Intent(getActivity(), SimilarItemsActivity.class);
@@ -250,7 +250,7 @@ public class WebJsBridge extends AtlasJsBridge {
 			return ;
 		}
 		
-		handler.post(new Runnable() {
+		webView.post(new Runnable() {
 			@Override
 			public void run() {
 				Intent intent = new Intent(activity3, ExplainActivity.class);
@@ -269,7 +269,7 @@ public class WebJsBridge extends AtlasJsBridge {
 			return ;
 		}
 		
-        handler.post(new Runnable() {
+        webView.post(new Runnable() {
             @Override
             public void run() {
                 AppUtils.addStatistics("bookitem-share", null);
@@ -352,7 +352,7 @@ public class WebJsBridge extends AtlasJsBridge {
 			return ;
 		}
 		
-		handler.post(new Runnable() {
+		webView.post(new Runnable() {
 			@Override
 			public void run() {
 				Intent intent = new Intent(activity3, BookVideoActivity.class);
@@ -365,7 +365,7 @@ public class WebJsBridge extends AtlasJsBridge {
 
 	@JavascriptInterface
 	public void showVIPPage() {
-		handler.post(new Runnable() {
+		webView.post(new Runnable() {
 			@Override
 			public void run() {
 				AppUtils.statusValuesCode(getActivity(), 7001, "");
@@ -390,7 +390,7 @@ public class WebJsBridge extends AtlasJsBridge {
 		if(itemId == null || bookid == null)
 			return ;
 
-      	handler.post(new Runnable() {
+      	webView.post(new Runnable() {
       			@Override
       			public void run() {
 

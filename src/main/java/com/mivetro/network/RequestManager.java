@@ -80,7 +80,7 @@ public class RequestManager {
         // read when the request runs, so changes made to them before then still apply.
         StringRequest stringRequest = new StringRequest(url, listener, errorListener) {
             @Override
-            protected Map<String, String> a() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 return params == null ? new HashMap<String, String>() : params;
             }
 
@@ -106,7 +106,7 @@ public class RequestManager {
                      final Response.ErrorListener errorListener) {
         StringRequest stringRequest = new StringRequest(url, listener, errorListener) {
             @Override
-            protected Map<String, String> a() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 return params == null ? new HashMap<String, String>() : params;
             }
 
@@ -140,7 +140,7 @@ public class RequestManager {
 
         StringRequest stringRequest = new StringRequest(url, listener, errorListener) {
             @Override
-            protected Map<String, String> a() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 return params == null ? new HashMap<String, String>() : params;
             }
 
@@ -174,7 +174,7 @@ public class RequestManager {
 
         StringRequest stringRequest = new StringRequest(url, listener, errorListener) {
             @Override
-            protected Map<String, String> a() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 return params == null ? new HashMap<String, String>() : params;
             }
 
@@ -212,7 +212,7 @@ public class RequestManager {
         // The file goes in form field "file" under the fixed name audio.mp3, whatever its local
         // name is.
         RequestBody requestBody = new MultipartBuilder().addFormDataPart("file", "audio.mp3",
-                RequestBody.create(MediaType.parse("mp3"), file)).type(MultipartBuilder.i).build();
+                RequestBody.create(MediaType.parse("mp3"), file)).type(MultipartBuilder.FORM).build();
 
         Request request = new Request.Builder().url(url).addHeader("X-Auth-Token", token)
                 .post(requestBody).build();
@@ -257,7 +257,7 @@ public class RequestManager {
 
         // Sent as form field "file" named avatar.png, with type image/png.
         RequestBody requestBody = new MultipartBuilder().addFormDataPart("file", "avatar.png",
-                RequestBody.create(MediaType.parse("image/png"), file)).type(MultipartBuilder.i).build();
+                RequestBody.create(MediaType.parse("image/png"), file)).type(MultipartBuilder.FORM).build();
 
         Request request = new Request.Builder().url(url).addHeader("X-Auth-Token", token)
                 .post(requestBody).build();

@@ -2,6 +2,7 @@ package com.mivetro.network;
 
 import android.content.Context;
 
+import com.android.volley.toolbox.HurlStack;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.OkUrlFactory;
 import com.mivetro.R;
@@ -20,7 +21,7 @@ import javax.net.ssl.TrustManager;
  * Volley stack that opens connections through OkHttp. It applies a socket factory built from
  * R.raw.trust to https URLs.
  */
-public class SslHttpStack extends BaseHttpStack {
+public class SslHttpStack extends HurlStack {
     private SSLSocketFactory socketFactory;
     private OkHttpClient client;
 
@@ -34,7 +35,7 @@ public class SslHttpStack extends BaseHttpStack {
     }
 
     @Override
-    protected HttpURLConnection openConnection(URL url) throws IOException {
+    protected HttpURLConnection createConnection(URL url) throws IOException {
         // Only https connections get the custom factory; plain http connections open without it.
         if ("https".equals(url.getProtocol())) {
             // Every factory wraps the same client, so all connections share its settings and pool.

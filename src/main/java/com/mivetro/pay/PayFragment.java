@@ -87,7 +87,7 @@ public abstract class PayFragment extends NavBarFragment {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            if (isValidResponse(response)) {
+                            if (isActivityAndResponseValid(response)) {
                                 Gson gson = new Gson();
                                 OrdersModel ordersModel = gson.fromJson(response, OrdersModel.class);
                                 if (ordersModel.getStatusCode() == 7000) {
@@ -106,7 +106,7 @@ public abstract class PayFragment extends NavBarFragment {
                                         subject_TextView.setText(subject);
                                     if (price_TextView != null)
                                         price_TextView.setText(price + " 元");
-                                    order = new PayItem(orderid, commodityID, subject, getPayBody(), body, price, "");
+                                    order = new PayItemImpl(orderid, commodityID, subject, getPayBody(), body, price, "");
                                 } else
                                     Utils.statusValuesCode(getActivity(), ordersModel.getStatusCode(), ordersModel.getMsg());
                             }
@@ -115,14 +115,14 @@ public abstract class PayFragment extends NavBarFragment {
                         } finally {
                             // Runs on success, on a non-7000 status and on a parse exception
                             // alike, so the dialog never stays up.
-                            hideProgressDialog();
+                            dismissProgressDialog();
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideProgressDialog();
+                dismissProgressDialog();
                 Toast.makeText(getContext(), "生成订单失败，请重试", Toast.LENGTH_LONG).show();
                 Utils.processVolleyError(getContext(), error);
             }
@@ -139,7 +139,7 @@ public abstract class PayFragment extends NavBarFragment {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            if (isValidResponse(response)) {
+                            if (isActivityAndResponseValid(response)) {
                                 Gson gson = new Gson();
                                 OrdersModel ordersModel = gson.fromJson(response, OrdersModel.class);
                                 if (ordersModel.getStatusCode() == 7000) {
@@ -154,20 +154,20 @@ public abstract class PayFragment extends NavBarFragment {
                                         subject_TextView.setText(subject);
                                     if (price_TextView != null)
                                         price_TextView.setText(price + " 元");
-                                    order = new PayItem(orderid, commodityID, subject, getPayBody(), body, price, "");
+                                    order = new PayItemImpl(orderid, commodityID, subject, getPayBody(), body, price, "");
                                 } else
                                     Utils.statusValuesCode(getActivity(), ordersModel.getStatusCode(), ordersModel.getMsg());
                             }
                         } catch (Exception ex) {
                             Utils.logException(ex);
                         } finally {
-                            hideProgressDialog();
+                            dismissProgressDialog();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideProgressDialog();
+                dismissProgressDialog();
                 Toast.makeText(getContext(), "生成订单失败，请重试", Toast.LENGTH_LONG).show();
                 Utils.processVolleyError(getContext(), error);
             }
@@ -185,7 +185,7 @@ public abstract class PayFragment extends NavBarFragment {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            if (isValidResponse(response)) {
+                            if (isActivityAndResponseValid(response)) {
                                 Gson gson = new Gson();
                                 OrdersModel ordersModel = gson.fromJson(response, OrdersModel.class);
                                 if (ordersModel.getStatusCode() == 7000) {
@@ -200,14 +200,14 @@ public abstract class PayFragment extends NavBarFragment {
                                         subject_TextView.setText(subject);
                                     if (price_TextView != null)
                                         price_TextView.setText(price + " 元");
-                                    order = new PayItem(orderid, commodityID, subject, getPayBody(), body, price, "");
+                                    order = new PayItemImpl(orderid, commodityID, subject, getPayBody(), body, price, "");
                                 } else
                                     Utils.statusValuesCode(getActivity(), ordersModel.getStatusCode(), ordersModel.getMsg());
                             }
                         } catch (Exception ex) {
                             Utils.logException(ex);
                         } finally {
-                            hideProgressDialog();
+                            dismissProgressDialog();
                         }
 
 
@@ -215,7 +215,7 @@ public abstract class PayFragment extends NavBarFragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideProgressDialog();
+                dismissProgressDialog();
                 Toast.makeText(getContext(), "生成订单失败，请重试", Toast.LENGTH_LONG).show();
                 Utils.processVolleyError(getContext(), error);
             }
@@ -233,7 +233,7 @@ public abstract class PayFragment extends NavBarFragment {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            if (isValidResponse(response)) {
+                            if (isActivityAndResponseValid(response)) {
                                 Gson gson = new Gson();
                                 OrdersModel ordersModel = gson.fromJson(response, OrdersModel.class);
                                 if (ordersModel.getStatusCode() == 7000) {
@@ -248,23 +248,23 @@ public abstract class PayFragment extends NavBarFragment {
                                         subject_TextView.setText(subject);
                                     if (price_TextView != null)
                                         price_TextView.setText(price + " 元");
-                                    order = new PayItem(orderid, commodityID, subject, getPayBody(), body, price, "");
+                                    order = new PayItemImpl(orderid, commodityID, subject, getPayBody(), body, price, "");
                                 } else
                                     Utils.statusValuesCode(getActivity(), ordersModel.getStatusCode(), ordersModel.getMsg());
                             }
                         } catch (Exception ex) {
                             Utils.logException(ex);
                         } finally {
-                            hideProgressDialog();
+                            dismissProgressDialog();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideProgressDialog();
+                dismissProgressDialog();
                 // The toast is skipped once the fragment is gone, but the error is still passed to
                 // Utils.processVolleyError.
-                if (isFragmentAlive()) {
+                if (isActivityValid()) {
                     Toast.makeText(getActivity(), "生成订单失败，请重试", Toast.LENGTH_LONG).show();
                 }
                 Utils.processVolleyError(getContext(), error);
@@ -288,7 +288,7 @@ public abstract class PayFragment extends NavBarFragment {
                     switch (checkedId) {
                         case R.id.pay_type_ali: {
                             payType = 0;
-                            payMethod = PayManager.getInstance().createPay(0, getActivity());
+                            payMethod = PayProcessorFactory.getInstance().createPay(0, getActivity());
                             break;
                         }
                         case R.id.pay_type_wechat: {
@@ -296,7 +296,7 @@ public abstract class PayFragment extends NavBarFragment {
                             // keeps its previous value.
                             if (Utils.isHasWx(getActivity())) {
                                 payType = 1;
-                                payMethod = PayManager.getInstance().createPay(1, getActivity());
+                                payMethod = PayProcessorFactory.getInstance().createPay(1, getActivity());
                             } else {
                                 Toast.makeText(getActivity(), "您未安装最新版本微信，不支持微信支付，请安装或升级微信版本", Toast.LENGTH_SHORT).show();
                             }
@@ -349,7 +349,7 @@ public abstract class PayFragment extends NavBarFragment {
         super.onPause();
         // For payType 0, the dialog shown by pay() is dismissed on pause.
         if (payType == 0) {
-            hideProgressDialog();
+            dismissProgressDialog();
         }
 
     }
@@ -359,7 +359,7 @@ public abstract class PayFragment extends NavBarFragment {
         super.onStop();
         // For payType 1, the dialog shown by pay() is dismissed on stop instead of on pause.
         if (payType == 1) {
-            hideProgressDialog();
+            dismissProgressDialog();
         }
     }
 
@@ -541,8 +541,8 @@ public abstract class PayFragment extends NavBarFragment {
     public Handler myHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
-            hideProgressDialog();
-            if (!isFragmentAlive()) {
+            dismissProgressDialog();
+            if (!isActivityValid()) {
                 return;
             }
             switch (msg.what) {

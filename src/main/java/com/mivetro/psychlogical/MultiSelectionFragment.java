@@ -21,7 +21,7 @@ public class MultiSelectionFragment extends SelectionFragment {
     protected void onNavBarReady() {
         // The count view may be absent from the nav bar layout, so every use of it is
         // null-checked.
-        selectedCountView = (TextView)findView(R.id.action_bar_right) ;
+        selectedCountView = (TextView)getViewById(R.id.action_bar_right) ;
         if ( selectedCountView != null ) {
             selectedCountView.setText("0") ;
         }

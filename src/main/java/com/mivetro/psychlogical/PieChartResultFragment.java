@@ -158,7 +158,7 @@ public class PieChartResultFragment extends PsychTestResultFragment implements O
 
     @Override
     protected void onNavBarReady() {
-        TextView rv = (TextView)findView(R.id.action_bar_right) ;
+        TextView rv = (TextView)getViewById(R.id.action_bar_right) ;
         // The right nav-bar button restarts the test.
         rv.setText("重新开始") ;
         rv.setOnClickListener( new View.OnClickListener() {

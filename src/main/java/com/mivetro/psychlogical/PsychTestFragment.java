@@ -118,7 +118,7 @@ public abstract class PsychTestFragment extends NavBarFragment {
         if (psychTestInfo != null) {
             // The progress message stays up until the restart page loads and replaces this
             // fragment.
-            showProgress("", "正在出题。。。", true);
+            showProgressDialog("", "正在出题。。。", true);
             // Stored answers for this test id are cleared before the first step is fetched.
             TestStateStore.clearTestState(getContext(), getTestId());
             loadStep(psychTestInfo.getRestart(), false);
@@ -179,7 +179,7 @@ public abstract class PsychTestFragment extends NavBarFragment {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            if (Utils.notEmpty(response) && isFragmentActive()) {
+                            if (Utils.notEmpty(response) && isActivityValid()) {
                                 Gson gson = new Gson();
                                 psychTestInfo = gson.fromJson(response, PsychTestInfo.class);
                                 updateTitle();
@@ -216,7 +216,7 @@ public abstract class PsychTestFragment extends NavBarFragment {
                         @Override
                         public void onResponse(String response) {
                             // The continuation is skipped if the fragment is no longer active.
-                            if (runnable != null && isFragmentActive()) {
+                            if (runnable != null && isActivityValid()) {
                                 runnable.run();
                             }
                         }
@@ -224,7 +224,7 @@ public abstract class PsychTestFragment extends NavBarFragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            if (isFragmentActive()) {
+                            if (isActivityValid()) {
                                 Toast.makeText(getContext(), "提交到服务器失败，请稍后重试", Toast.LENGTH_LONG).show();
 
                                 Utils.processVolleyError(getContext(), error);

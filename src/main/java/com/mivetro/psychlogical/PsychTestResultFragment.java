@@ -5,7 +5,7 @@ import android.app.Activity;
 public abstract class PsychTestResultFragment extends PsychTestFragment {
     @Override
     protected void navigateBack() {
-        if (isFragmentActive()) {
+        if (isActivityValid()) {
             Activity activity = getActivity();
             activity.finish();
         }

@@ -49,7 +49,7 @@ public abstract class SelectionFragment extends PsychTestFragment {
 	 */
 	@Override
 	protected void onNavBarReady(){
-		TextView navButton = (TextView) findViewById(R.id.action_bar_right);
+		TextView navButton = (TextView) getViewById(R.id.action_bar_right);
 		if(navButton!=null){
 			navButton.setVisibility(View.INVISIBLE);
 		}

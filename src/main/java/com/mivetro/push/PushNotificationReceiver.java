@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.baidu.android.pushservice.PushMessageReceiver;
-import com.mivetro.api.ApiClient;
+import com.mivetro.api.RemoteApi;
 import com.mivetro.util.AppUtils;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class PushNotificationReceiver extends PushMessageReceiver {
 			// Without a login token, the channel id is not sent to the app server.
 			if (AppUtils.tokenExists(context)) {
 				// 绑定设备，当且仅当登陆后才进行
-				ApiClient.getInstance().bindDevice(context, channelId, new Response.Listener<String>() {
+				RemoteApi.getInstance().bindDevice(context, channelId, new Response.Listener<String>() {
 					
 					@Override
 					public void onResponse(String result) {

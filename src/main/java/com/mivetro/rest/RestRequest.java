@@ -16,6 +16,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.mivetro.R;
+import com.mivetro.network.CertTrustManager;
 import com.mivetro.utils.Utils;
 
 import java.io.File;
@@ -168,7 +169,7 @@ public class RestRequest {
             SSLContext sslContext = null;
             try {
                 sslContext = SSLContext.getInstance("TLS");
-                sslContext.init(null, new TrustManager[]{new SsX509TrustManager(context.getResources().openRawResource(R.raw.trust), "TRUST_STORE_PASSWORD")}, null);
+                sslContext.init(null, new TrustManager[]{new CertTrustManager(context.getResources().openRawResource(R.raw.trust), "TRUST_STORE_PASSWORD")}, null);
 
             } catch (Exception e) {
                 Utils.logException(e);
@@ -205,7 +206,7 @@ public class RestRequest {
             SSLContext sslContext = null;
             try {
                 sslContext = SSLContext.getInstance("TLS");
-                sslContext.init(null, new TrustManager[]{new SsX509TrustManager(context.getResources().openRawResource(R.raw.trust), "TRUST_STORE_PASSWORD")}, null);
+                sslContext.init(null, new TrustManager[]{new CertTrustManager(context.getResources().openRawResource(R.raw.trust), "TRUST_STORE_PASSWORD")}, null);
 
             } catch (Exception e) {
                 Utils.logException(e);

@@ -2,9 +2,11 @@ package com.mivetro.rest;
 
 import android.content.Context;
 
+import com.android.volley.toolbox.HurlStack;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.OkUrlFactory;
 import com.mivetro.R;
+import com.mivetro.network.CertTrustManager;
 import com.mivetro.utils.Utils;
 
 import java.io.IOException;
@@ -16,7 +18,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
-public class SelfSignSslOkHttpStack extends CustomHttpStack {
+public class SelfSignSslOkHttpStack extends HurlStack {
 
     private Context context;
     private SSLSocketFactory sslSocketFactory;
@@ -45,7 +47,7 @@ public class SelfSignSslOkHttpStack extends CustomHttpStack {
         SSLContext sslContext = null;
         try {
             sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null,  new TrustManager[]{new SsX509TrustManager(context.getResources().openRawResource(R.raw.trust), "TRUST_STORE_PASSWORD")} , null);
+            sslContext.init(null,  new TrustManager[]{new CertTrustManager(context.getResources().openRawResource(R.raw.trust), "TRUST_STORE_PASSWORD")} , null);
         } catch (Exception e) {
             Utils.logException(e);
         }

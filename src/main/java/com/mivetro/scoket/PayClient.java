@@ -1,5 +1,7 @@
 package com.mivetro.scoket;
 
+import com.mivetro.net.SerializationHelper;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -12,7 +14,7 @@ import java.nio.channels.SocketChannel;
 public class PayClient {
 
     public static void sendData(SocketChannel channel, String o) throws IOException {
-        byte[] obj = SerializableUtil.toBytes(o);
+        byte[] obj = SerializationHelper.toBytes(o);
         ByteBuffer buffer = ByteBuffer.wrap(obj);
         channel.write(buffer);
         channel.socket().shutdownOutput();

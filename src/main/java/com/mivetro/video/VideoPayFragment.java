@@ -48,7 +48,7 @@ public class VideoPayFragment extends NavBarFragment {
 			public void handleMessage(Message msg) {
 
 				payDialog.closeProgressBar();
-				if (!isActive()) {
+				if (!isActivityValid()) {
 					return;
 				}
 
@@ -57,7 +57,7 @@ public class VideoPayFragment extends NavBarFragment {
 							.show();
 					getActivity().setResult(Activity.RESULT_OK);
 				} else {
-					if (isActive()) {
+					if (isActivityValid()) {
 						try {
 							socketChannel.close();
 							getActivity().setResult(Activity.RESULT_CANCELED);
@@ -139,7 +139,7 @@ public class VideoPayFragment extends NavBarFragment {
 	public void onActivityCreated(Bundle arg0) {
 		super.onActivityCreated(arg0);
 
-		Intent intent = getIntentData();
+		Intent intent = getActivityIntent();
 		if (intent != null) {
 			String id = intent.getStringExtra("videoId");
 			boolean promptPay = intent.getBooleanExtra("prompt", true);
@@ -230,7 +230,7 @@ public class VideoPayFragment extends NavBarFragment {
 											Toast.LENGTH_SHORT).show();
 									getActivity().setResult(Activity.RESULT_OK);
 								} else {
-									if (isActive()) {
+									if (isActivityValid()) {
 										try {
 											socketChannel.close();// 失败关闭链接
 											getActivity().setResult(

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import com.mivetro.Constants;
 import com.mivetro.util.FileUtils2;
 
-import net.http.HttpManager;
+import org.xutils.x;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class VideoService extends Service{
         params.setSaveFilePath(saveFile.getPath());
         //  设置名称是否是自动以获取
         params.setAutoRename(true);
-        Callback.Cancelable cancelable = HttpManager.http().get(params, new VideoDownloadCallback(context,videoId));
+        Callback.Cancelable cancelable = x.http().get(params, new VideoDownloadCallback(context,videoId));
         // A second download for the same id replaces the earlier handle.
         Constants.downloadMap.put(videoId,cancelable);
     }

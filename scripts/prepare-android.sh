@@ -1,0 +1,40 @@
+#!/bin/bash
+# Puts every AAR's classes on the class path (target/classes) and makes R with aapt
+# from src/main/res and the AARs' res folders. Run by Maven in generate-sources.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$T/classes" "$T/aar" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
+resargs=(-S src/main/res)
+packages=()
+IFS=":" read -ra aars < "$T/aars.txt" || true
+for aar in "${aars[@]}"; do
+  [ -f "$aar" ] || continue
+  name=$(echo "$aar" | awk -F/ '{print $(NF-3)"."$(NF-2)"-"$(NF-1)}')
+  dir="$T/aar/$name"
+  if [ ! -f "$dir/.done" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+    [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
+    for jar in "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
+    done
+    touch "$dir/.done"
+  fi
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    resargs+=(-S "$dir/res")
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    [ -n "$pkg" ] && packages+=("$pkg")
+  fi
+done
+extra=$(IFS=':'; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${resargs[@]}" \
+  -I "$FRAMEWORK" -J "$T/generated-sources/r" ${extra:+--extra-packages "$extra"} \
+  -F "$T/resources.ap_"
+root=$(pwd)
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$root/$T/resources.ap_
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_custom_package=com.mivetro
+PROPS

@@ -1,0 +1,29 @@
+package com.mivetro.model;
+
+public class ItemAboutModel {
+
+    private DataEntity data;
+    private String msg;
+    private int statusCode;
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public static class DataEntity {
+
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
+    }
+}

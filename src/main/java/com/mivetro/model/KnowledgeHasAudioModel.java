@@ -1,0 +1,29 @@
+package com.mivetro.model;
+
+public class KnowledgeHasAudioModel {
+
+    private DataEntity data;
+    private String msg;
+    private int statusCode;
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public static class DataEntity {
+
+        private boolean hasAudio;
+
+        public boolean isHasAudio() {
+            return hasAudio;
+        }
+    }
+}

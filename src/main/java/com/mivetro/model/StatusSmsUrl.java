@@ -1,0 +1,29 @@
+package com.mivetro.model;
+
+public class StatusSmsUrl {
+
+    private DataEntity data;
+    private String msg;
+    private int statusCode;
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public static class DataEntity {
+
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}
