@@ -158,12 +158,24 @@ class BookRoutes {
         return false;
     }
 
-    /** Items containing every term of the query, best first (most occurrences). */
+    /** A norm's code level (0 national GB, 1 trade, 2 association T/, 3 local DB); -1 for atlases and the rest. */
+    static int codeLevel(JsonObject book) {
+        String code = s(book, "code", "");
+        if (Store.i(book, "type") != 0) return -1;
+        return code.startsWith("GB") ? 0 : code.startsWith("T/") ? 2 : code.startsWith("DB") ? 3 : 1;
+    }
+
     static List<Ref> searchItems(Store st, JsonObject user, String query, String bookId, String categoryId, boolean mandatory) {
+        return searchItems(st, user, query, bookId, categoryId, mandatory, -1);
+    }
+
+    /** Items containing every term of the query, best first (most occurrences); codeLevel -1 (or absent) for all. */
+    static List<Ref> searchItems(Store st, JsonObject user, String query, String bookId, String categoryId, boolean mandatory, int level) {
         List<Ref> hits = new ArrayList<>();
         final Map<Ref, Integer> score = new LinkedHashMap<>();
         String[] terms = query == null ? new String[0] : query.trim().split("\\s+");
         for (JsonObject b : searchBooks(st, user, bookId, categoryId)) {
+            if (level >= 0 && level != codeLevel(b)) continue;
             for (Ref r : items(st, b)) {
                 if (mandatory && !isMandatory(r.item)) continue;
                 String text = s(r.item, "title") + " " + s(r.item, "content") + " " + s(b, "name") + " " + s(b, "code");
@@ -287,6 +299,23 @@ class BookRoutes {
         return obj("id", s(b, "id"), "text", s(b, "name"), "type", Store.i(b, "type"), "children", new JsonArray());
     }
 
+    /** Sub-categories (all, or those under or named {@code under}) holding kept books, each with them as children. */
+    static JsonArray categoryTree(Store st, String under, java.util.function.Predicate<JsonObject> keep) {
+        JsonArray out = new JsonArray();
+        for (JsonElement t : st.list("categories"))
+            for (JsonElement se : t.getAsJsonObject().getAsJsonArray("children")) {
+                JsonObject sub = se.getAsJsonObject();
+                if (under != null && !under.equals(s(t.getAsJsonObject(), "id")) && !under.equals(s(sub, "id"))) continue;
+                JsonArray books = new JsonArray();
+                for (JsonElement b : st.list("books"))
+                    if (s(sub, "id").equals(s(b.getAsJsonObject(), "categoryId")) && keep.test(b.getAsJsonObject()))
+                        books.add(myBook(b.getAsJsonObject()));
+                if (books.size() > 0)
+                    out.add(obj("id", s(sub, "id"), "text", s(sub, "text"), "type", Store.i(sub, "type"), "children", books));
+            }
+        return out;
+    }
+
     static void register(Api a, Store st) {
         // ---- catalogue, items, about
         Api.Handler details = r -> {
@@ -393,14 +422,14 @@ class BookRoutes {
         a.post("/v3/search/items", r -> {
             JsonObject b = r.obj();
             List<Ref> hits = searchItems(st, r.userOrNull(), s(b, "query"), s(b, "bookId"), s(b, "categoryId"),
-                    b.has("mandatory") && b.get("mandatory").getAsBoolean());
+                    b.has("mandatory") && b.get("mandatory").getAsBoolean(), b.has("codeLevel") ? Store.i(b, "codeLevel") : -1);
             return grouped(page(hits, parse(s(b, "page")), 10), s(b, "query"));
         });
         a.post("/search/items", r -> {
             // The older search answers the raw index response (model.SearchResult.parse, type 0).
             JsonObject b = r.obj();
             List<Ref> hits = searchItems(st, r.userOrNull(), s(b, "query"), s(b, "bookId"), s(b, "categoryId"),
-                    b.has("mandatory") && b.get("mandatory").getAsBoolean());
+                    b.has("mandatory") && b.get("mandatory").getAsBoolean(), b.has("codeLevel") ? Store.i(b, "codeLevel") : -1);
             return raw(itemFields(page(hits, parse(s(b, "page")), 10), hits.size(), s(b, "query")));
         });
         // The question tips robot: items matching the question's words, in the same raw form.
@@ -444,6 +473,7 @@ class BookRoutes {
                     if (Store.matches(kn, q, "word")) {
                         JsonObject h = bookSource(st.need("books", s(kn, "bookId")), s(kn, "word"));
                         h.getAsJsonObject("_source").addProperty("itemid", s(kn, "itemId"));
+                        h.getAsJsonObject("_source").addProperty("booktype", 2); // an item word: a full search
                         hits.add(h);
                     }
                 }
@@ -475,17 +505,16 @@ class BookRoutes {
         // ---- categories, hot norms, update notices, industry lists
         a.get("/categories", r -> "1".equals(r.q("type")) ? ExamRoutes.examTabs(st) : st.list("categories"));
         a.get("/books/category/{name}", r -> {
-            // With ?t=search the category's books as MyBook rows, else the index answer of an exam category's books.
+            // With ?t=search the category's sub-categories with their books as MyBook rows, else the index answer of an exam category's books.
             String c = r.v("name");
-            JsonArray rows = new JsonArray(), hits = new JsonArray();
+            if ("search".equals(r.q("t"))) return categoryTree(st, c, b -> true);
+            JsonArray hits = new JsonArray();
             for (JsonElement e : st.list("books")) {
                 JsonObject b = e.getAsJsonObject();
-                if (inCategory(st, b, c) || c.equals(s(b, "name")) || ExamRoutes.examBooks(st, c).contains(s(b, "id"))) {
-                    rows.add(myBook(b));
+                if (inCategory(st, b, c) || c.equals(s(b, "name")) || ExamRoutes.examBooks(st, c).contains(s(b, "id")))
                     hits.add(bookSource(b, s(b, "name")));
-                }
             }
-            return "search".equals(r.q("t")) ? rows : esHits(hits, hits.size());
+            return esHits(hits, hits.size());
         });
         a.get("/books/question/{categoryId}", r -> {
             JsonArray hits = new JsonArray();
@@ -531,6 +560,10 @@ class BookRoutes {
         });
 
         // ---- the user's library and search scopes
+        a.get("/userlib", r -> {
+            JsonArray lib = st.mine(r.user(), "library");
+            return categoryTree(st, null, b -> contains(lib, s(b, "id")));
+        });
         a.put("/userlib/scope", r -> {
             JsonObject u = r.user();
             JsonArray lib = st.mine(u, "library");
@@ -558,6 +591,7 @@ class BookRoutes {
         a.get("/userss/{scopeId}", r -> {
             JsonObject sc = Store.find(st.mine(r.user(), "scopes"), "searchScopeId", r.v("scopeId"));
             if (sc == null) throw new Api.Fail(200, 7004, "搜索范围不存在");
+            if ("0".equals(r.q("type"))) return categoryTree(st, null, b -> contains(sc.getAsJsonArray("books"), s(b, "id")));
             JsonArray out = new JsonArray();
             for (JsonElement id : sc.getAsJsonArray("books")) {
                 JsonObject b = st.byId("books", id.getAsString());
@@ -575,7 +609,7 @@ class BookRoutes {
         a.put("/userss/{scopeId}/name", r -> {
             JsonObject sc = Store.find(st.mine(r.user(), "scopes"), "searchScopeId", r.v("scopeId"));
             if (sc == null) throw new Api.Fail(200, 7004, "搜索范围不存在");
-            sc.addProperty("searchScopeName", r.field("name"));
+            sc.addProperty("searchScopeName", r.field("searchScopeName"));
             return null;
         });
         a.delete("/userss/{scopeId}", r -> {

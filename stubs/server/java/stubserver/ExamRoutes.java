@@ -89,21 +89,21 @@ class ExamRoutes {
         a.get("/examcategories", r -> Api.bare(st.list("examCategories")));
         a.get("/categories/{categoryId}/papers", r -> {
             JsonObject root = rootCategory(st, r.v("categoryId"));
+            // Groups by year; a child is a paper, which the app opens by its id.
             JsonArray out = new JsonArray();
             for (JsonElement e : st.list("papers")) {
                 JsonObject p = e.getAsJsonObject();
                 if (root == null || !s(root, "id").equals(s(p, "categoryId"))) continue;
-                JsonArray qs = new JsonArray();
-                for (JsonObject q : questions(st, s(p, "id")))
-                    qs.add(obj("id", s(q, "id"), "text", s(q, "content"), "type", 1, "children", new JsonArray()));
-                out.add(obj("id", s(p, "id"), "text", s(p, "name"), "type", 0, "children", qs));
+                JsonObject year = Store.find(out, "id", s(p, "year"));
+                if (year == null) out.add(year = obj("id", s(p, "year"), "text", s(p, "year") + "年", "type", 0, "children", new JsonArray()));
+                year.getAsJsonArray("children").add(obj("id", s(p, "id"), "text", s(p, "name"), "type", 1, "children", new JsonArray()));
             }
             return out;
         });
         a.get("/categories/{categoryId}/question/id", r -> {
             JsonObject root = rootCategory(st, r.v("categoryId"));
             JsonObject place = root == null ? null : Store.find(st.mine(r.user(), "examPlaces"), "categoryId", s(root, "id"));
-            return place == null ? null : obj("id", s(place, "questionId"));
+            return obj("id", place == null ? null : s(place, "questionId"));
         });
         a.get("/papers/{paperId}/questions", r -> {
             List<JsonObject> qs = questions(st, st.need("papers", r.v("paperId")).get("id").getAsString());
@@ -189,7 +189,7 @@ class ExamRoutes {
             List<JsonObject> qs = questions(st, r.v("categoryId"));
             int done = 0;
             for (JsonObject q : qs) if (answerOf(st, u, s(q, "id")) != null) done++;
-            JsonObject plan = Store.find(st.mine(u, "schedules"), "categoryId", r.v("categoryId"));
+            JsonObject plan = rootCategory(st, r.v("categoryId")); // the exam's registration and ticket-print dates
             return new Api.Flat(obj("categoryId", r.v("categoryId"), "totalNum", qs.size(), "doneNum", done,
                     "currentRatio", qs.isEmpty() ? 0 : done * 100 / qs.size(), "targetRatio", 100,
                     "enrollDate", s(plan, "enrollDate"), "printDate", s(plan, "printDate")));

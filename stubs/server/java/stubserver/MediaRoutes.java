@@ -85,7 +85,9 @@ class MediaRoutes {
         // ---- the user's knowledge words and the items linked to them
         a.post("/knowledge", r -> {
             JsonObject u = r.user();
-            String w = r.field("word");
+            // from an official knowledge page only its id comes: its word and item are added
+            JsonObject k = r.field("knowledgeId") == null ? null : st.need("knowledge", r.field("knowledgeId"));
+            String w = k != null ? s(k, "word") : r.field("word");
             if (w == null || w.trim().isEmpty()) throw new Api.Fail(200, 7002, "知识点名称不能为空");
             JsonObject word = word(st, u, w.trim());
             if (word == null) {
@@ -93,6 +95,7 @@ class MediaRoutes {
                 st.mine(u, "words").add(word);
             }
             JsonArray links = new JsonArray();
+            if (k != null) links.add(obj("bookId", s(k, "bookId"), "itemId", s(k, "itemId")));
             if (r.field("itemId") != null) links.add(obj("bookId", r.field("bookId"), "itemId", r.field("itemId")));
             if (r.obj().has("items") && r.obj().get("items").isJsonArray()) links.addAll(r.obj().getAsJsonArray("items"));
             for (JsonElement e : links) {
@@ -101,7 +104,7 @@ class MediaRoutes {
                 BookRoutes.removeWhere(word.getAsJsonArray("items"), "itemId", ref.itemId());
                 word.getAsJsonArray("items").add(obj("bookId", ref.bookId(), "itemId", ref.itemId()));
             }
-            return obj("word", s(word, "word"), "content", s(word, "word"));
+            return s(word, "word");
         });
         a.delete("/knowledge", r -> {
             JsonObject u = r.user();

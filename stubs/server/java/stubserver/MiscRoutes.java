@@ -67,7 +67,17 @@ class MiscRoutes {
 
         // ---- orders
         a.post("/orders/vip", r -> order(st, r, r.field("commodityId"), null, null));
-        a.post("/orders", r -> order(st, r, r.field("commodityId"), r.field("referenceId"), null));
+        a.post("/orders", r -> {
+            // A book, video package, course or mentor order names only what it buys (referenceId, commodityId ""):
+            // the commodity follows from what that is.
+            String ref = r.field("referenceId"), c = r.field("commodityId");
+            JsonObject book = st.byId("books", ref), pack = st.find("videos", "videoPackageId", ref),
+                    course = st.find("courses", "courseId", ref), mentor = st.find("experts", "username", ref);
+            if (c == null || c.isEmpty())
+                c = book != null ? "book" : pack != null ? "video" : course != null ? "course" : mentor != null ? "question" : c;
+            return order(st, r, c, ref, book != null ? s(book, "name") : pack != null ? s(pack, "videoPackageName")
+                    : course != null ? s(course, "name") : mentor != null ? "向" + s(mentor, "nickname") + "提问" : null);
+        });
         a.post("/orders/qas/question", r -> order(st, r, "question", r.field("expertUsername"), null));
         a.post("/orders/qas/answer", r -> order(st, r, "question", r.field("answerId"), null));
         a.post("/orders/calc/result", r -> order(st, r, "calc", r.field("calculationResultId"), null));

@@ -65,7 +65,7 @@ class UserRoutes {
                 r.user();
                 JsonObject other = st.userByLogin(name);
                 if (other == null) throw new Api.Fail(200, 7004, "用户不存在");
-                return new Api.Named("userVip", Store.publicUser(other));
+                return new Api.Named("user", Store.publicUser(other));
             }
             return new Api.Named("user", Store.publicUser(r.user()));
         });
@@ -106,7 +106,8 @@ class UserRoutes {
         a.put("/app/user/industry", r -> {
             StringBuilder sb = new StringBuilder();
             for (JsonElement e : r.obj().has("industries") ? r.obj().getAsJsonArray("industries") : new JsonArray())
-                sb.append(sb.length() == 0 ? "" : ",").append(e.getAsString());
+                sb.append(sb.length() == 0 ? "" : ",").append(s(Store.find(
+                        st.data.getAsJsonObject("industries").getAsJsonArray("1"), "id", e.getAsString()), "text", e.getAsString()));
             return set(r.user(), "industry", sb.toString());
         });
         a.put("/app/user/company", r -> {
@@ -141,11 +142,11 @@ class UserRoutes {
         a.put("/v2/app/user/phone", r -> {
             JsonObject u = r.user();
             String phone = r.field("phone");
-            if (phone == null || !phone.matches("1\\d{10}")) return obj("errorCode", 2, "message", "手机号码格式不正确");
+            if (phone == null || !phone.matches("1\\d{10}")) throw new Api.Fail(200, 7002, "手机号码格式不正确");
             JsonObject owner = st.find("users", "phone", phone);
             if (owner != null && owner != u) {
                 if (!"1".equals(r.field("force")))
-                    return obj("errorCode", 1, "message", "该手机号已绑定其他账号，继续绑定将解除原账号的绑定，是否继续？");
+                    return obj("errorCode", 2, "message", "该手机号已绑定其他账号，继续绑定将解除原账号的绑定，是否继续？");
                 owner.remove("phone");
             }
             u.addProperty("phone", phone);
@@ -166,6 +167,11 @@ class UserRoutes {
             for (JsonElement e : st.mine(u, "usermsgs"))
                 if (Store.i(e.getAsJsonObject(), "type") == 1 && e.getAsJsonObject().get("created").getAsLong() > seen) fresh = true;
             return obj("newMessage", fresh);
+        });
+        // System messages (MessageActivity), a bare list as the screen reads it.
+        a.get("/app/user/newmessages", r -> {
+            r.user();
+            return Api.bare(st.list("messages"));
         });
         a.get("/usermsgs", r -> {
             JsonObject u = r.user();
@@ -191,7 +197,17 @@ class UserRoutes {
         a.get("/industries", r -> {
             JsonObject all = st.data.getAsJsonObject("industries");
             String type = r.q("type", "1");
-            return all.has(type) ? all.get(type) : new JsonArray();
+            if (!"1".equals(type)) return all.has(type) ? all.get(type) : new JsonArray();
+            // Type 1 marks the industries the user has chosen (type 1) among the others (type 0).
+            JsonObject u = r.userOrNull();
+            java.util.List<String> mine = java.util.Arrays.asList(s(u, "industry", "").split(","));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : all.getAsJsonArray("1")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.addProperty("type", mine.contains(s(o, "text")) ? 1 : 0);
+                list.add(o);
+            }
+            return list;
         });
 
         // QR login on the web: scanning marks the code, confirming binds it to this user's session.

@@ -104,7 +104,7 @@ public class MessageFragment extends YTYMListFragment {
 	}
 
 	private void fetchSystemMessages() {
-		RemoteApi.getInstance().getSystemMessages(
+		RemoteApi.getInstance().myMessage(
 				getContext(),
 				new Response.Listener<String>() {
 					@Override

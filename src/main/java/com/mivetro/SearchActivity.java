@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 /**
  * Nav-bar shell whose only content is SearchResultFragment.
  */
-public class SearchActivity extends NavBarActivity {
+public class SearchActivity extends SearchResultActivity {
 
     @Override
     protected Fragment createFragment() {
