@@ -62,9 +62,16 @@ public class Api {
      */
     public static class Flat {
         final com.google.gson.JsonObject value;
+        /** Also carried under this name, as {@link Named} does (null: only data and the top). */
+        String name;
 
         public Flat(com.google.gson.JsonObject value) {
             this.value = value;
+        }
+
+        public Flat(String name, com.google.gson.JsonObject value) {
+            this(value);
+            this.name = name;
         }
     }
 

@@ -4,10 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static stubserver.Store.obj;
 import static stubserver.Store.s;
@@ -91,6 +97,21 @@ class BookRoutes {
                 top.add(obj("id", s(c, "id"), "text", s(c, "text"), "type", type, "children", leaves));
         }
         return obj("id", s(book, "id"), "text", s(book, "name"), "type", type, "children", top);
+    }
+
+    /** A mandatory-items book as model.Chapter: the category, its books, their mandatory items. */
+    static JsonObject mandatoryBook(Store st, JsonObject category) {
+        JsonArray books = new JsonArray();
+        for (JsonElement e : st.list("books")) {
+            JsonObject b = e.getAsJsonObject();
+            JsonArray leaves = new JsonArray();
+            if (s(category, "id").equals(s(b, "categoryId")))
+                for (Ref x : items(st, b))
+                    if (isMandatory(x.item))
+                        leaves.add(obj("id", x.itemId(), "text", s(x.item, "title"), "type", 0, "children", new JsonArray()));
+            if (leaves.size() > 0) books.add(obj("id", s(b, "id"), "text", s(b, "name"), "type", 0, "children", leaves));
+        }
+        return obj("id", s(category, "id"), "text", s(category, "text") + " 强制性条文", "type", 0, "children", books);
     }
 
     static boolean isMandatory(JsonObject item) {
@@ -361,7 +382,10 @@ class BookRoutes {
             Ref ref = ref(st, r.v("bookId"), r.v("itemId"));
             if (ref == null) throw new Api.Fail(200, 7004, "条文不存在");
             if (!canRead(st, r.userOrNull(), ref.book)) throw new Api.Fail(200, 7001, "请购买本书或开通会员");
-            return obj("content", s(ref.item, "content"), "itemId", ref.itemId(), "bookId", ref.bookId());
+            // TipDetailFragment reads chapterChain and itemContent at the top.
+            return new Api.Flat(obj("content", s(ref.item, "content"), "itemId", ref.itemId(), "bookId", ref.bookId(),
+                    "chapterChain", s(ref.book, "name") + " > " + s(ref.chapter, "text"),
+                    "itemContent", "<h3>" + s(ref.item, "title") + "</h3><p>" + s(ref.item, "content") + "</p>"));
         });
         a.get("/v2/books/{bookId}/items/{itemId}/share", r -> {
             Ref ref = ref(st, r.v("bookId"), r.v("itemId"));
@@ -381,13 +405,15 @@ class BookRoutes {
             if ("1".equals(r.q("type"))) return obj("exist", list.size() > 0);
             return obj("allMandatory", total > 0 && list.size() == total, "mandatoryItemChapterAndContent", list);
         });
+        // A keyword of a norm's page: the atlas pages showing it (model.AtlasItem, type 0 = atlas page, 1 = product).
         a.get("/keywordlinks/books/{bookId}", r -> {
+            st.need("books", r.v("bookId"));
             JsonArray out = new JsonArray();
             String kw = r.q("keyword", "");
-            for (Ref x : items(st, st.need("books", r.v("bookId"))))
-                if (!kw.isEmpty() && (s(x.item, "title").contains(kw) || s(x.item, "content").contains(kw)))
-                    out.add(obj("itemId", x.itemId(), "atlasItemId", Store.i(x.book, "type") == 1 ? x.itemId() : null,
-                            "atlasItemTitle", s(x.item, "title"), "content", s(x.item, "content"), "type", Store.i(x.book, "type")));
+            for (Ref x : allItems(st))
+                if (Store.i(x.book, "type") == 1 && !kw.isEmpty() && (s(x.item, "title").contains(kw) || s(x.item, "content").contains(kw)))
+                    out.add(obj("itemId", x.itemId(), "atlasItemId", x.itemId(),
+                            "atlasItemTitle", s(x.item, "title"), "content", s(x.item, "content"), "type", 0));
             return out;
         });
 
@@ -401,21 +427,21 @@ class BookRoutes {
         });
 
         // ---- the mandatory-items books ("强制性条文")
+        // One per category: its books (the parents the catalogue screen hands on as bookid) with their mandatory items.
         a.get("/mbooks", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : st.list("books")) {
-                JsonObject b = e.getAsJsonObject();
-                for (Ref x : items(st, b))
-                    if (isMandatory(x.item)) {
-                        out.add(obj("id", s(b, "id"), "name", s(b, "name") + " " + s(b, "code"), "avatar", ""));
-                        break;
-                    }
-            }
+            for (JsonElement top : st.list("categories"))
+                for (JsonElement c : top.getAsJsonObject().getAsJsonArray("children"))
+                    if (mandatoryBook(st, c.getAsJsonObject()).getAsJsonArray("children").size() > 0)
+                        out.add(obj("id", s(c.getAsJsonObject(), "id"), "name", s(c.getAsJsonObject(), "text") + " 强制性条文", "avatar", ""));
             return out;
         });
-        a.get("/mbooks/{bookId}", r -> {
-            JsonObject book = st.need("books", r.v("bookId"));
-            return obj("catalogue", catalogue(st, r.userOrNull(), book, true), "canRead", true, "canTrial", false);
+        a.get("/mbooks/{mbookId}", r -> {
+            for (JsonElement top : st.list("categories"))
+                for (JsonElement c : top.getAsJsonObject().getAsJsonArray("children"))
+                    if (r.v("mbookId").equals(s(c.getAsJsonObject(), "id")))
+                        return obj("catalogue", mandatoryBook(st, c.getAsJsonObject()), "canRead", true, "canTrial", false);
+            throw new Api.Fail(200, 7004, "没有找到强制性条文");
         });
 
         // ---- search
@@ -569,16 +595,16 @@ class BookRoutes {
             JsonArray lib = st.mine(u, "library");
             changeBooks(st, lib, r.obj());
             u.addProperty("libBookCount", lib.size());
-            return lib;
+            return null;
         });
-        a.get("/userss", r -> {
+        a.get("/userss", r -> { // MySearchScopeFragment parses the bare list
             JsonArray out = new JsonArray();
             for (JsonElement e : st.mine(r.user(), "scopes")) {
                 JsonObject sc = e.getAsJsonObject();
                 out.add(obj("searchScopeId", s(sc, "searchScopeId"), "searchScopeName", s(sc, "searchScopeName"),
                         "searchScopeType", Store.i(sc, "searchScopeType")));
             }
-            return out;
+            return raw(out);
         });
         a.post("/userss", r -> {
             JsonArray scopes = st.mine(r.user(), "scopes");
@@ -586,7 +612,7 @@ class BookRoutes {
             JsonObject sc = obj("searchScopeId", st.newId(), "searchScopeName",
                     name != null ? name : "搜索范围" + (scopes.size() + 1), "searchScopeType", 0, "books", new JsonArray());
             scopes.add(sc);
-            return sc;
+            return new Api.Flat(sc);
         });
         a.get("/userss/{scopeId}", r -> {
             JsonObject sc = Store.find(st.mine(r.user(), "scopes"), "searchScopeId", r.v("scopeId"));
@@ -598,13 +624,13 @@ class BookRoutes {
                 if (b != null) out.add(obj("id", s(b, "id"), "type", String.valueOf(Store.i(b, "type")), "text", s(b, "name"),
                         "allChecked", true, "isCategory", "false"));
             }
-            return out;
+            return raw(out); // type 1: MySearchScopeFragment parses the bare Scope list
         });
         a.put("/userss/{scopeId}/scope", r -> {
             JsonObject sc = Store.find(st.mine(r.user(), "scopes"), "searchScopeId", r.v("scopeId"));
             if (sc == null) throw new Api.Fail(200, 7004, "搜索范围不存在");
             changeBooks(st, sc.getAsJsonArray("books"), r.obj());
-            return sc.getAsJsonArray("books");
+            return null;
         });
         a.put("/userss/{scopeId}/name", r -> {
             JsonObject sc = Store.find(st.mine(r.user(), "scopes"), "searchScopeId", r.v("scopeId"));
@@ -675,7 +701,7 @@ class BookRoutes {
         // ---- item notes
         a.get("/books/{bookId}/items/{itemId}/notes", r -> {
             JsonObject n = Store.find(st.mine(r.user(), "notes"), "itemId", r.v("itemId"));
-            return n == null ? null : obj("text", s(n, "text"), "updated", n.get("updated"));
+            return n == null ? obj("text", "") : obj("text", s(n, "text"), "updated", n.get("updated")); // no note yet: an empty one
         });
         a.put("/books/{bookId}/items/{itemId}/notes", r -> {
             JsonObject u = r.user();
@@ -707,7 +733,7 @@ class BookRoutes {
             return out;
         });
 
-        // ---- offline books: the books the user may download, and their versions
+        // ---- offline books: the books the user may download
         a.get("/app/user/downloads", r -> {
             JsonObject u = r.user();
             JsonArray out = new JsonArray();
@@ -718,12 +744,120 @@ class BookRoutes {
             }
             return out;
         });
+        // the ids of the downloaded books the server has a newer version of; offline reading is for members
         a.get("/app/user/books/status", r -> {
+            JsonObject u = r.user();
+            if (Store.i(u, "vipLevel") == 0) throw new Api.Fail(200, 7001, "请开通会员后离线阅读");
             JsonArray out = new JsonArray();
-            for (JsonElement e : st.list("books")) out.add(s(e.getAsJsonObject(), "id") + ":" + Store.i(e.getAsJsonObject(), "version"));
+            for (JsonElement e : st.list("books")) {
+                JsonObject b = e.getAsJsonObject(), had = downloaded(st, u, s(b, "id"));
+                if (had != null && Store.i(had, "version") < Store.i(b, "version")) out.add(s(b, "id"));
+            }
             return out;
         });
+        // a download (c: channel) is noted with the book's version and answers the zipped book's address
+        Api.Handler download = r -> {
+            JsonObject u = r.user(), b = st.need("books", r.v("bookId"));
+            if (!canRead(st, u, b)) throw new Api.Fail(200, 7001, "请开通会员或购买本书后下载");
+            removeWhere(st.mine(u, "downloads"), "bookId", s(b, "id"));
+            st.mine(u, "downloads").add(obj("bookId", s(b, "id"), "version", Store.i(b, "version")));
+            return obj("version", Store.i(b, "version"),
+                    "downloadUrl", "https://api.backend.example/aec/offline/" + s(b, "id") + ".zip?t=" + r.token());
+        };
+        a.post("/books/{bookId}", download);
+        a.post("/atlases/{bookId}", download);
+        a.get("/offline/{file}", r -> {
+            JsonObject b = st.need("books", r.v("file").replace(".zip", ""));
+            if (!canRead(st, r.user(), b)) throw new Api.Fail(200, 7001, "请开通会员或购买本书后下载");
+            return new Api.Raw(200, "application/zip", offlineZip(st, b));
+        });
     }
+
+    /** The user's download of a book (this run's, else the one data.json notes from before), or null. */
+    static JsonObject downloaded(Store st, JsonObject u, String bookId) {
+        JsonObject d = Store.find(st.mine(u, "downloads"), "bookId", bookId);
+        return d != null || !u.has("downloads") ? d : Store.find(u.getAsJsonArray("downloads"), "bookId", bookId);
+    }
+
+    /** Content as Utils.decrypt reads it: Base64 of the UTF-8 bytes XORed with the key's bytes. */
+    static String scramble(String text, String key) {
+        byte[] d = text.getBytes(StandardCharsets.UTF_8), k = key.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < d.length; i++) d[i] ^= k[i % k.length];
+        return Base64.getEncoder().encodeToString(d);
+    }
+
+    /**
+     * An offline book as Utils.downloadOffline unpacks it: index.html (the reader page), book.json
+     * {"overview": Overview with the catalogue as text, "items": [Detail]} (a text item is keyed by its id, an atlas
+     * page, which is a Base64 image, by its step), and bookimages/ with the atlas pages.
+     */
+    static byte[] offlineZip(Store st, JsonObject b) throws IOException {
+        boolean atlas = Store.i(b, "type") == 1;
+        List<Ref> all = items(st, b);
+        JsonArray details = new JsonArray(), explains = new JsonArray(), pages = new JsonArray();
+        for (int k = 0; k < all.size(); k++) {
+            Ref x = all.get(k);
+            String id = x.itemId(), explain = x.item.has("explain") ? id + "e" : null;
+            String chain = s(b, "name") + " > " + s(x.chapter, "text");
+            String content = atlas ? Base64.getEncoder().encodeToString(MiscRoutes.PNG)
+                    : "<h3>" + s(x.item, "title") + "</h3><p>" + s(x.item, "content") + "</p>";
+            details.add(obj("id", id, "title", s(x.item, "title"), "chapterChain", chain, "standard", true,
+                    "mandatory", isMandatory(x.item), "explainId", explain,
+                    "nextItemId", k + 1 < all.size() ? all.get(k + 1).itemId() : null,
+                    "content", scramble(content, atlas ? String.valueOf(k + 1) : id)));
+            if (explain != null)
+                explains.add(obj("id", explain, "title", s(x.item, "title"), "chapterChain", chain, "standard", false,
+                        "content", scramble("<p>" + s(x.item, "explain") + "</p>", explain)));
+            pages.add(obj("id", String.valueOf(k + 1), "text", s(x.item, "title")));
+        }
+        details.addAll(explains);
+        JsonObject cat = atlas ? obj("id", s(b, "id"), "text", s(b, "name"), "nodeList", pages) : catalogue(st, null, b, false);
+        JsonObject overview = obj("id", s(b, "id"), "name", s(b, "name"), "type", Store.i(b, "type"),
+                "about", s(b, "about"), "catalogue", cat.toString());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("index.html"));
+            zip.write(OFFLINE_PAGE.getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("book.json"));
+            zip.write(obj("overview", overview, "items", details).toString().getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("bookimages/"));
+            for (int k = 0; atlas && k < all.size(); k++) {
+                zip.putNextEntry(new ZipEntry("bookimages/" + all.get(k).itemId() + ".png"));
+                zip.write(MiscRoutes.PNG);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /** The offline reader: OfflineBookFragment calls pullUpAction() and findCurrentItemId(); the page calls handler. */
+    static final String OFFLINE_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+            + "<meta name=\"viewport\" content=\"width=device-width\"></head><body><div id=\"items\"></div><script>\n"
+            + "var q = {};\n"
+            + "location.search.substring(1).split('&').forEach(function (kv) { var p = kv.split('='); q[p[0]] = decodeURIComponent(p[1] || ''); });\n"
+            + "var next = q.itemid, current = q.itemid, box = document.getElementById('items');\n"
+            + "function pullUpAction() { if (next) window.handler.findItems(q.bookid, next, 2); }\n"
+            + "function findCurrentItemId() { return current; }\n"
+            + "function fillInItems(json, type) {\n"
+            + "  var r = JSON.parse(json);\n"
+            + "  (r.readItemVOList || []).forEach(function (it) {\n"
+            + "    var d = document.createElement('div');\n"
+            + "    d.innerHTML = it.content;\n"
+            + "    d.onclick = function () { current = it.itemId; };\n"
+            + "    if (it.explainItemId) {\n"
+            + "      var a = document.createElement('a');\n"
+            + "      a.textContent = '条文说明';\n"
+            + "      a.onclick = function () { window.handler.openExplain(q.bookid, it.explainItemId); };\n"
+            + "      d.appendChild(a);\n"
+            + "    }\n"
+            + "    [].forEach.call(d.getElementsByTagName('img'), function (img) {\n"
+            + "      img.onclick = function () { window.handler.openImage(img.getAttribute('src')); };\n"
+            + "    });\n"
+            + "    box.appendChild(d);\n"
+            + "  });\n"
+            + "  next = r.nextStartItemId;\n"
+            + "}\n"
+            + "window.onscroll = function () { if (window.innerHeight + window.scrollY >= document.body.offsetHeight - 2) pullUpAction(); };\n"
+            + "</script></body></html>";
 
     static Object atlasItem(Store st, Api.Req r, String itemId, int step) {
         Ref ref = ref(st, null, itemId);

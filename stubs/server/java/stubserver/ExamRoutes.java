@@ -182,7 +182,7 @@ class ExamRoutes {
             JsonArray mine = st.mine(r.user(), "myPapers");
             while (mine.size() > 0) mine.remove(0);
             for (JsonElement e : r.arr()) if (rootCategory(st, e.getAsString()) != null) mine.add(e.getAsString());
-            return mine;
+            return new Api.Flat(obj("content", 0));
         });
         a.get("/useranswers/categories/{categoryId}", r -> {
             JsonObject u = r.user();
@@ -221,7 +221,7 @@ class ExamRoutes {
             BookRoutes.removeWhere(notes, "questionId", r.field("questionId"));
             notes.add(obj("categoryId", r.field("categoryId"), "questionId", question(st, r.field("questionId")).get("id"),
                     "content", r.field("text")));
-            return null;
+            return new Api.Flat(obj("content", 0));
         });
         a.get("/usernotes/categories/{categoryId}/questions/{questionId}/note", r -> {
             JsonObject n = Store.find(st.mine(r.user(), "questionNotes"), "questionId", r.v("questionId"));
@@ -233,10 +233,10 @@ class ExamRoutes {
             if (ref == null) throw new Api.Fail(200, 7004, "条文不存在");
             for (JsonElement e : links)
                 if (r.field("questionId").equals(s(e.getAsJsonObject(), "questionId")) && ref.itemId().equals(s(e.getAsJsonObject(), "itemId")))
-                    return null;
+                    return new Api.Flat(obj("content", 0));
             links.add(obj("categoryId", r.field("categoryId"), "questionId", r.field("questionId"), "bookId", ref.bookId(),
                     "itemId", ref.itemId()));
-            return null;
+            return new Api.Flat(obj("content", 0));
         });
         a.get("/usernotes/categories/{categoryId}/questions/{questionId}/itemlink", r -> {
             JsonArray out = new JsonArray();

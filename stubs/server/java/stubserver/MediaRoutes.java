@@ -155,6 +155,13 @@ class MediaRoutes {
             v.addProperty("viewCount", Store.i(v, "viewCount") + 1);
             return null;
         });
+        a.post("/teachingvideoes/{id}", r -> {
+            JsonObject u = r.user(), v = st.find("videos", "videoId", r.v("id"));
+            if (v == null) throw new Api.Fail(200, 7004, "视频不存在");
+            if (Store.i(u, "vipLevel") == 0) throw new Api.Fail(200, 7001, "下载视频需开通会员");
+            if (!video(st, u, v).get("paid").getAsBoolean()) throw new Api.Fail(200, 7002, "需要先购买才能下载视频");
+            return obj("downloadUrl", s(v, "videoUrl"));
+        });
         a.get("/videos/{id}", r -> {
             JsonObject v = st.find("videos", "videoId", r.v("id"));
             if (v == null) throw new Api.Fail(200, 7004, "视频不存在");

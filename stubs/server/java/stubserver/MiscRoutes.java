@@ -17,7 +17,7 @@ class MiscRoutes {
     static final String API = "https://api.backend.example/aec";
     /** A 1x1 grey PNG, served for every image the pages and lists name. */
     static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mO8c+fOfwAIOANzDQ6N5gAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNoaGj4DwAFhAKAU5N0NgAAAABJRU5ErkJggg==");
 
     static Object order(Store st, Api.Req r, String commodityId, String referenceId, String name) {
         JsonObject u = r.user();
@@ -72,10 +72,11 @@ class MiscRoutes {
             // the commodity follows from what that is.
             String ref = r.field("referenceId"), c = r.field("commodityId");
             JsonObject book = st.byId("books", ref), pack = st.find("videos", "videoPackageId", ref),
-                    course = st.find("courses", "courseId", ref), mentor = st.find("experts", "username", ref);
+                    course = st.find("courses", "courseId", ref), mentor = st.find("experts", "username", ref),
+                    video = st.find("videos", "videoId", ref);
             if (c == null || c.isEmpty())
-                c = book != null ? "book" : pack != null ? "video" : course != null ? "course" : mentor != null ? "question" : c;
-            return order(st, r, c, ref, book != null ? s(book, "name") : pack != null ? s(pack, "videoPackageName")
+                c = book != null ? "book" : pack != null || video != null ? "video" : course != null ? "course" : mentor != null ? "question" : c;
+            return order(st, r, c, ref, book != null ? s(book, "name") : pack != null ? s(pack, "videoPackageName") : video != null ? s(video, "videoName")
                     : course != null ? s(course, "name") : mentor != null ? "向" + s(mentor, "nickname") + "提问" : null);
         });
         a.post("/orders/qas/question", r -> order(st, r, "question", r.field("expertUsername"), null));
@@ -138,7 +139,7 @@ class MiscRoutes {
                 }
                 data.add(obj("text", s(step, "description"), "color", colors[data.size() % colors.length], "children", children));
             }
-            return Api.bare(obj("type", 0, "testName", s(t, "testName"), "data", data,
+            return Api.bare(obj("type", 0, "testName", s(t, "testName"), "data", data, "restart", API + "/proteststeps/tests/" + r.v("id") + "/steps/0",
                     "resultDesc", data.size() == 0 ? "尚未作答" : "你的选择：" + desc));
         });
 

@@ -67,7 +67,8 @@ class UserRoutes {
                 if (other == null) throw new Api.Fail(200, 7004, "用户不存在");
                 return new Api.Named("user", Store.publicUser(other));
             }
-            return new Api.Named("user", Store.publicUser(r.user()));
+            // ProfileUpdateFragment reads the user's fields at the top.
+            return new Api.Flat("user", Store.publicUser(r.user()));
         });
         a.post("/app/user", r -> {
             JsonObject u = r.userOrNull();
@@ -84,13 +85,14 @@ class UserRoutes {
             }
             return Store.publicUser(u);
         });
-        a.get("/userlevel", r -> {
+        Api.Handler level = r -> {
             JsonObject u = r.user();
             return new Api.Named("userVip", obj("expiredAt", u.has("expiredAt") ? u.get("expiredAt") : 0,
                     "fansLevel", Store.i(u, "fansLevel"), "point", Store.i(u, "point"), "vipLevel", Store.i(u, "vipLevel"),
                     "coin", Store.i(u, "coin")));
-        });
-        a.get("/vips/level", r -> obj("vipLevel", Store.i(r.user(), "vipLevel")));
+        };
+        a.get("/userlevel", level);
+        a.get("/vips/level", level); // read as StatusUserVipModel too
         a.put("/app/user/deviceinfo", r -> {
             JsonObject device = obj("channelId", r.field("channelId"), "deviceType", r.field("deviceType"));
             JsonObject u = r.userOrNull();
@@ -223,9 +225,10 @@ class UserRoutes {
         });
     }
 
+    /** Sets one field of the user; the answer carries no data (the callers read a StatusValueModel). */
     static JsonObject set(JsonObject u, String key, Object value) {
         u.add(key, Store.json(value));
-        return Store.publicUser(u);
+        return null;
     }
 
     /** The password as typed or as the MD5 hex the app sends (DigestHelper). */

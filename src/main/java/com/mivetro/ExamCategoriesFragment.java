@@ -43,6 +43,7 @@ public class ExamCategoriesFragment extends NavBarFragment {
     ProgressBar mProgressBar;
 
     ExamCategoryAdapter adapter;
+    SubCategoryAdapter subAdapter;
 
     /**
      * The adapter gets this same list instance, which is cleared and refilled in place when data
@@ -97,8 +98,11 @@ public class ExamCategoriesFragment extends NavBarFragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    // The dialog's confirm button saves right away, through the
+                                    // The dialog's ticks are stored first, then saved through the
                                     // same path as confirm().
+                                    for (ExamCategoriesBean c : subAdapter.getNewSelectExamCategories()) {
+                                        DBHelper.getInstance().addExamCategories(c);
+                                    }
                                     confirm();
                                     if (adapter != null) {
                                         adapter.notifyDataSetChanged();
@@ -111,7 +115,7 @@ public class ExamCategoriesFragment extends NavBarFragment {
                         @Override
                         public void onShow(DialogInterface dialogInterface) {
                             ListView listView = (ListView) dialogView.findViewById(R.id.listview);
-                            SubCategoryAdapter subAdapter = new SubCategoryAdapter(getActivity(), category.getChildren());
+                            subAdapter = new SubCategoryAdapter(getActivity(), category.getChildren());
                             listView.setAdapter(subAdapter);
                         }
                     });

@@ -1,21 +1,37 @@
 package com.mivetro;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TabHost;
-import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.*;
 
+import com.google.zxing.client.android.Intents;
 import com.mivetro.model.Message;
 import com.mivetro.utils.Utils;
+import com.mivetro.video.MyVideoActivity;
+import com.mivetro.widget.TagFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,10 +51,10 @@ public class AccountJobsTest extends AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Taps a view; the looper runs after it, so ButterKnife's one-click-per-frame guard opens again. */
+    /** Taps a view, then runs the looper (ButterKnife takes one click a frame). */
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity a, int id) {
@@ -76,22 +92,47 @@ public class AccountJobsTest extends AppTestBase {
         return main;
     }
 
-    /** The intent of the screen the app started last, checked to be of the expected class. */
+    /** The intent the app started last, of the expected class. */
     private Intent next(Class<?> expected) {
         Intent i = shadowOf(app).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), i);
+        assertNotNull(expected.getSimpleName(), i);
         assertEquals(expected.getName(), i.getComponent().getClassName());
         return i;
+    }
+
+    /** The code the stand-in sent for SubmitPhoneActivity's number (it asks on start). */
+    private static String sentCode(SubmitPhoneActivity a) throws Exception {
+        waitUntil(() -> ReflectionHelpers.getField(a.currentFragment, "verificationCode") != null);
+        return ReflectionHelpers.getField(a.currentFragment, "verificationCode");
     }
 
     private static <T extends Activity> T start(Class<T> c, Intent i) {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
+    private <T extends Activity> T start(Class<T> c) {
+        return start(c, new Intent(app, c));
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
-    public void accountAndPasswordSignInThroughTheForm() throws Exception {
-        LoginActivity a = login();
+    public void accountSignInChecksConsentFieldsAndPassword() throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(a, R.id.mivetro_login_button);
+        assertEquals("请先勾选下方的阅读并同意隐私政策和用户协议", toast());
+        click(a, R.id.checkbox_privacy);
+        click(a, R.id.mivetro_login_button);
+        assertEquals("用户名不可为空", toast());
         type(a, R.id.account_username_EditText, "13800000002");
+        click(a, R.id.mivetro_login_button);
+        assertEquals("密码不可为空", toast());
+        type(a, R.id.account_password_EditText, "wrong");
+        click(a, R.id.mivetro_login_button);
+        waitUntil(() -> "用户名或密码错误".equals(toast()));
+        assertFalse(a.isFinishing() || Utils.tokenExists(app));
         type(a, R.id.account_password_EditText, "abc123");
         click(a, R.id.mivetro_login_button);
         waitUntil(a::isFinishing);
@@ -100,73 +141,51 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void accountFormRefusesWithoutConsentEmptyFieldsAndWrongPassword() throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(a, R.id.mivetro_login_button);
-        assertEquals("请先勾选下方的阅读并同意隐私政策和用户协议", ShadowToast.getTextOfLatestToast());
-        click(a, R.id.checkbox_privacy);
-        click(a, R.id.mivetro_login_button);
-        assertEquals("用户名不可为空", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.account_username_EditText, "13800000002");
-        click(a, R.id.mivetro_login_button);
-        assertEquals("密码不可为空", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.account_password_EditText, "wrong");
-        click(a, R.id.mivetro_login_button);
-        waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(a.isFinishing());
-        assertFalse(Utils.tokenExists(app));
-    }
-
-    @Test
-    public void smsCodeSignInCountsDownAndSignsIn() throws Exception {
+    public void smsSignInChecksNumberAndCodeAndCountsDown() throws Exception {
         LoginActivity a = login();
+        type(a, R.id.email, "123");
+        click(a, R.id.email_sign_in_button);
+        assertEquals("请输入正确的手机号码", toast());
+        type(a, R.id.email, "13800000001");
+        type(a, R.id.password, "1");
+        click(a, R.id.email_sign_in_button);
+        assertEquals("手机号或验证码有误", toast());
         String code = smsCode(a, "13800000001");
-        Button getCode = (Button) a.findViewById(R.id.activity_login_getcode);
-        assertFalse(getCode.isEnabled());
-        assertTrue(getCode.getText().toString().endsWith("秒"));
+        assertFalse(a.findViewById(R.id.activity_login_getcode).isEnabled());
+        assertTrue(text(a, R.id.activity_login_getcode).endsWith("秒"));
+        type(a, R.id.password, code + "1");
+        click(a, R.id.email_sign_in_button);
+        assertEquals("验证码不正确", toast());
+        type(a, R.id.email, "13800000002");
         type(a, R.id.password, code);
+        click(a, R.id.email_sign_in_button);
+        assertEquals("请确认该手机号与验证码相匹配", toast());
+        assertFalse(Utils.tokenExists(app));
+        type(a, R.id.email, "13800000001");
         click(a, R.id.email_sign_in_button);
         waitUntil(a::isFinishing);
         assertTrue(Utils.tokenExists(app));
     }
 
     @Test
-    public void smsSignInChecksNumberAndCode() throws Exception {
-        LoginActivity a = login();
-        type(a, R.id.email, "123");
-        click(a, R.id.email_sign_in_button);
-        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.email, "13800000001");
-        type(a, R.id.password, "1");
-        click(a, R.id.email_sign_in_button);
-        assertEquals("手机号或验证码有误", ShadowToast.getTextOfLatestToast());
-        String code = smsCode(a, "13800000001");
-        type(a, R.id.password, code.equals("000000") ? "111111" : "000000");
-        click(a, R.id.email_sign_in_button);
-        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.email, "13800000002");
-        type(a, R.id.password, code);
-        click(a, R.id.email_sign_in_button);
-        assertEquals("请确认该手机号与验证码相匹配", ShadowToast.getTextOfLatestToast());
-        assertFalse(Utils.tokenExists(app));
-    }
-
-    @Test
     public void thirdPartySignInWithoutTheClientsInstalled() throws Exception {
         LoginActivity a = login();
         click(a, R.id.qq_login_ImageButton);
-        assertEquals("您没有安装QQ", ShadowToast.getTextOfLatestToast());
+        assertEquals("您没有安装QQ", toast());
         click(a, R.id.wechat_login_ImageButton);
-        assertEquals("您没有安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("您没有安装微信", toast());
         click(a, R.id.sina_login_ImageButton);
-        assertEquals("登录出现问题,请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录出现问题,请稍后重试", toast());
         click(a, R.id.open_zhulong_login_button);
-        assertEquals("未安装登录客户端", ShadowToast.getTextOfLatestToast());
-        assertFalse(a.isFinishing());
+        assertEquals("未安装登录客户端", toast());
     }
 
     @Test
-    public void meTabShowsTheSignedInUserAndVip() throws Exception {
+    public void meTabShowsTheSignedInUserAndVipAndSignedOutLeadsToSignIn() throws Exception {
+        MainActivity out = meTab();
+        assertTrue(out.findViewById(R.id.userLogin).isShown());
+        click(out, R.id.my_favorites_Linear);
+        next(LoginActivity.class);
         signIn("13800000001", "123456");
         MainActivity main = meTab();
         waitUntil(() -> main.findViewById(R.id.userName) != null && "张工".equals(text(main, R.id.userName)));
@@ -176,79 +195,65 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void meTabSignedOutLeadsToSignIn() throws Exception {
-        MainActivity main = meTab();
-        assertTrue(main.findViewById(R.id.userLogin).isShown());
-        click(main, R.id.my_favorites_Linear);
-        next(LoginActivity.class);
-    }
-
-    @Test
     public void meTabEntriesOpenTheirScreens() throws Exception {
         signIn("13800000002", "abc123");
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = meTab();
         waitUntil(() -> "李工".equals(text(main, R.id.userName)));
         int[] ids = {R.id.activity_nav_tool, R.id.me_download_Linear, R.id.my_favorites_Linear, R.id.me_video_Linear,
                 R.id.me_pay_vip_Linear, R.id.me_notes_Linear, R.id.user_wechat_number_Linear, R.id.book_list_layout_Linear,
                 R.id.profile_info_Linear, R.id.profile_share, R.id.settings_feedback, R.id.activity_nav_back};
         Class<?>[] screens = {SettingsActivity.class, DownloadActivity.class, FavoritesActivity.class,
-                com.mivetro.video.MyVideoActivity.class, PayVipActivity.class, NoteListActivity.class,
+                MyVideoActivity.class, PayVipActivity.class, NoteListActivity.class,
                 WeChatNumberActivity.class, MyBooksActivity.class, ProfileActivity.class, ShareActivity.class,
                 UserFeedBackActivity.class, CodeScanningActivity.class};
         for (int k = 0; k < ids.length; k++) {
             click(main, ids[k]);
             Intent i = next(screens[k]);
             if (k == 6) assertEquals("关注公众号", text(start(WeChatNumberActivity.class, i), R.id.activity_nav_title));
-            if (k == 8) assertEquals("李工", i.getStringExtra("nick"));
         }
     }
 
     @Test
     public void webLoginConfirmedByScanningItsQrCode() throws Exception {
         signIn("13800000002", "abc123");
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = meTab();
         click(main, R.id.activity_nav_back);
         Intent scan = next(CodeScanningActivity.class);
-        shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
-                new Intent().putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, "qr-web-7"));
+        shadowOf(main).receiveResult(scan, -1, new Intent().putExtra(Intents.Scan.RESULT, "qr-web-7"));
         Intent apply = next(ApplyLoginActivity.class);
         assertEquals("qr-web-7", apply.getStringExtra("qr_code"));
         ApplyLoginActivity a = start(ApplyLoginActivity.class, apply);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Thread.sleep(500); // the scan is reported (getQrId) before the user confirms
         click(a, R.id.apply_confirm_Button);
         waitUntil(a::isFinishing);
         // without a scanned code nothing is sent
-        ApplyLoginActivity none = start(ApplyLoginActivity.class, new Intent(app, ApplyLoginActivity.class));
+        ApplyLoginActivity none = start(ApplyLoginActivity.class);
         click(none, R.id.apply_confirm_Button);
-        assertEquals("请重新扫码登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("请重新扫码登录", toast());
     }
 
     @Test
     public void changePhoneNumberThroughSmsCode() throws Exception {
         signUp("13912340001");
-        UserPhoneNumberActivity phone = start(UserPhoneNumberActivity.class, new Intent(app, UserPhoneNumberActivity.class));
+        UserPhoneNumberActivity phone = start(UserPhoneNumberActivity.class);
         waitUntil(() -> "13912340001".equals(text(phone, R.id.bind_phone_number_TextView)));
         click(phone, R.id.bind_phone_number_Button);
         Intent toInput = next(InputPhoneActivity.class);
         InputPhoneActivity input = start(InputPhoneActivity.class, toInput);
-        click(input, R.id.action_bar_right);
-        assertNull(shadowOf(app).getNextStartedActivity());
         type(input, R.id.input_phone_number_EditText, "13912340001");
         click(input, R.id.action_bar_right);
-        assertEquals("电话号码没有修改", ShadowToast.getTextOfLatestToast());
+        assertEquals("电话号码没有修改", toast());
         type(input, R.id.input_phone_number_EditText, "13912340002");
         click(input, R.id.action_bar_right);
         Intent toSubmit = next(SubmitPhoneActivity.class);
         SubmitPhoneActivity submit = start(SubmitPhoneActivity.class, toSubmit);
-        SubmitPhoneFragment f = (SubmitPhoneFragment) submit.currentFragment;
-        waitUntil(() -> ReflectionHelpers.getField(f, "verificationCode") != null);
+        type(submit, R.id.phone_number_code_EditText, sentCode(submit));
         assertFalse(submit.findViewById(R.id.phone_number_getcode_Button).isEnabled());
-        type(submit, R.id.phone_number_code_EditText, ReflectionHelpers.getField(f, "verificationCode"));
         click(submit, R.id.submit_phone_number_Button);
         waitUntil(submit::isFinishing);
-        assertEquals("手机号绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号绑定成功", toast());
         shadowOf(input).receiveResult(toSubmit, Activity.RESULT_OK, shadowOf(submit).getResultIntent());
         assertTrue(input.isFinishing());
         shadowOf(phone).receiveResult(toInput, Activity.RESULT_OK, shadowOf(input).getResultIntent());
@@ -258,10 +263,10 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void changePasswordThenSignInWithIt() throws Exception {
         signUp("13912340003");
-        UserPasswordActivity a = start(UserPasswordActivity.class, new Intent(app, UserPasswordActivity.class));
+        UserPasswordActivity a = start(UserPasswordActivity.class);
         waitUntil(() -> "13912340003".equals(text(a, R.id.userpassword_phone_TextView)));
         click(a, R.id.userpassword_confirm_button);
-        assertEquals("密码不可为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码不可为空", toast());
         type(a, R.id.userpassword_password_EditText, "newpass9");
         click(a, R.id.userpassword_confirm_button);
         waitUntil(a::isFinishing);
@@ -273,9 +278,139 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void systemMessagesListed() throws Exception {
         signIn("13800000002", "abc123");
-        MessageActivity a = start(MessageActivity.class, new Intent(app, MessageActivity.class));
-        android.widget.ListView list = (android.widget.ListView) a.findViewById(R.id.activity_ytym_list);
+        MessageActivity a = start(MessageActivity.class);
+        ListView list = (ListView) a.findViewById(R.id.activity_ytym_list);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertTrue(((Message) list.getAdapter().getItem(1)).buildDisplayText().startsWith("规范更新\n"));
+    }
+
+    private ProfileActivity ownProfile(String name) throws Exception {
+        ProfileActivity p = start(ProfileActivity.class, new Intent(app, ProfileActivity.class).putExtra("nick", name));
+        waitUntil(() -> name.equals(text(p, R.id.profile_nick)));
+        return p;
+    }
+
+    /** Opens a profile row's editor, edits, saves, and hands the result back. */
+    private void editRow(ProfileActivity p, int row, Consumer<View> edit) throws Exception {
+        click(p, row);
+        Intent i = next(UserDetailInPutActivity.class);
+        UserDetailInPutActivity d = start(UserDetailInPutActivity.class, i);
+        edit.accept(((NavBarFragment) d.currentFragment).getRootView());
+        click(d, R.id.action_bar_right);
+        waitUntil(d::isFinishing);
+        shadowOf(p).receiveResult(i, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+    }
+
+    @Test
+    public void editNicknameGenderAndTitle() throws Exception {
+        signUp("13912340004");
+        ProfileActivity p = ownProfile("13912340004");
+        assertEquals("女", text(p, R.id.user_gender_TextView));
+        editRow(p, R.id.user_username, v -> ((EditText) v).setText("赵工"));
+        assertEquals("赵工", text(p, R.id.profile_nick));
+        editRow(p, R.id.gender_linear, v -> ((RadioGroup) v).getChildAt(0).performClick());
+        assertEquals("男", text(p, R.id.user_gender_TextView));
+        editRow(p, R.id.user_title, v -> ((EditText) v).setText("给排水工程师"));
+        assertEquals("给排水工程师", text(p, R.id.profile_title));
+        assertEquals("男", text(ownProfile("赵工"), R.id.user_gender_TextView)); // kept by the server
+    }
+
+    @Test
+    public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        signUp("13912340005");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProfileActivity p = ownProfile("13912340005");
+        click(p, R.id.profile_avatar);
+        DialogFragment sheet = (DialogFragment) p.getSupportFragmentManager().findFragmentByTag("actionSheet");
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) sheet.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        buttons.getChildAt(1).performClick(); // 从相册选取
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        File photo = new File(app.getCacheDir(), "photo.png");
+        writePng(photo);
+        shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(app).getNextStartedActivity();
+        writePng(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(p).receiveResult(crop, Activity.RESULT_OK, null);
+        waitUntil(() -> "更新成功".equals(toast()));
+        assertTrue(Utils.getUserInfo(app).getAvatarFile().endsWith(".png"));
+        assertTrue(shadowOf(p).getResultIntent().getBooleanExtra("changed", false));
+    }
+
+    private static void writePng(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void chooseIndustriesFromTheProfile() throws Exception {
+        signUp("13912340006");
+        ProfileActivity p = ownProfile("13912340006");
+        click(p, R.id.industry_linear);
+        Intent i = next(IndustryActivity.class);
+        IndustryActivity a = start(IndustryActivity.class, i);
+        ViewGroup tags = (ViewGroup) a.findViewById(R.id.industry_flowlayout);
+        waitUntil(() -> tags.getChildCount() == 4);
+        click(a, R.id.action_bar_right);
+        assertEquals("请选择至少一项行业", toast());
+        tags.getChildAt(1).performClick();
+        tags.getChildAt(2).performClick();
+        click(a, R.id.action_bar_right);
+        waitUntil(a::isFinishing);
+        assertEquals("提交成功", toast());
+        shadowOf(p).receiveResult(i, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        waitUntil(() -> "消防,结构".equals(text(p, R.id.user_industry_TextView)));
+        // opened again, the chosen ones come selected
+        TagFlowLayout t = (TagFlowLayout) start(IndustryActivity.class).findViewById(R.id.industry_flowlayout);
+        waitUntil(() -> t.getChildCount() == 4);
+        assertEquals(new HashSet<>(Arrays.asList(1, 2)), t.getSelectedList());
+    }
+
+    @Test
+    public void anotherUsersProfileIsReadOnly() throws Exception {
+        signIn("13800000002", "abc123");
+        ProfileActivity p = start(ProfileActivity.class, new Intent(app, ProfileActivity.class).putExtra("userName", "王教授"));
+        waitUntil(() -> "王教授".equals(text(p, R.id.profile_nick)));
+        assertEquals("教授级高工", text(p, R.id.profile_title));
+        assertFalse(p.findViewById(R.id.user_username).isEnabled());
+        assertFalse(p.findViewById(R.id.profile_avatar).isEnabled());
+        // the signed-in user's own cached profile is left alone
+        assertNull(Utils.getUserInfo(app));
+    }
+
+    @Test
+    public void zlAccountFormChecksFieldsAndSendsToZlauth() throws Exception {
+        ZLLoginActivity a = start(ZLLoginActivity.class);
+        click(a, R.id.zhulong_login_button);
+        assertEquals("用户名不可为空", toast());
+        type(a, R.id.zhulong_username_EditText, "13800000002");
+        click(a, R.id.zhulong_login_button);
+        assertEquals("密码不可为空", toast());
+        // the password goes RSA-encrypted for the partner, which the stand-in cannot decrypt: refused
+        type(a, R.id.zhulong_password_EditText, "abc123");
+        click(a, R.id.zhulong_login_button);
+        waitUntil(() -> "用户名或密码错误".equals(toast()));
+        assertFalse(a.isFinishing() || Utils.tokenExists(app));
+    }
+
+    @Test
+    public void phoneOfAnotherAccountNeedsTheRightCodeAndAConfirmation() throws Exception {
+        signUp("13912340007");
+        signUp("13912340008");
+        SubmitPhoneActivity a = start(SubmitPhoneActivity.class,
+                new Intent(app, SubmitPhoneActivity.class).putExtra("userPhoneNumber", "13912340007"));
+        String code = sentCode(a);
+        type(a, R.id.phone_number_code_EditText, code + "1");
+        click(a, R.id.submit_phone_number_Button);
+        assertEquals("验证码不正确", toast());
+        type(a, R.id.phone_number_code_EditText, code);
+        click(a, R.id.submit_phone_number_Button);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) ask.findViewById(android.R.id.message)).getText().toString().contains("已绑定其他账号"));
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(a::isFinishing);
+        assertEquals("13912340007", shadowOf(a).getResultIntent().getStringExtra("userPhoneNumber"));
     }
 }

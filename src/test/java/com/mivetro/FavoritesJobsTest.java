@@ -1,29 +1,244 @@
 package com.mivetro;
 
+import android.Manifest;
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ContextMenu;
 import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 
+import com.mivetro.api.RemoteApi;
+import com.mivetro.db2.BookDatabase;
+import com.mivetro.jsbridge.OfflineBookJsBridge;
 import com.mivetro.jsbridge.WebJsBridge;
+import com.mivetro.model.Overview;
 import com.mivetro.utils.Utils;
 import com.mivetro.widget.YTYMWebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Favorites, bookmarks and notes; offline books and downloads. */
 public class FavoritesJobsTest extends AppTestBase {
+
+    @Test
+    public void addBookmarksThenListOpenAndDeleteOneAndWholeBook() throws Exception {
+        signIn("13800000003", "expert1");
+        WebJsBridge page = bookPage("1001", "100101");
+        page.addBookmark("100101");
+        waitUntil(() -> "成功添加书签".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        page.addBookmark("100502");
+        waitUntil(() -> "成功添加书签".equals(ShadowToast.getTextOfLatestToast()));
+        bookPage("1002", "100201").addBookmark("100201");
+        waitUntil(() -> bookmarksOnServer() == 3);
+
+        BookMarkActivity marks = open(BookMarkActivity.class, new Intent());
+        ListView list = (ListView) marks.findViewById(R.id.book_mark_ListView);
+        waitUntil(() -> list.getAdapter().getCount() == 5);
+        shadowOf(list).performItemClick(2);
+        Intent read = shadowOf(marks).getNextStartedActivity();
+        assertEquals(BookActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("1001", read.getStringExtra("bookid"));
+        assertEquals("100502", read.getStringExtra("itemid"));
+
+        contextDelete(marks, list, 1);
+        waitUntil(() -> list.getAdapter().getCount() == 4);
+        contextDelete(marks, list, 2);
+        confirm("确定删除书签?");
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals(1, bookmarksOnServer());
+    }
+
+    @Test
+    public void writeNoteFromPageThenEditItAndListAllNotes() throws Exception {
+        signIn("13800000003", "expert1");
+        WebJsBridge page = bookPage("1002", "100203");
+        page.findNote("1002", "100203");
+        waitUntil(() -> shadowOf(page.getActivity()).peekNextStartedActivity() != null);
+        Intent noteIntent = shadowOf(page.getActivity()).getNextStartedActivity();
+        ItemNoteActivity note = open(ItemNoteActivity.class, noteIntent);
+        EditText text = (EditText) note.findViewById(R.id.item_note_EditText);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text.getText().toString());
+        text.setText("柱配筋见图");
+        note.findViewById(R.id.action_bar_right).performClick();
+        waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(note.isFinishing());
+
+        ItemNoteActivity again = open(ItemNoteActivity.class, noteIntent);
+        EditText edit = (EditText) again.findViewById(R.id.item_note_EditText);
+        waitUntil(() -> "柱配筋见图".equals(edit.getText().toString()));
+        TextView time = (TextView) again.findViewById(R.id.note_amend_time_TextView);
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("最近更改时间"));
+
+        NoteListActivity notes = open(NoteListActivity.class, tapOnMe(R.id.me_notes_Linear));
+        ListView list = (ListView) notes.findViewById(R.id.note_ListView);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        shadowOf(list).performItemClick(1);
+        Intent item = shadowOf(notes).getNextStartedActivity();
+        assertEquals(ItemActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals("1002", item.getStringExtra("bookid"));
+        assertEquals("100203", item.getStringExtra("itemid"));
+    }
+
+    @Test
+    public void downloadBookFromServerListWatchProgressThenSeeItDownloaded() throws Exception {
+        signIn("13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DownloadActivity downloads = open(DownloadActivity.class, tapOnMe(R.id.me_download_Linear));
+        downloads.findViewById(R.id.download_cloud_Relative).performClick();
+        ListView server = (ListView) downloads.findViewById(R.id.server_book_ListView);
+        waitUntil(() -> server.getAdapter() != null);
+        assertEquals(4, server.getAdapter().getCount());
+        shadowOf(server).performItemClick(1);
+        downloads.findViewById(R.id.common_downloading_Relative).performClick();
+        ListView loading = (ListView) downloads.findViewById(R.id.downloading_ListView);
+        waitUntil(() -> loading.getAdapter().getCount() == 1);
+        waitUntil(() -> "混凝土结构设计规范 已经下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, loading.getAdapter().getCount());
+
+        downloads.findViewById(R.id.common_download_Relative).performClick();
+        assertNotNull(rowOf((ExpandableListView) downloads.findViewById(R.id.commont_download_ListView), "1002"));
+    }
+
+    @Test
+    public void newerVersionOfDownloadedBookShowsUpdateAndUpdatingClearsIt() throws Exception {
+        signIn("13800000001", "123456");
+        allowStorage();
+        Overview kept = new Overview(); // this atlas was downloaded at version 1 before
+        kept.setId("2001");
+        kept.setName("建筑防火设计图示");
+        kept.setType(1);
+        BookDatabase.getInstance().insertBook(kept, 1);
+        View update = downloadedRow(tapOnMe(R.id.me_download_Linear), "2001").findViewById(R.id.download_item_Button);
+        assertEquals(View.VISIBLE, update.getVisibility());
+        update.performClick();
+        waitUntil(() -> "建筑防火设计图示 已经下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        update = downloadedRow(new Intent(), "2001").findViewById(R.id.download_item_Button);
+        assertEquals(View.GONE, update.getVisibility());
+    }
+
+    @Test
+    public void readDownloadedBookOfflineWithBookmarkAndExplanation() throws Exception {
+        signIn("13800000003", "expert1");
+        allowStorage();
+        Activity chapters = downloadThenOpenChapters("1001", 0, "建筑设计防火规范");
+        tapText(chapters, "1 总则");
+        tapText(chapters, "1.0.1");
+        Intent it = shadowOf(chapters).getNextStartedActivity();
+        assertEquals("100101", it.getStringExtra("itemid"));
+        OfflineBookActivity book = open(OfflineBookActivity.class, it);
+        YTYMWebView web = (YTYMWebView) book.findViewById(R.id.activity_offline_book_webview);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.endsWith("downloadBook/1001/index.html?bookid=1001&itemid=100101"));
+        assertTrue(new File(page.substring(7, page.indexOf('?'))).exists());
+
+        OfflineBookJsBridge bridge = (OfflineBookJsBridge) shadowOf(web).getJavascriptInterface("handler");
+        bridge.findItems("1001", "100101", 2);
+        waitUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("fillInItems(") && js.contains("为了预防建筑火灾") && js.contains("100101e"));
+        bridge.addBookmark("100101");
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        bridge.openExplain("1001", "100101e");
+        waitUntil(() -> shadowOf(book).peekNextStartedActivity() != null);
+        OfflineExplainActivity explain = open(OfflineExplainActivity.class, shadowOf(book).getNextStartedActivity());
+        assertEquals("建筑设计防火规范 > 1 总则",
+                ((TextView) explain.findViewById(R.id.activity_offline_explain_chapter)).getText().toString());
+        YTYMWebView text = (YTYMWebView) explain.findViewById(R.id.activity_offline_content_YTYMWebView);
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("本条规定了制定本规范的目的"));
+    }
+
+    @Test
+    public void readDownloadedAtlasOfflineAndBookmarkAPage() throws Exception {
+        signIn("13800000003", "expert1");
+        allowStorage();
+        Activity chapters = downloadThenOpenChapters("2001", 1, "建筑防火设计图示");
+        tapText(chapters, "图5.5.8 安全出口数量");
+        Intent it = shadowOf(chapters).getNextStartedActivity();
+        assertEquals(2, it.getIntExtra("atlasStep", 0));
+        OfflineAtlasActivity atlas = open(OfflineAtlasActivity.class, it);
+        ViewPager pages = (ViewPager) atlas.findViewById(R.id.offline_atlas_ViewPager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(((ImageView) pages.getChildAt(1).findViewById(R.id.atlas_imageview)).getDrawable() != null);
+        atlas.findViewById(R.id.action_bar_right).performClick();
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void allowStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The row of a downloaded book on the first tab of the download screen. */
+    private static View downloadedRow(Intent toDownloads, String bookId) throws Exception {
+        DownloadActivity downloads = open(DownloadActivity.class, toDownloads);
+        return rowOf((ExpandableListView) downloads.findViewById(R.id.commont_download_ListView), bookId);
+    }
+
+    private static View rowOf(ExpandableListView local, String bookId) throws Exception {
+        waitUntil(() -> local.getExpandableListAdapter() != null);
+        ExpandableListAdapter books = local.getExpandableListAdapter();
+        for (int g = 0; g < books.getGroupCount(); g++)
+            for (int c = 0; c < books.getChildrenCount(g); c++)
+                if (bookId.equals(((Overview) books.getChild(g, c)).getId()))
+                    return books.getChildView(g, c, true, null, local);
+        return null;
+    }
+
+    private static Activity downloadThenOpenChapters(String bookId, int type, String name) throws Exception {
+        Utils.downloadOffline(RuntimeEnvironment.getApplication(), bookId, type);
+        waitUntil(() -> (name + " 已经下载完成").equals(ShadowToast.getTextOfLatestToast()));
+        View row = downloadedRow(tapOnMe(R.id.me_download_Linear), bookId);
+        row.performClick();
+        Intent it = shadowOf((Activity) row.getContext()).getNextStartedActivity();
+        assertEquals(bookId, it.getStringExtra("bookid"));
+        Activity chapters = open(DownloadChaptersActivity.class, it);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return chapters;
+    }
+
+    /** Taps the tree node showing the text. */
+    private static void tapText(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static int bookmarksOnServer() throws Exception {
+        String[] r = new String[1];
+        RemoteApi.getInstance().getBookMarkList(RuntimeEnvironment.getApplication(), null, s -> r[0] = s, e -> r[0] = "");
+        waitUntil(() -> r[0] != null);
+        return r[0].split("\"children\":\\[]").length - 1;
+    }
 
     private static void signIn(String phone, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -56,14 +271,29 @@ public class FavoritesJobsTest extends AppTestBase {
         return Robolectric.buildActivity(c, intent).setup().get();
     }
 
-    @Test
-    public void addFavoriteFromPageThenListOpenAndDelete() throws Exception {
-        signIn("13800000001", "123456");
-        Intent it = new Intent().putExtra("bookid", "1001").putExtra("itemid", "100102");
+    /** The bridge of the book page, as BookActivity opens it at an item. */
+    private static WebJsBridge bookPage(String bookId, String itemId) {
+        Intent it = new Intent().putExtra("bookid", bookId).putExtra("itemid", itemId);
         BookActivity book = open(BookActivity.class, it);
         YTYMWebView web = (YTYMWebView) book.findViewById(R.id.activity_book_webview);
-        WebJsBridge bridge = (WebJsBridge) shadowOf(web).getJavascriptInterface("handler");
-        bridge.addFavorite("1001", "100102");
+        return (WebJsBridge) shadowOf(web).getJavascriptInterface("handler");
+    }
+
+    /** Picks "删除" (id 0) from the context menu of a list row. */
+    private static void contextDelete(Activity host, ListView list, int position) {
+        RoboMenuItem delete = new RoboMenuItem(0) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(list.getChildAt(position), position, position);
+            }
+        };
+        host.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, delete);
+    }
+
+    @Test
+    public void addFavoriteFromPageThenListOpenAndDelete() throws Exception {
+        signIn("13800000003", "expert1");
+        bookPage("1001", "100102").addFavorite("1001", "100102");
         confirm("添加到收藏?");
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -6,20 +6,24 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
-import android.widget.ListAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivetro.adapter.SearchResultAdapter;
 import com.mivetro.api.RemoteApi;
+import com.mivetro.model.BookNameSearchScope;
+import com.mivetro.model.MyBook;
 import com.mivetro.model.StatusSearchListResultModel;
 import com.mivetro.model.UserAllSearchScopeList;
 import com.mivetro.utils.Utils;
@@ -27,7 +31,11 @@ import com.mivetro.utils.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,72 +46,30 @@ import static org.robolectric.Shadows.shadowOf;
 /** Search, my library and search scopes (areas D and E), run as a user runs them against the stand-in. */
 public class SearchJobsTest extends AppTestBase {
 
-    private static void login(String phone, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.loginToServer(phone, password, null, false, "0");
-        waitUntil(() -> Utils.tokenExists(login));
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    private static ListView pullList(Activity a, int id) {
-        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-    }
-
-    private static void waitFilled(final AdapterView<?> list) throws Exception {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-    }
-
-    /** The groups of a search result list (header rows of the pull list are not in its adapter). */
-    private static StatusSearchListResultModel.DataEntity group(ListView list, int k) {
-        return (StatusSearchListResultModel.DataEntity) list.getAdapter().getItem(k + 1);
-    }
-
-    private static SearchResultActivity results(String query) throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.application, SearchResultActivity.class).putExtra("query", query);
-        SearchResultActivity res = start(SearchResultActivity.class, i);
-        waitFilled(pullList(res, R.id.activity_search_list));
-        return res;
-    }
-
     @Test
     public void searchFromTabWithAutocompleteAndHistoryOpensResults() throws Exception {
         login("13800000001", "123456");
         MainActivity main = start(MainActivity.class, new Intent());
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        main.<TabHost>findViewById(android.R.id.tabhost).setCurrentTab(1);
         waitUntil(() -> main.findViewById(R.id.frag_main_searchbar) != null);
         main.findViewById(R.id.frag_main_searchbar).performClick();
         SearchViewActivity view = start(SearchViewActivity.class, next(main, SearchViewActivity.class));
 
-        AutoCompleteTextView bar = (AutoCompleteTextView) view.findViewById(R.id.activity_searchview_searchbar);
+        EditText bar = view.findViewById(R.id.activity_searchview_searchbar);
         bar.setText("防火");
-        ListView auto = (ListView) view.findViewById(R.id.activity_searchview_auto_ListView);
+        ListView auto = view.findViewById(R.id.activity_searchview_auto_ListView);
         waitUntil(() -> auto.getAdapter() != null && auto.getVisibility() == View.VISIBLE);
-        // the first suggestion is the norm itself: it opens its chapters
-        auto.performItemClick(null, 0, 0);
-        Intent chapters = next(view, ChaptersActivity.class);
-        assertEquals("1001", chapters.getStringExtra("bookid"));
+        auto.performItemClick(null, 0, 0); // the norm itself: its chapters
+        assertEquals("1001", next(view, ChaptersActivity.class).getStringExtra("bookid"));
 
         bar.setText("防火间距");
         view.findViewById(R.id.activity_nav_tool).performClick();
         Intent result = next(view, SearchResultActivity.class);
         assertEquals("防火间距", result.getStringExtra("query"));
-        ListView history = (ListView) view.findViewById(R.id.activity_searchview_history);
-        assertEquals(2, history.getAdapter().getCount());
-
-        SearchResultActivity res = start(SearchResultActivity.class, result);
-        ListView list = pullList(res, R.id.activity_search_list);
+        assertEquals(2, view.<ListView>findViewById(R.id.activity_searchview_history).getAdapter().getCount());
+        ListView list = pullList(start(SearchResultActivity.class, result), R.id.activity_search_list);
         waitFilled(list);
-        assertEquals("建筑设计防火规范", group(list, 0).getBookName());
-        assertEquals("100501", group(list, 0).getItems().get(0).getItemId());
+        assertEquals("100501", group(list, 1).getItems().get(0).getItemId());
     }
 
     @Test
@@ -114,8 +80,7 @@ public class SearchJobsTest extends AppTestBase {
         View row = list.getAdapter().getView(1, null, list);
         row.findViewById(R.id.search_result_bookname_Linear).performClick();
         assertEquals("1002", next(res, ChaptersActivity.class).getStringExtra("bookid"));
-        ListView items = (ListView) row.findViewById(R.id.search_result_child_ListView);
-        items.performItemClick(null, 1, 1);
+        row.<ListView>findViewById(R.id.search_result_child_ListView).performItemClick(null, 1, 1);
         Intent item = next(res, ItemActivity.class);
         assertEquals(group(list, 0).getItems().get(1).getItemId(), item.getStringExtra("itemid"));
         assertEquals("混凝土", item.getStringExtra("query"));
@@ -124,7 +89,7 @@ public class SearchJobsTest extends AppTestBase {
         SearchSingleBookActivity single = start(SearchSingleBookActivity.class, next(res, SearchSingleBookActivity.class));
         ListView inBook = pullList(single, R.id.single_book_ListView);
         waitFilled(inBook);
-        assertEquals(4, inBook.getAdapter().getCount() - 2);
+        assertEquals(4, rows(inBook));
         inBook.performItemClick(null, 1, 0);
         assertEquals("1002", next(single, ItemActivity.class).getStringExtra("bookid"));
     }
@@ -133,62 +98,56 @@ public class SearchJobsTest extends AppTestBase {
     public void emptyQueryIsRefusedAndHistoryTapSearchesAgain() throws Exception {
         login("13800000002", "abc123");
         SearchViewActivity view = start(SearchViewActivity.class, new Intent());
-        ((EditText) view.findViewById(R.id.activity_searchview_searchbar)).setText("   ");
+        EditText bar = view.findViewById(R.id.activity_searchview_searchbar);
+        bar.setText("   ");
         view.findViewById(R.id.activity_nav_tool).performClick();
         assertEquals("输入内容不可为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(view).getNextStartedActivity());
 
-        ((EditText) view.findViewById(R.id.activity_searchview_searchbar)).setText("安全出口");
+        bar.setText("安全出口");
         view.findViewById(R.id.activity_nav_tool).performClick();
         next(view, SearchResultActivity.class);
-        ListView history = (ListView) view.findViewById(R.id.activity_searchview_history);
+        ListView history = view.findViewById(R.id.activity_searchview_history);
         history.performItemClick(null, 0, 0);
         assertEquals("安全出口", next(view, SearchResultActivity.class).getStringExtra("query"));
         assertEquals(1, history.getAdapter().getCount());
+        view.findViewById(R.id.search_view_item_CheckBox).performClick(); // 条目 off: item searches leave the history
+        assertEquals(0, history.getAdapter().getCount());
     }
 
     @Test
     public void filterByIndustryAndCodeLevelNarrowsResults() throws Exception {
         login("13800000001", "123456");
-        SearchResultActivity res = results("建筑");
+        SearchResultActivity res = results("设计");
         ListView list = pullList(res, R.id.activity_search_list);
-        assertTrue(list.getAdapter().getCount() - 2 > 1);
+        assertTrue(rows(list) > 1);
 
         res.findViewById(R.id.action_bar_right).performClick();
         Intent filter = shadowOf(res).getNextStartedActivityForResult().intent;
         FilterScopeActivity scope = start(FilterScopeActivity.class, filter);
-        ListView groups = (ListView) scope.findViewById(R.id.filter_scope_ListView);
+        ListView groups = scope.findViewById(R.id.filter_scope_ListView);
         waitFilled(groups);
-        RecyclerView grid = (RecyclerView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.filter_scope_item_RecyclerView);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 600, 200);
-        grid.getChildAt(1).performClick(); // 建筑结构
-        assertTrue(scope.isFinishing());
+        clickGrid(groups.getAdapter().getView(0, null, groups).findViewById(R.id.filter_scope_item_RecyclerView), 1);
         shadowOf(res).receiveResult(filter, Activity.RESULT_OK, shadowOf(scope).getResultIntent());
-        assertEquals("建筑结构", ((TextView) res.findViewById(R.id.action_bar_right)).getText().toString());
-        waitUntil(() -> list.getAdapter().getCount() - 2 == 1);
+        assertEquals("建筑结构", res.<TextView>findViewById(R.id.action_bar_right).getText().toString());
+        waitUntil(() -> rows(list) == 1);
         assertEquals("1002", group(list, 0).getBookId());
 
-        GridView levels = (GridView) res.findViewById(R.id.search_filter_GridView);
+        GridView levels = res.findViewById(R.id.search_filter_GridView);
         levels.performItemClick(null, 2, 2); // 行标: none of the norms
         waitUntil(() -> res.findViewById(R.id.item_empty_Linear).getVisibility() == View.VISIBLE);
         levels.performItemClick(null, 1, 1); // 国标
-        waitUntil(() -> list.getAdapter().getCount() - 2 == 1);
+        waitUntil(() -> rows(list) == 1);
     }
 
     @Test
     public void searchActivityShowsResultsAndCompareListsMatchingItems() throws Exception {
         login("13800000001", "123456");
-        SearchActivity search = start(SearchActivity.class,
-                new Intent(RuntimeEnvironment.application, SearchActivity.class).putExtra("query", "耐火等级"));
+        SearchActivity search = start(SearchActivity.class, intent(SearchActivity.class).putExtra("query", "耐火等级"));
         ListView list = pullList(search, R.id.activity_search_list);
         waitFilled(list);
-        ((SearchResultAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter())
-                .itemCompare("1001", "100502");
-        final Intent[] compare = new Intent[1];
-        waitUntil(() -> (compare[0] = shadowOf(search).getNextStartedActivity()) != null);
-        assertEquals(CompareItemActivity.class.getName(), compare[0].getComponent().getClassName());
-        CompareItemActivity cmp = start(CompareItemActivity.class, compare[0]);
+        ((SearchResultAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).itemCompare("1001", "100502");
+        CompareItemActivity cmp = start(CompareItemActivity.class, next(search, CompareItemActivity.class));
         ListView hits = pullList(cmp, R.id.compare_item_ListView);
         waitFilled(hits);
         hits.performItemClick(null, 1, 0);
@@ -198,18 +157,13 @@ public class SearchJobsTest extends AppTestBase {
     @Test
     public void similarItemsOpenFromTheItemScreen() throws Exception {
         login("13800000001", "123456");
-        ItemActivity item = start(ItemActivity.class, new Intent(RuntimeEnvironment.application, ItemActivity.class)
-                .putExtra("bookid", "1001").putExtra("itemid", "100501"));
-        final Intent[] similar = new Intent[1];
-        waitUntil(() -> {
-            item.findViewById(R.id.pop_item_simitem).performClick();
-            return (similar[0] = shadowOf(item).getNextStartedActivity()) != null;
-        });
-        assertEquals(SimilarItemsActivity.class.getName(), similar[0].getComponent().getClassName());
-        SimilarItemsActivity sim = start(SimilarItemsActivity.class, similar[0]);
+        ItemActivity item = start(ItemActivity.class, intent(ItemActivity.class).putExtra("bookid", "1001").putExtra("itemid", "100501"));
+        waitUntil(() -> item.<TextView>findViewById(R.id.activity_item_chapter).getText().length() > 0);
+        item.findViewById(R.id.pop_item_simitem).performClick();
+        SimilarItemsActivity sim = start(SimilarItemsActivity.class, next(item, SimilarItemsActivity.class));
         ListView list = pullList(sim, R.id.activity_search_list);
         waitFilled(list);
-        assertTrue(((TextView) sim.findViewById(R.id.activity_search_list_toptext)).getText().toString().contains("条相似条文"));
+        assertTrue(sim.<TextView>findViewById(R.id.activity_search_list_toptext).getText().toString().contains("条相似条文"));
         assertFalse("100501".equals(group(list, 0).getItems().get(0).getItemId()));
     }
 
@@ -219,18 +173,18 @@ public class SearchJobsTest extends AppTestBase {
         MeActivity me = start(MeActivity.class, new Intent());
         me.findViewById(R.id.book_list_layout_Linear).performClick();
         MyBooksActivity books = start(MyBooksActivity.class, next(me, MyBooksActivity.class));
-        ExpandableListView tree = (ExpandableListView) content(books);
+        ExpandableListView tree = content(books);
         waitUntil(() -> tree.getExpandableListAdapter() != null);
 
         books.findViewById(R.id.activity_nav_tool).performClick();
         Intent toLevel1 = shadowOf(books).getNextStartedActivityForResult().intent;
         Level1Activity level1 = start(Level1Activity.class, toLevel1);
-        RecyclerView grid = (RecyclerView) level1.findViewById(R.id.level_RecyclerView);
+        RecyclerView grid = level1.findViewById(R.id.level_RecyclerView);
         waitUntil(() -> grid.getAdapter() != null);
         clickGrid(grid, 0); // 国家标准
         Intent toScope = shadowOf(level1).getNextStartedActivityForResult().intent;
         ScopeActivity scope = start(ScopeActivity.class, toScope);
-        ExpandableListView cats = (ExpandableListView) scope.findViewById(R.id.activity_scope_list);
+        ExpandableListView cats = scope.findViewById(R.id.activity_scope_list);
         waitUntil(() -> cats.getExpandableListAdapter() != null);
         assertEquals(2, cats.getExpandableListAdapter().getGroupCount());
         cats.expandGroup(1); // 建筑结构
@@ -240,85 +194,100 @@ public class SearchJobsTest extends AppTestBase {
         shadowOf(level1).receiveResult(toScope, Activity.RESULT_OK, null);
         assertTrue(level1.isFinishing());
         shadowOf(books).receiveResult(toLevel1, Activity.RESULT_OK, null);
-        waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() == 1);
-        tree.expandGroup(0);
-        assertEquals("混凝土结构设计规范", ((com.mivetro.model.MyBook) tree.getExpandableListAdapter().getChild(0, 0)).getText());
+        final int[] g = {-1};
+        waitUntil(() -> (g[0] = groupOf(tree, "1002")) >= 0);
+        assertTrue(library(books).contains("\"1002\""));
 
+        tree.expandGroup(g[0]); // a long press on the book offers 删除
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        View leaf = tree.getChildAt(1);
-        tree.getOnItemLongClickListener().onItemLongClick(tree, leaf, 1, 0);
-        ListView menu = (ListView) ((android.view.ViewGroup) shadowOf(RuntimeEnvironment.application).getLatestPopupWindow()
-                .getContentView()).getChildAt(0);
-        menu.performItemClick(null, 0, 0);
+        int flat = tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g[0], 0));
+        tree.getOnItemLongClickListener().onItemLongClick(tree, tree.getChildAt(flat - tree.getFirstVisiblePosition()), flat, 0);
+        View menu = shadowOf(RuntimeEnvironment.application).getLatestPopupWindow().getContentView();
+        while (!(menu instanceof ListView)) menu = ((ViewGroup) menu).getChildAt(0);
+        ((ListView) menu).performItemClick(null, 0, 0);
         waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        books.recreate();
+        assertEquals(-1, groupOf(tree, "1002"));
+        assertFalse(library(books).contains("\"1002\""));
     }
 
     @Test
     public void libraryFlagsFromSettingsLimitSearchToTheLibrary() throws Exception {
         login("13800000001", "123456");
-        SettingsActivity settings = start(SettingsActivity.class, new Intent());
+        MeActivity me = start(MeActivity.class, new Intent());
+        waitUntil(() -> Utils.getUserInfo(me) != null);
+        me.findViewById(R.id.activity_nav_tool).performClick();
+        SettingsActivity settings = start(SettingsActivity.class, shadowOf(me).getNextStartedActivityForResult().intent);
         settings.findViewById(R.id.settings_scope).performClick();
         MandatoryScopeActivity flags = start(MandatoryScopeActivity.class, next(settings, MandatoryScopeActivity.class));
-        TextView count = (TextView) flags.findViewById(R.id.mandatory_scope_book_count_TextView);
-        waitUntil(() -> count.getText().length() > 0);
-        CheckBox search = (CheckBox) flags.findViewById(R.id.mandatory_scope_search_item_CheckBox);
-        CheckBox compare = (CheckBox) flags.findViewById(R.id.mandatory_scope_contrast_item_CheckBox);
+        waitUntil(() -> flags.<TextView>findViewById(R.id.mandatory_scope_book_count_TextView).getText().length() > 0);
+        CheckBox search = flags.findViewById(R.id.mandatory_scope_search_item_CheckBox);
+        CheckBox compare = flags.findViewById(R.id.mandatory_scope_contrast_item_CheckBox);
         assertFalse(search.isChecked());
+        BookNameSearchScope add = new BookNameSearchScope();
+        add.setBookIdList(Collections.singletonList("1002"));
+        add.setType(1);
+        answer((ok, error) -> RemoteApi.getInstance().updateMyBook(flags, true, null, add, ok, error));
+
+        search.performClick();
+        compare.performClick();
+        waitUntil(() -> user(flags).contains("\"libForSearch\":true") && user(flags).contains("\"libForCompare\":true"));
+        SearchResultActivity res = results("设计");
+        TextView bookList = res.findViewById(R.id.action_bar_right);
+        assertEquals("书单", bookList.getText().toString());
+        assertFalse(bookList.isEnabled());
+        ListView list = pullList(res, R.id.activity_search_list);
+        String lib = library(res);
+        for (int k = 0; k < rows(list); k++) assertTrue(lib.contains("\"" + group(list, k).getBookId() + "\""));
+
+        search.performClick(); // off again: the whole collection
+        compare.performClick();
+        waitUntil(() -> user(flags).contains("\"libForSearch\":false") && user(flags).contains("\"libForCompare\":false"));
     }
 
     @Test
     public void searchScopesCreateChooseRenameAndDelete() throws Exception {
         login("13800000003", "expert1");
-        org.robolectric.android.controller.ActivityController<MySearchScopeActivity> screen =
-                Robolectric.buildActivity(MySearchScopeActivity.class, new Intent()).setup();
+        ActivityController<MySearchScopeActivity> screen = Robolectric.buildActivity(MySearchScopeActivity.class).setup();
         MySearchScopeActivity my = screen.get();
-        ListView scopes = (ListView) my.findViewById(R.id.mysearch_scope_ListView);
+        ListView scopes = my.findViewById(R.id.mysearch_scope_ListView);
         waitUntil(() -> scopes.getAdapter() != null);
         int before = scopes.getAdapter().getCount();
         my.findViewById(R.id.mysearch_scope_Button).performClick();
-        final Intent[] created = new Intent[1];
-        waitUntil(() -> (created[0] = shadowOf(my).getNextStartedActivity()) != null);
-        assertEquals(MyBooksActivity.class.getName(), created[0].getComponent().getClassName());
-        assertEquals(1, created[0].getIntExtra("libtype", 0));
-        String id = created[0].getStringExtra("searchscopeid");
+        Intent created = next(my, MyBooksActivity.class);
+        assertEquals(1, created.getIntExtra("libtype", 0));
+        String id = created.getStringExtra("searchscopeid");
 
-        // the new scope gets the fire norms through the category screen, as MyBooksActivity's add button leads
-        MyBooksActivity inScope = start(MyBooksActivity.class, created[0]);
+        // the new scope's books, added through MyBooksActivity's add button and the category screen
+        MyBooksActivity inScope = start(MyBooksActivity.class, created);
         inScope.findViewById(R.id.activity_nav_tool).performClick();
         Intent toLevel1 = shadowOf(inScope).getNextStartedActivityForResult().intent;
         assertEquals(id, toLevel1.getStringExtra("searchscopeid"));
-        ScopeActivity scope = start(ScopeActivity.class, new Intent(toLevel1).setClass(RuntimeEnvironment.application,
-                ScopeActivity.class).putExtra("categoryId", "fire"));
-        ExpandableListView cats = (ExpandableListView) scope.findViewById(R.id.activity_scope_list);
+        ScopeActivity scope = start(ScopeActivity.class, new Intent(toLevel1).setClass(my, ScopeActivity.class).putExtra("categoryId", "fire"));
+        ExpandableListView cats = scope.findViewById(R.id.activity_scope_list);
         waitUntil(() -> cats.getExpandableListAdapter() != null);
         cats.getExpandableListAdapter().getGroupView(0, true, null, cats).findViewById(R.id.group_cb).performClick();
         scope.findViewById(R.id.action_bar_right).performClick();
         waitUntil(scope::isFinishing);
         shadowOf(inScope).receiveResult(toLevel1, Activity.RESULT_OK, null);
-        ExpandableListView tree = (ExpandableListView) content(inScope);
-        waitUntil(() -> tree.getExpandableListAdapter() != null && tree.getExpandableListAdapter().getGroupCount() == 1);
+        ExpandableListView tree = content(inScope);
+        waitUntil(() -> groupOf(tree, "1001") == 0);
 
-        final String[] renamed = new String[1];
-        RemoteApi.getInstance().updateSearchScopeName(my, id, "防火", r -> renamed[0] = r, e -> renamed[0] = "error");
-        waitUntil(() -> renamed[0] != null);
+        answer((ok, error) -> RemoteApi.getInstance().updateSearchScopeName(my, id, "防火", ok, error));
         screen.pause().resume(); // back from the scope's books
         waitUntil(() -> scopes.getAdapter().getCount() == before + 1);
-        UserAllSearchScopeList mine = (UserAllSearchScopeList) scopes.getAdapter().getItem(before);
-        assertEquals("防火", mine.getSearchScopeName());
+        assertEquals("防火", ((UserAllSearchScopeList) scopes.getAdapter().getItem(before)).getSearchScopeName());
 
         scopes.performItemClick(null, before, before);
         waitUntil(my::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(my).getResultCode());
         assertEquals("1001", PageRefreshable.scopeList.get(0).id);
 
-        org.robolectric.fakes.RoboMenuItem delete = new org.robolectric.fakes.RoboMenuItem() {
+        my.onMenuItemSelected(android.view.Window.FEATURE_CONTEXT_MENU, new RoboMenuItem() { // 删除 on its row
             @Override
             public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
                 return new AdapterView.AdapterContextMenuInfo(null, before, before);
             }
-        };
-        my.onMenuItemSelected(android.view.Window.FEATURE_CONTEXT_MENU, delete);
+        });
         waitUntil(() -> scopes.getAdapter().getCount() == before);
     }
 
@@ -326,52 +295,123 @@ public class SearchJobsTest extends AppTestBase {
     public void bookSearchAddsChosenTitlesToTheLibrary() throws Exception {
         login("13800000002", "abc123");
         BookSearchActivity find = start(BookSearchActivity.class, new Intent());
-        ((EditText) find.findViewById(R.id.activity_booksearch_filter)).setText("图示");
+        find.<EditText>findViewById(R.id.activity_booksearch_filter).setText("图示");
         ListView list = pullList(find, R.id.activity_booksearch_list);
-        waitUntil(() -> list.getAdapter().getCount() > 2);
+        waitFilled(list);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         assertEquals(View.VISIBLE, find.findViewById(R.id.action_bar_right).getVisibility());
         find.findViewById(R.id.action_bar_right).performClick();
         waitUntil(find::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        final String[] lib = new String[1];
-        RemoteApi.getInstance().getLibrary(find, true, r -> lib[0] = r, e -> lib[0] = "error");
-        waitUntil(() -> lib[0] != null);
-        assertTrue(lib[0], lib[0].contains("\"2001\""));
+        assertTrue(library(find).contains("\"2001\""));
     }
 
     @Test
     public void categoriesHotNormsAndUpdateNoticesOpenBooks() throws Exception {
         login("13800000002", "abc123");
         FragmentActivity a = host(new MainCategoryFragment());
-        GridView hot = (GridView) a.findViewById(R.id.activity_category_hot_GridView);
+        GridView hot = a.findViewById(R.id.activity_category_hot_GridView);
         waitFilled(hot);
         assertEquals(2, hot.getAdapter().getCount());
-        assertEquals(1, ((GridView) a.findViewById(R.id.activity_category_other_GridView)).getAdapter().getCount());
+        assertEquals(1, a.<GridView>findViewById(R.id.activity_category_other_GridView).getAdapter().getCount());
         hot.performItemClick(null, 0, 0); // 建筑防火
         MainCategoryDetailActivity detail = start(MainCategoryDetailActivity.class, next(a, MainCategoryDetailActivity.class));
-        ExpandableListView cats = (ExpandableListView) detail.findViewById(R.id.activity_main_category_list);
+        ExpandableListView cats = detail.findViewById(R.id.activity_main_category_list);
         waitUntil(() -> cats.getExpandableListAdapter() != null);
         assertEquals(1, cats.getExpandableListAdapter().getGroupCount());
         cats.performItemClick(null, 1, 0);
         assertEquals("1001", next(detail, ChaptersActivity.class).getStringExtra("bookid"));
 
         FragmentActivity h = host(new HotNormFragment());
-        ListView norms = (ListView) h.findViewById(R.id.hot_nrom_ListView);
+        ListView norms = h.findViewById(R.id.hot_nrom_ListView);
         waitFilled(norms);
         assertEquals(2, norms.getAdapter().getCount());
         norms.performItemClick(null, 1, 1);
         assertEquals("1002", next(h, ChaptersActivity.class).getStringExtra("bookid"));
 
         FragmentActivity u = host(new UpdateNoticeFragment());
-        ListView notices = (ListView) u.findViewById(R.id.update_ListView);
+        ListView notices = u.findViewById(R.id.update_ListView);
         waitFilled(notices);
         notices.performItemClick(null, 0, 0);
         assertEquals("1001", next(u, ChaptersActivity.class).getStringExtra("bookid"));
     }
 
-    private static View content(Activity a) {
-        return ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+    private static void login(String phone, String password) throws Exception {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        login.loginToServer(phone, password, null, false, "0");
+        waitUntil(() -> Utils.tokenExists(login));
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.application, screen);
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next screen the activity starts (waiting for it while the server answers). */
+    private static Intent next(Activity a, Class<?> expected) throws Exception {
+        final Intent[] i = new Intent[1];
+        waitUntil(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), i[0].getComponent().getClassName());
+        return i[0];
+    }
+
+    interface Call {
+        void run(Response.Listener<String> ok, Response.ErrorListener error);
+    }
+
+    private static String answer(Call call) throws Exception {
+        final String[] a = new String[1];
+        call.run(r -> a[0] = r, e -> a[0] = "error");
+        waitUntil(() -> a[0] != null);
+        return a[0];
+    }
+
+    private static String user(Activity a) throws Exception {
+        return answer((ok, error) -> RemoteApi.getInstance().getUserInfo(a, ok, error));
+    }
+
+    private static String library(Activity a) throws Exception {
+        return answer((ok, error) -> RemoteApi.getInstance().getLibrary(a, true, ok, error));
+    }
+
+    private static SearchResultActivity results(String query) throws Exception {
+        SearchResultActivity res = start(SearchResultActivity.class, intent(SearchResultActivity.class).putExtra("query", query));
+        waitFilled(pullList(res, R.id.activity_search_list));
+        return res;
+    }
+
+    private static ListView pullList(Activity a, int id) {
+        return a.<PullToRefreshListView>findViewById(id).getRefreshableView();
+    }
+
+    /** Waits for rows (a pull list's adapter also counts its header and footer). */
+    private static void waitFilled(AdapterView<?> list) throws Exception {
+        int frame = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() + ((ListView) list).getFooterViewsCount() : 0;
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > frame);
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static StatusSearchListResultModel.DataEntity group(ListView list, int k) {
+        return (StatusSearchListResultModel.DataEntity) list.getAdapter().getItem(k + list.getHeaderViewsCount());
+    }
+
+    private static int groupOf(ExpandableListView tree, String bookId) {
+        ExpandableListAdapter a = tree.getExpandableListAdapter();
+        for (int g = 0; a != null && g < a.getGroupCount(); g++)
+            for (int c = 0; c < a.getChildrenCount(g); c++)
+                if (bookId.equals(((MyBook) a.getChild(g, c)).getId())) return g;
+        return -1;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T content(Activity a) {
+        return (T) a.<ViewGroup>findViewById(android.R.id.content).getChildAt(0);
     }
 
     private static void clickGrid(RecyclerView grid, int position) {

@@ -211,7 +211,7 @@ public class StartJobsTest extends AppTestBase {
     private String alarmTargets(AlarmManager am) {
         StringBuilder b = new StringBuilder();
         for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms())
-            b.append(shadowOf(a.getOperation()).getSavedIntent().getComponent().getShortClassName()).append(a.getIntervalMs() > 0 ? "/daily " : " ");
+            b.append(shadowOf(a.operation).getSavedIntent().getComponent().getShortClassName()).append(a.getIntervalMs() > 0 ? "/daily " : " ");
         return b.toString().trim();
     }
 
@@ -220,20 +220,22 @@ public class StartJobsTest extends AppTestBase {
         signIn("13800000001", "123456");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        Object[][] cases = {{new AlarmReceiver(), "该学习 【消防】 了", ScheduleManageActivity.class},
-                {new ApplyAlarmReceiver(), "该报名 【消防】 了", SplashActivity.class},
-                {new PrintAlarmReceiver(), "该打印 【消防】 的准考证了", SplashActivity.class}};
+        Object[][] cases = {{new ApplyAlarmReceiver(), "该报名 【消防】 了", SplashActivity.class},
+                {new PrintAlarmReceiver(), "该打印 【消防】 的准考证了", SplashActivity.class},
+                {new AlarmReceiver(), "该学习 【消防】 了", ScheduleManageActivity.class}};
+        Intent tap = null;
         for (Object[] c : cases) {
             ((YTYMNotificationReceiver) c[0]).onReceive(app, new Intent().putExtra("categoryId", "e1").putExtra("categoryName", "消防"));
             Notification n = shadowOf(nm).getNotification("e1".hashCode());
             assertEquals(app.getString(R.string.app_name), shadowOf(n).getContentTitle().toString());
             assertEquals(c[1], shadowOf(n).getContentText().toString());
             n.contentIntent.send();
-            if (c[2] == SplashActivity.class) next(SplashActivity.class);
+            tap = shadowOf(app).getNextStartedActivity();
+            assertEquals(((Class<?>) c[2]).getName(), tap.getComponent().getClassName());
         }
         assertEquals(1, shadowOf(nm).size());
-        // the study reminder's tap opened the schedule of its category, which sets the exam's date reminders
-        Activity plan = next(ScheduleManageActivity.class);
+        // the study reminder's tap opens the schedule of its category, which sets the exam's date reminders
+        Activity plan = Robolectric.buildActivity(ScheduleManageActivity.class, tap).setup().get();
         waitUntil(() -> shadowOf(am).getScheduledAlarms().size() == 2);
         assertEquals(".push.ApplyAlarmReceiver .push.PrintAlarmReceiver", alarmTargets(am));
         plan.findViewById(R.id.time_TextView).performClick();

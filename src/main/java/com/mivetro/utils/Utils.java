@@ -548,7 +548,8 @@ public class Utils {
 
     /** Writes bitmap as a PNG named name in the cache folder and returns its path, or null. */
     public static String saveCompanyBitmap(Bitmap bitmap, String name) {
-        if (bitmap == null || FileUtils2.cachePath == null) return null;
+        if (bitmap == null) return null;
+        if (FileUtils2.cachePath == null) FileUtils2.initSDCard(YTYMApplication.mContext);
         try {
             File file = new File(FileUtils2.cachePath, name);
             FileOutputStream out = new FileOutputStream(file);
