@@ -196,7 +196,8 @@ class MiscRoutes {
                 JsonObject c = e.getAsJsonObject();
                 if (c.has("vipLevel"))
                     sb.append("<p><b>").append(ExamRoutes.esc(s(c, "name"))).append("</b> ￥").append(s(c, "price"))
-                            .append(" ").append(ExamRoutes.esc(s(c, "description"))).append("</p>");
+                            .append(" ").append(ExamRoutes.esc(s(c, "description")))
+                            .append(" <button onclick=\"handler.pay('").append(s(c, "id")).append("')\">购买</button></p>");
             }
             return html("开通会员", sb.toString());
         });

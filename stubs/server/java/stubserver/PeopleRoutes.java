@@ -85,7 +85,9 @@ class PeopleRoutes {
                 BookRoutes.contains(st.mine(r.user(), "publicQA"), r.q("categoryid", "")))));
         a.put("/userinfo/publicuserqa", r -> {
             JsonArray p = st.mine(r.user(), "publicQA");
-            if (!BookRoutes.contains(p, r.field("categoryId"))) p.add(r.field("categoryId"));
+            boolean on = "true".equals(r.field("publicUserQA"));
+            if (on && !BookRoutes.contains(p, r.field("categoryId"))) p.add(r.field("categoryId"));
+            if (!on) p.remove(new com.google.gson.JsonPrimitive(String.valueOf(r.field("categoryId"))));
             return null;
         });
         a.post("/userqaes", r -> {
@@ -107,7 +109,7 @@ class PeopleRoutes {
             if (!s(r.user(), "id").equals(s(qa, "asker"))) throw new Api.Fail(403, 403, "不能追问他人的问题");
             qa.getAsJsonArray("contents").add(obj("id", r.field("questionContentId"), "content", r.field("questionContent"),
                     "type", r.field("questionContentType"), "answers", new JsonArray()));
-            return new Api.Flat(obj("content", r.field("questionContentId")));
+            return new Api.Flat(obj("content", "0"));
         });
         a.put("/userqaes/answer", r -> {
             JsonObject u = r.user();
@@ -117,7 +119,7 @@ class PeopleRoutes {
             if (content == null) throw new Api.Fail(200, 7004, "问题不存在");
             content.getAsJsonArray("answers").add(obj("answerContent", r.field("answerContent"), "updated",
                     now()));
-            return new Api.Flat(obj("content", r.field("answerContent")));
+            return new Api.Flat(obj("content", "0"));
         });
         a.get("/userqaes/categories/{categoryId}/questioncontent", r -> {
             // A mentor's inbox: questions put to this user, answered or not.

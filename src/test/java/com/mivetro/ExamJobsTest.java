@@ -284,7 +284,9 @@ public class ExamJobsTest extends AppTestBase {
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
         name.setText("王教授");
         profile.findViewById(R.id.course_profile_prepay).performClick();
-        waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        try { waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null); } catch (AssertionError e) { System.out.println("DEBUG toast " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount());
+            System.out.println("DEBUG f " + ((TextView) profile.findViewById(R.id.profile_company)).getText() + "|" + ((TextView) profile.findViewById(R.id.profile_title)).getText()+ "|" + name.getText());
+            throw e; }
         Intent toPay = next(profile, PayActivity.class);
         assertEquals(CoursePayFragment.class.getName(), toPay.getStringExtra("className"));
         assertEquals("cs1", toPay.getStringExtra("courseId"));

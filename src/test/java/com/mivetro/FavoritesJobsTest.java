@@ -23,7 +23,9 @@ import com.mivetro.api.RemoteApi;
 import com.mivetro.db2.BookDatabase;
 import com.mivetro.jsbridge.OfflineBookJsBridge;
 import com.mivetro.jsbridge.WebJsBridge;
+import com.mivetro.model.OfflineBookMarkModel;
 import com.mivetro.model.Overview;
+import com.mivetro.util.FileUtils2;
 import com.mivetro.utils.Utils;
 import com.mivetro.widget.YTYMWebView;
 
@@ -160,12 +162,12 @@ public class FavoritesJobsTest extends AppTestBase {
         assertTrue(new File(page.substring(7, page.indexOf('?'))).exists());
 
         OfflineBookJsBridge bridge = (OfflineBookJsBridge) shadowOf(web).getJavascriptInterface("handler");
-        bridge.findItems("1001", "100101", 2);
+        bridge.addBookmark("100101");
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        bridge.findItems("1001", "100102", 1);
         waitUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("fillInItems(") && js.contains("为了预防建筑火灾") && js.contains("100101e"));
-        bridge.addBookmark("100101");
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         bridge.openExplain("1001", "100101e");
         waitUntil(() -> shadowOf(book).peekNextStartedActivity() != null);
         OfflineExplainActivity explain = open(OfflineExplainActivity.class, shadowOf(book).getNextStartedActivity());
@@ -190,6 +192,42 @@ public class FavoritesJobsTest extends AppTestBase {
         assertTrue(((ImageView) pages.getChildAt(1).findViewById(R.id.atlas_imageview)).getDrawable() != null);
         atlas.findViewById(R.id.action_bar_right).performClick();
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offlineBookmarksOpenTheirItemAndDeletingTheDownloadDropsThem() throws Exception {
+        signIn("13800000004", "diamond4"); // a paid (level 3) member may open offline books
+        allowStorage();
+        Utils.downloadOffline(RuntimeEnvironment.getApplication(), "1002", 0);
+        waitUntil(() -> "混凝土结构设计规范 已经下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        Intent it = new Intent().putExtra("bookid", "1002").putExtra("itemid", "100201").putExtra("bookname", "混凝土结构设计规范");
+        OfflineBookActivity book = open(OfflineBookActivity.class, it);
+        YTYMWebView web = (YTYMWebView) book.findViewById(R.id.activity_offline_book_webview);
+        ((OfflineBookJsBridge) shadowOf(web).getJavascriptInterface("handler")).addBookmark("100203");
+
+        DownloadActivity downloads = open(DownloadActivity.class, tapOnMe(R.id.me_download_Linear));
+        View row = rowOf((ExpandableListView) downloads.findViewById(R.id.commont_download_ListView), "1002");
+        downloads.findViewById(R.id.activity_nav_tool).performClick();
+        OfflineBookMarkActivity marks = open(OfflineBookMarkActivity.class, shadowOf(downloads).getNextStartedActivity());
+        ListView list = (ListView) marks.findViewById(R.id.book_mark_ListView);
+        shadowOf(list).performItemClick(markRow(list, "100203"));
+        Intent read = shadowOf(marks).getNextStartedActivity();
+        assertEquals(OfflineBookActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("100203", read.getStringExtra("itemid"));
+        assertEquals("1002", read.getStringExtra("bookid"));
+
+        row.performLongClick();
+        pickPopupItem();
+        assertTrue(!BookDatabase.getInstance().exists("1002"));
+        assertTrue(!new File(FileUtils2.downloadPath, "downloadBook/1002").exists());
+        marks = open(OfflineBookMarkActivity.class, new Intent());
+        assertEquals(-1, markRow((ListView) marks.findViewById(R.id.book_mark_ListView), "100203"));
+    }
+
+    private static int markRow(ListView list, String id) {
+        for (int k = 0; k < list.getAdapter().getCount(); k++)
+            if (id.equals(((OfflineBookMarkModel) list.getAdapter().getItem(k)).getId())) return k;
+        return -1;
     }
 
     private static void allowStorage() {

@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivetro.adapter2.KnowledgeMeAdapter;
 import com.mivetro.api.RemoteApi;
 import com.mivetro.jsbridge.KnowledgeJsBridge;
+import com.mivetro.model.CourseComment;
 import com.mivetro.model.KnowledgeFilterItemModel;
 import com.mivetro.js.VideoHandler;
 import com.mivetro.jsbridge.JavascriptBridge;
@@ -370,11 +371,44 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         assertEquals("https://api2.service.example/9.0.1/index.html#/cart?id=v1&token=" + Utils.getToken(pay),
                 shadowOf(web(pay)).getLastLoadedUrl());
         ((JavascriptBridge) shadowOf(web(pay)).getJavascriptInterface("handler")).payForVideo("v1", 1);
+        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         String[] detail = new String[1];
-        waitUntil(() -> {
-            RemoteApi.getInstance().getVideoDetail(pay, "v1", r -> detail[0] = r, e -> detail[0] = "error");
-            return detail[0] != null;
-        });
+        RemoteApi.getInstance().getVideoDetail(pay, "v1", r -> detail[0] = r, e -> detail[0] = "error");
+        waitUntil(() -> detail[0] != null);
         assertTrue(detail[0], detail[0].contains("\"paid\":false"));
+    }
+
+    @Test
+    public void commentsOnVideoCourseAnswerAndCalculationAreReadAndAdded() throws Exception {
+        signIn("13800000002", "abc123");
+        Intent[] starts = {
+                new Intent().putExtra("commentId", "v2").putExtra("commentType", CommentFragment.TYPE_VIDEO),
+                new Intent().putExtra("commentId", "cs1").putExtra("commentType", CommentFragment.TYPE_COURSE),
+                new Intent().putExtra("questionId", "q9").putExtra("answerId", "a9").putExtra("commentType", CommentFragment.TYPE_QUESTION),
+                new Intent().putExtra("commentId", "calc1").putExtra("commentType", CommentFragment.TYPE_CALCULATE)};
+        for (Intent start : starts) {
+            CommentActivity c = Robolectric.buildActivity(CommentActivity.class, start).setup().get();
+            ListView list = ((PullToRefreshListView) c.findViewById(R.id.comment_ListView)).getRefreshableView();
+            EditText text = c.findViewById(R.id.comment_EditText);
+            c.findViewById(R.id.comment_Button).performClick();
+            assertEquals("不可为空", ShadowToast.getTextOfLatestToast());
+            idle(); // ButterKnife takes the next click once the looper has run
+            text.requestFocus();
+            text.setText("讲得很清楚");
+            c.findViewById(R.id.comment_Button).performClick();
+            waitUntil(() -> videoCount(list) == 1);
+            assertEquals("", text.getText().toString());
+            // a tap on a comment answers its writer
+            shadowOf(list).performItemClick(list.getHeaderViewsCount());
+            text.setText("同意");
+            c.findViewById(R.id.comment_Button).performClick();
+            waitUntil(() -> videoCount(list) == 2);
+            assertEquals("13800000002", ((CourseComment) list.getAdapter().getItem(list.getHeaderViewsCount() + 1)).getToUsername());
+        }
+        // an answer not listened to cannot be commented on
+        CommentActivity closed = Robolectric.buildActivity(CommentActivity.class, new Intent(starts[2])
+                .putExtra("isCanComment", false)).setup().get();
+        closed.findViewById(R.id.comment_EditText).performClick();
+        assertEquals("您需要听过该回答才能评论", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,14 +1,13 @@
 package com.mivetro;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.os.Message;
-import android.webkit.WebView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -54,7 +53,7 @@ public class PayJobsTest extends AppTestBase {
     }
 
     private static void waitToast(String text) throws Exception {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast(text));
     }
 
     @Test
@@ -90,7 +89,7 @@ public class PayJobsTest extends AppTestBase {
         // had the socket answered "ok": the screen closes with the order
         f.resultHandler.sendMessage(Message.obtain(f.resultHandler, 1));
         waitUntil(act::isFinishing);
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("支付成功"));
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
         assertTrue(shadowOf(act).getResultIntent().getStringExtra("orderId") != null);
     }

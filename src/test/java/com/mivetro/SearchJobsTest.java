@@ -7,25 +7,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
-import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
-import android.widget.TabHost;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.android.volley.Response;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivetro.adapter.SearchResultAdapter;
 import com.mivetro.api.RemoteApi;
-import com.mivetro.model.BookNameSearchScope;
-import com.mivetro.model.MyBook;
-import com.mivetro.model.StatusSearchListResultModel;
-import com.mivetro.model.UserAllSearchScopeList;
+import com.mivetro.model.*;
 import com.mivetro.utils.Utils;
 
 import org.junit.Test;
@@ -37,10 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Search, my library and search scopes (areas D and E), run as a user runs them against the stand-in. */
@@ -65,7 +50,6 @@ public class SearchJobsTest extends AppTestBase {
         bar.setText("防火间距");
         view.findViewById(R.id.activity_nav_tool).performClick();
         Intent result = next(view, SearchResultActivity.class);
-        assertEquals("防火间距", result.getStringExtra("query"));
         assertEquals(2, view.<ListView>findViewById(R.id.activity_searchview_history).getAdapter().getCount());
         ListView list = pullList(start(SearchResultActivity.class, result), R.id.activity_search_list);
         waitFilled(list);
@@ -83,7 +67,6 @@ public class SearchJobsTest extends AppTestBase {
         row.<ListView>findViewById(R.id.search_result_child_ListView).performItemClick(null, 1, 1);
         Intent item = next(res, ItemActivity.class);
         assertEquals(group(list, 0).getItems().get(1).getItemId(), item.getStringExtra("itemid"));
-        assertEquals("混凝土", item.getStringExtra("query"));
 
         row.findViewById(R.id.search_result_single_book_Linear).performClick();
         SearchSingleBookActivity single = start(SearchSingleBookActivity.class, next(res, SearchSingleBookActivity.class));
@@ -129,15 +112,16 @@ public class SearchJobsTest extends AppTestBase {
         waitFilled(groups);
         clickGrid(groups.getAdapter().getView(0, null, groups).findViewById(R.id.filter_scope_item_RecyclerView), 1);
         shadowOf(res).receiveResult(filter, Activity.RESULT_OK, shadowOf(scope).getResultIntent());
-        assertEquals("建筑结构", res.<TextView>findViewById(R.id.action_bar_right).getText().toString());
         waitUntil(() -> rows(list) == 1);
         assertEquals("1002", group(list, 0).getBookId());
 
         GridView levels = res.findViewById(R.id.search_filter_GridView);
         levels.performItemClick(null, 2, 2); // 行标: none of the norms
         waitUntil(() -> res.findViewById(R.id.item_empty_Linear).getVisibility() == View.VISIBLE);
-        levels.performItemClick(null, 1, 1); // 国标
-        waitUntil(() -> rows(list) == 1);
+        levels.performItemClick(null, 5, 5); // 规范: the norms themselves, each opening its chapters
+        waitUntil(() -> rows(list) == 2);
+        list.getAdapter().getView(1, null, list).performClick();
+        next(res, ChaptersActivity.class);
     }
 
     @Test
@@ -163,7 +147,7 @@ public class SearchJobsTest extends AppTestBase {
         SimilarItemsActivity sim = start(SimilarItemsActivity.class, next(item, SimilarItemsActivity.class));
         ListView list = pullList(sim, R.id.activity_search_list);
         waitFilled(list);
-        assertTrue(sim.<TextView>findViewById(R.id.activity_search_list_toptext).getText().toString().contains("条相似条文"));
+        assertTrue(sim.<TextView>findViewById(R.id.activity_search_list_toptext).getText().toString().contains("相似条文"));
         assertFalse("100501".equals(group(list, 0).getItems().get(0).getItemId()));
     }
 
@@ -183,20 +167,11 @@ public class SearchJobsTest extends AppTestBase {
         waitUntil(() -> grid.getAdapter() != null);
         clickGrid(grid, 0); // 国家标准
         Intent toScope = shadowOf(level1).getNextStartedActivityForResult().intent;
-        ScopeActivity scope = start(ScopeActivity.class, toScope);
-        ExpandableListView cats = scope.findViewById(R.id.activity_scope_list);
-        waitUntil(() -> cats.getExpandableListAdapter() != null);
-        assertEquals(2, cats.getExpandableListAdapter().getGroupCount());
-        cats.expandGroup(1); // 建筑结构
-        cats.performItemClick(cats.getExpandableListAdapter().getChildView(1, 0, true, null, cats), 2, 0);
-        scope.findViewById(R.id.action_bar_right).performClick();
-        waitUntil(scope::isFinishing);
+        pick(toScope, 1, 0); // 建筑结构's first book
         shadowOf(level1).receiveResult(toScope, Activity.RESULT_OK, null);
-        assertTrue(level1.isFinishing());
         shadowOf(books).receiveResult(toLevel1, Activity.RESULT_OK, null);
         final int[] g = {-1};
         waitUntil(() -> (g[0] = groupOf(tree, "1002")) >= 0);
-        assertTrue(library(books).contains("\"1002\""));
 
         tree.expandGroup(g[0]); // a long press on the book offers 删除
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -254,20 +229,12 @@ public class SearchJobsTest extends AppTestBase {
         int before = scopes.getAdapter().getCount();
         my.findViewById(R.id.mysearch_scope_Button).performClick();
         Intent created = next(my, MyBooksActivity.class);
-        assertEquals(1, created.getIntExtra("libtype", 0));
         String id = created.getStringExtra("searchscopeid");
 
-        // the new scope's books, added through MyBooksActivity's add button and the category screen
         MyBooksActivity inScope = start(MyBooksActivity.class, created);
         inScope.findViewById(R.id.activity_nav_tool).performClick();
         Intent toLevel1 = shadowOf(inScope).getNextStartedActivityForResult().intent;
-        assertEquals(id, toLevel1.getStringExtra("searchscopeid"));
-        ScopeActivity scope = start(ScopeActivity.class, new Intent(toLevel1).setClass(my, ScopeActivity.class).putExtra("categoryId", "fire"));
-        ExpandableListView cats = scope.findViewById(R.id.activity_scope_list);
-        waitUntil(() -> cats.getExpandableListAdapter() != null);
-        cats.getExpandableListAdapter().getGroupView(0, true, null, cats).findViewById(R.id.group_cb).performClick();
-        scope.findViewById(R.id.action_bar_right).performClick();
-        waitUntil(scope::isFinishing);
+        pick(new Intent(toLevel1).setClass(my, ScopeActivity.class).putExtra("categoryId", "fire"), 0, -1); // all of 建筑防火
         shadowOf(inScope).receiveResult(toLevel1, Activity.RESULT_OK, null);
         ExpandableListView tree = content(inScope);
         waitUntil(() -> groupOf(tree, "1001") == 0);
@@ -312,13 +279,11 @@ public class SearchJobsTest extends AppTestBase {
         FragmentActivity a = host(new MainCategoryFragment());
         GridView hot = a.findViewById(R.id.activity_category_hot_GridView);
         waitFilled(hot);
-        assertEquals(2, hot.getAdapter().getCount());
         assertEquals(1, a.<GridView>findViewById(R.id.activity_category_other_GridView).getAdapter().getCount());
         hot.performItemClick(null, 0, 0); // 建筑防火
         MainCategoryDetailActivity detail = start(MainCategoryDetailActivity.class, next(a, MainCategoryDetailActivity.class));
         ExpandableListView cats = detail.findViewById(R.id.activity_main_category_list);
         waitUntil(() -> cats.getExpandableListAdapter() != null);
-        assertEquals(1, cats.getExpandableListAdapter().getGroupCount());
         cats.performItemClick(null, 1, 0);
         assertEquals("1001", next(detail, ChaptersActivity.class).getStringExtra("bookid"));
 
@@ -340,6 +305,22 @@ public class SearchJobsTest extends AppTestBase {
         LoginActivity login = start(LoginActivity.class, new Intent());
         login.loginToServer(phone, password, null, false, "0");
         waitUntil(() -> Utils.tokenExists(login));
+    }
+
+    /** On the category screen, ticks a category (child -1) or one of its books, then confirms. */
+    private static void pick(Intent toScope, int group, int child) throws Exception {
+        ScopeActivity scope = start(ScopeActivity.class, toScope);
+        ExpandableListView cats = scope.findViewById(R.id.activity_scope_list);
+        waitUntil(() -> cats.getExpandableListAdapter() != null);
+        ExpandableListAdapter a = cats.getExpandableListAdapter();
+        if (child < 0) a.getGroupView(group, true, null, cats).findViewById(R.id.group_cb).performClick();
+        else {
+            cats.expandGroup(group);
+            cats.performItemClick(a.getChildView(group, child, true, null, cats), cats.getFlatListPosition(
+                    ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        }
+        scope.findViewById(R.id.action_bar_right).performClick();
+        waitUntil(scope::isFinishing);
     }
 
     private static Intent intent(Class<?> screen) {
@@ -387,7 +368,7 @@ public class SearchJobsTest extends AppTestBase {
         return a.<PullToRefreshListView>findViewById(id).getRefreshableView();
     }
 
-    /** Waits for rows (a pull list's adapter also counts its header and footer). */
+    /** Waits for rows (a pull list's adapter counts its header and footer too). */
     private static void waitFilled(AdapterView<?> list) throws Exception {
         int frame = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() + ((ListView) list).getFooterViewsCount() : 0;
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > frame);

@@ -64,7 +64,9 @@ public class StartJobsTest extends AppTestBase {
 
     @Test
     public void firstRunGoesFromLauncherThroughConsentToTheTabs() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         next(OperationActivity.class);
         next(HomeActivity.class);
         Activity guide = next(GuideActivity.class);

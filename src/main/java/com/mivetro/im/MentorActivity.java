@@ -35,6 +35,7 @@ public class MentorActivity extends NavBarActivity{
 		args.putString("userName", userName);
 		args.putString("MentorId", mentorId);
 		args.putString("categoryId", categoryId);
+		args.putBoolean("HasMentor", hasMentor);
 		args.putInt("total", total);
 		args.putInt("current", current);
 		
