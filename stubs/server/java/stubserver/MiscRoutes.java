@@ -64,6 +64,12 @@ class MiscRoutes {
     static void register(Api a, Store st) {
         // util.UpdateManager2 / utils.UpdateManager read verCode, verName, apk_huawei and verNewContent.
         a.get("/update/app/update.ver", r -> Api.bare(st.data.getAsJsonObject("appVersion")));
+        // The package the version file names (apk_huawei), which UpdateManager2 downloads and hands to the installer.
+        a.get("/update/app/{apk}", r -> {
+            JsonObject v = st.data.getAsJsonObject("appVersion");
+            if (!s(v, "apk_huawei").endsWith("/" + r.v("apk"))) throw new Api.Fail(404, 404, "not found");
+            return new Api.Raw(200, "application/vnd.android.package-archive", ("mivetro " + s(v, "verName")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
 
         // ---- orders
         a.post("/orders/vip", r -> order(st, r, r.field("commodityId"), null, null));

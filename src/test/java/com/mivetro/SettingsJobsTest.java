@@ -1,0 +1,371 @@
+package com.mivetro;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.*;
+
+import com.mivetro.jsbridge.NavigationBridge;
+import com.mivetro.model.UserFeedBack;
+import com.mivetro.utils.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area Q: settings, text size, cache, rating, sign-out, account removal, updates, about, feedback, video network. */
+public class SettingsJobsTest extends AppTestBase {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static <T extends Activity> T start(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    private <T extends Activity> T start(Class<T> c) {
+        return start(c, new Intent(app, c));
+    }
+
+    private Intent next(Class<?> expected) {
+        Intent i = shadowOf(app).getNextStartedActivity();
+        assertNotNull(expected.getSimpleName(), i);
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    private void signIn(String phone, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.loginToServer(phone, password, null, false, "0");
+        waitUntil(() -> Utils.tokenExists(login));
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** Signs up a new user by SMS code on the login screen (the stand-in creates the account). */
+    private void signUp(String phone) throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(a, R.id.checkbox_privacy);
+        type(a, R.id.email, phone);
+        click(a, R.id.activity_login_getcode);
+        waitUntil(() -> ReflectionHelpers.getField(a, "smsCode") != null);
+        type(a, R.id.password, ReflectionHelpers.getField(a, "smsCode"));
+        click(a, R.id.email_sign_in_button);
+        waitUntil(a::isFinishing);
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** The stand-in's record of a user (phone or name), or null. */
+    private static Object serverUser(String login) throws Exception {
+        Object run = System.getProperties().get("stubserver.running");
+        Field f = run.getClass().getDeclaredFields()[0];
+        f.setAccessible(true);
+        Object store = ReflectionHelpers.getField(f.get(run), "store");
+        return store.getClass().getMethod("userByLogin", String.class).invoke(store, login);
+    }
+
+    private static android.support.v7.app.AlertDialog confirm(String title) throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(title, String.valueOf(((TextView) d.findViewById(R.id.alertTitle)).getText()));
+        return d;
+    }
+
+    @Test
+    public void settingsEntriesOpenTheirScreensOrSignInFirst() throws Exception {
+        SettingsActivity out = start(SettingsActivity.class);
+        assertFalse(out.findViewById(R.id.profile_exit).isEnabled());
+        assertFalse(out.findViewById(R.id.profile_delete).isEnabled());
+        int[] ids = {R.id.setting_password, R.id.settings_phonenumber, R.id.settings_textsize, R.id.settings_scope};
+        Intent toLogin = null;
+        for (int id : ids) {
+            click(out, id);
+            toLogin = next(LoginActivity.class);
+        }
+        signIn("13800000002", "abc123");
+        shadowOf(out).receiveResult(toLogin, Activity.RESULT_OK, null);
+        assertTrue(out.findViewById(R.id.profile_exit).isEnabled());
+        Class<?>[] screens = {UserPasswordActivity.class, UserPhoneNumberActivity.class, TextSizeActivity.class,
+                MandatoryScopeActivity.class};
+        for (int k = 0; k < ids.length; k++) {
+            click(out, ids[k]);
+            next(screens[k]);
+        }
+        click(out, R.id.settings_about);
+        next(AboutActivity.class);
+        click(out, R.id.check_update_Relative);
+        assertFalse(next(CheckUpdateActivity.class).getBooleanExtra("isNeedUpdate", true));
+    }
+
+    @Test
+    public void textSizeIsSavedReadBackAndAppliedToTheReader() throws Exception {
+        signIn("13800000002", "abc123");
+        TextSizeActivity a = start(TextSizeActivity.class);
+        SeekBar bar = (SeekBar) a.findViewById(R.id.textSize_SeekBar);
+        assertEquals(30, bar.getProgress());
+        bar.setProgress(85);
+        assertEquals(40f, ((TextView) a.findViewById(R.id.textSize_TextView)).getTextSize(), 0.1f);
+        click(a, R.id.action_bar_right);
+        assertEquals("保存成功", toast());
+        assertTrue(a.isFinishing());
+        TextSizeActivity again = start(TextSizeActivity.class);
+        assertEquals(80, ((SeekBar) again.findViewById(R.id.textSize_SeekBar)).getProgress());
+        ((SeekBar) again.findViewById(R.id.textSize_SeekBar)).setProgress(10); // left without saving
+        Intent read = new Intent(app, BookActivity.class).putExtra("bookid", "1002").putExtra("itemid", "100201")
+                .putExtra("bookname", "混凝土");
+        WebView wv = (WebView) start(BookActivity.class, read).findViewById(R.id.activity_book_webview);
+        assertEquals(WebSettings.TextSize.LARGEST, wv.getSettings().getTextSize());
+    }
+
+    @Test
+    public void clearCacheDropsCachedFilesAndUserInfo() throws Exception {
+        signIn("13800000002", "abc123");
+        com.mivetro.util.FileUtils2.initSDCard(app);
+        File cached = new File(com.mivetro.util.FileUtils2.cachePath, "page.html");
+        assertTrue(cached.createNewFile());
+        Utils.saveUserInfo(new com.mivetro.model.User(), app);
+        SettingsActivity s = start(SettingsActivity.class);
+        click(s, R.id.settings_clear);
+        waitUntil(() -> "缓存已成功清除".equals(toast()));
+        assertFalse(cached.exists());
+        assertNull(Utils.getUserInfo(app));
+        assertTrue(Utils.tokenExists(app));
+    }
+
+    @Test
+    public void rateTheAppInHuaweisMarketElseOnItsWebPage() throws Exception {
+        SettingsActivity s = start(SettingsActivity.class);
+        click(s, R.id.settings_score);
+        assertEquals("http://app.hicloud.com/app/C10344730", shadowOf(app).getNextStartedActivity().getDataString());
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mivetro"));
+        for (String pkg : new String[]{"com.other.market", "com.huawei.appmarket"}) {
+            ResolveInfo ri = new ResolveInfo();
+            ri.activityInfo = new ActivityInfo();
+            ri.activityInfo.name = pkg + ".Details";
+            ri.activityInfo.packageName = pkg;
+            ri.activityInfo.applicationInfo = new ApplicationInfo();
+            ri.activityInfo.applicationInfo.packageName = pkg;
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(market, ri);
+            click(s, R.id.settings_score);
+            Intent i = shadowOf(app).getNextStartedActivity();
+            if (pkg.startsWith("com.other")) {
+                assertEquals("http://app.hicloud.com/app/C10344730", i.getDataString());
+            } else {
+                assertEquals("com.huawei.appmarket.Details", i.getComponent().getClassName());
+                assertEquals("market://details?id=com.mivetro", i.getDataString());
+            }
+        }
+    }
+
+    @Test
+    public void signOutAfterConfirming() throws Exception {
+        signIn("13800000002", "abc123");
+        SettingsActivity s = start(SettingsActivity.class);
+        click(s, R.id.profile_exit);
+        confirm("确定要退出？").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(Utils.tokenExists(app));
+        click(s, R.id.profile_exit);
+        confirm("确定要退出？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(s::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
+        assertFalse(Utils.tokenExists(app));
+    }
+
+    @Test
+    public void deleteAccountSignsOutAndRemovesItFromTheServer() throws Exception {
+        signUp("13912349001");
+        assertNotNull(serverUser("13912349001"));
+        SettingsActivity s = start(SettingsActivity.class);
+        click(s, R.id.profile_delete);
+        confirm("这将删除此账号关联的所有数据并退出登录，确定要注销账号？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(s::isFinishing);
+        assertFalse(Utils.tokenExists(app));
+        waitUntil(() -> serverUser("13912349001") == null);
+    }
+
+    private PackageInfo installed(int code, String name) {
+        PackageInfo p = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        p.versionCode = code;
+        p.versionName = name;
+        return p;
+    }
+
+    private static android.app.AlertDialog updateDialog() throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        return (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+        installed(0, "9.0.0");
+        CheckUpdateActivity a = start(CheckUpdateActivity.class);
+        assertEquals("9.0.0", text(a, R.id.versions_textview));
+        assertEquals(View.GONE, a.findViewById(R.id.check_needUpdate_TextView).getVisibility());
+        click(a, R.id.check_update_Button);
+        android.app.AlertDialog d = updateDialog();
+        String msg = String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText());
+        assertTrue(msg, msg.startsWith("当前版本:9.0.0, 发现新版本:9.1.0。更新内容：\n1. 条文搜索更快"));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // installing and system settings are never granted to the app: it asks, and storage was given
+        ShadowActivity.PermissionsRequest ask = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        Intent[] install = new Intent[1];
+        waitUntil(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(new File(install[0].getData().getPath()).length() > 0);
+    }
+
+    @Test
+    public void sameVersionSaysLatestAndNeverAskAgainTurnsAutoUpdateOff() throws Exception {
+        installed(1, "9.1.0");
+        CheckUpdateActivity a = start(CheckUpdateActivity.class);
+        assertTrue(((ToggleButton) a.findViewById(R.id.setting_update_ToggleButton)).isChecked());
+        click(a, R.id.check_update_Button);
+        waitUntil(() -> "当前已是最新版本".equals(toast()));
+        installed(0, "9.0.0");
+        click(a, R.id.check_update_Button);
+        updateDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertFalse(Utils.isAutoUpdate(app));
+        ToggleButton auto = (ToggleButton) start(CheckUpdateActivity.class).findViewById(R.id.setting_update_ToggleButton);
+        assertFalse(auto.isChecked());
+        auto.performClick();
+        assertTrue(Utils.isAutoUpdate(app));
+    }
+
+    @Test
+    public void aboutOpensTheWebsiteAndTheLegalPages() throws Exception {
+        AboutActivity a = start(AboutActivity.class);
+        click(a, R.id.about_website);
+        assertEquals("http://www.vendor.example", shadowOf(app).getNextStartedActivity().getDataString());
+        TextView legal = (TextView) a.findViewById(R.id.privacyText);
+        Spanned s = (Spanned) legal.getText();
+        ClickableSpan[] links = s.getSpans(0, s.length(), ClickableSpan.class);
+        String[][] expected = {{"隐私政策", "http://www.vendor.example/claim/privacy.html"},
+                {"用户协议", "http://www.vendor.example/claim/user.html"}};
+        for (int k = 0; k < 2; k++) {
+            assertEquals("《" + expected[k][0] + "》", s.subSequence(s.getSpanStart(links[k]), s.getSpanEnd(links[k])).toString());
+            links[k].onClick(legal);
+            Intent i = next(WebViewActivity.class);
+            WebViewActivity page = start(WebViewActivity.class, i);
+            assertEquals(expected[k][0], text(page, R.id.activity_nav_title));
+            assertEquals(expected[k][1], shadowOf((WebView) page.findViewById(R.id.useWebView)).getLastLoadedUrl());
+        }
+        shadowOf(app).checkActivities(true); // no browser installed
+        click(a, R.id.about_website);
+        assertEquals("您没有安装浏览器", toast());
+    }
+
+    @Test
+    public void feedbackIsSentAndItsReplyListed() throws Exception {
+        signUp("13912349002");
+        UserFeedBackActivity a = start(UserFeedBackActivity.class);
+        assertEquals("用户反馈", text(a, R.id.activity_nav_title));
+        for (String empty : new String[]{"", "   "}) {
+            type(a, R.id.user_feed_back_EditText, empty);
+            click(a, R.id.user_feed_back_Button);
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
+        assertNull(toast());
+        type(a, R.id.user_feed_back_EditText, "搜索结果排序不准");
+        click(a, R.id.user_feed_back_Button);
+        waitUntil(a::isFinishing);
+        assertEquals("提交成功", toast());
+        ListView list = (ListView) start(UserFeedBackActivity.class).findViewById(R.id.user_feed_back_ListView);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("搜索结果排序不准", ((UserFeedBack.DataEntity) list.getAdapter().getItem(0)).getContent());
+        assertEquals(1, ((UserFeedBack.DataEntity) list.getAdapter().getItem(1)).getType());
+    }
+
+    @Test
+    public void complaintFromAWebPageOpensFeedbackUnderItsTitle() throws Exception {
+        signUp("13912349003");
+        Intent chat = new Intent(app, ChatActivity.class).putExtra("url", AppConstants.chatUrl);
+        WebView wv = (WebView) start(ChatActivity.class, chat).findViewById(R.id.useWebView);
+        ((NavigationBridge) shadowOf(wv).getJavascriptInterface("handler")).tousu();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent i = next(UserFeedBackActivity.class);
+        UserFeedBackActivity a = start(UserFeedBackActivity.class, i);
+        assertEquals("投诉与举报", text(a, R.id.activity_nav_title));
+        type(a, R.id.user_feed_back_EditText, "页面有违规内容");
+        click(a, R.id.user_feed_back_Button);
+        waitUntil(a::isFinishing);
+    }
+
+    @Test
+    public void itemCorrectionNeedsTextAndItsItemAndIsThanked() throws Exception {
+        signUp("13912349004");
+        FeedbackActivity plain = start(FeedbackActivity.class);
+        assertEquals("我要吐槽", text(plain, R.id.activity_nav_title));
+        type(plain, R.id.activity_feedback_content, "没有条文的意见");
+        click(plain, R.id.action_bar_right);
+        Intent item = new Intent(app, FeedbackActivity.class).putExtra("bookid", "1001").putExtra("itemid", "100101");
+        FeedbackActivity a = start(FeedbackActivity.class, item);
+        assertEquals("我要纠错", text(a, R.id.activity_nav_title));
+        assertEquals("条文出现错误", String.valueOf(((EditText) a.findViewById(R.id.activity_feedback_content)).getHint()));
+        click(a, R.id.action_bar_right);
+        assertEquals("写点东西吧", toast());
+        type(a, R.id.activity_feedback_content, "第1.0.1条引用的规范已废止");
+        click(a, R.id.action_bar_right);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("感谢您的反馈", String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText()));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(a.isFinishing());
+        assertFalse(plain.isFinishing());
+    }
+
+    @Test
+    public void videoOnWifiOnlyIsKeptAndReadBack() throws Exception {
+        NetworkSettingActivity a = start(NetworkSettingActivity.class);
+        assertEquals("视频设置", text(a, R.id.activity_nav_title));
+        ToggleButton wifi = (ToggleButton) a.findViewById(R.id.network_wifi_ToggleButton);
+        assertTrue(wifi.isChecked());
+        wifi.performClick();
+        assertFalse(Utils.isOnlyWifiPlay(app));
+        assertFalse(((ToggleButton) start(NetworkSettingActivity.class).findViewById(R.id.network_wifi_ToggleButton)).isChecked());
+    }
+}
