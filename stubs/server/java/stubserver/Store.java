@@ -107,7 +107,7 @@ public class Store {
     /** A user as the app sees it: without the password and the server's own bookkeeping. */
     public static JsonObject publicUser(JsonObject u) {
         JsonObject c = u.deepCopy();
-        for (String k : new String[]{"password", "passwordMd5", "messagesSeenAt", "device", "startCount"}) c.remove(k);
+        for (String k : new String[]{"password", "passwordMd5", "messagesSeenAt", "device", "startCount", "downloads"}) c.remove(k);
         return c;
     }
 

@@ -191,9 +191,13 @@ class UserRoutes {
             // The stand-in's service desk answers at once, so the reply shows in the list.
             st.mine(u, "usermsgs").add(obj("id", st.newId(), "content", "感谢您的反馈，我们会尽快处理。", "created",
                     System.currentTimeMillis() + 1, "type", 1));
-            return f;
+            return null; // the callers read a StatusValueModel
         };
-        a.post("/feedbacks", feedback);
+        a.post("/feedbacks", r -> {
+            Object f = feedback.handle(r);
+            // submitFeedback (FeedbackFragment) posts to "/feedbacks/" and reads a bare "true".
+            return r.path.endsWith("/") ? new Api.Raw(200, "text/plain", "true") : f;
+        });
 
         // Industries, by type: 0 often-used-item filter tree, 1 the user's industries, 2 main categories, 3 scope tree.
         a.get("/industries", r -> {

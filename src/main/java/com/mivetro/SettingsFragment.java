@@ -308,23 +308,7 @@ public class SettingsFragment extends NavBarFragment {
         new AsyncTask<String, Integer, String>() {
             @Override
             protected String doInBackground(String... arg0) {
-                // commit() finishes the write before returning, so the token is cleared before the
-                // login status event is posted.
-                SharedPreferences sp = getAppContext()
-                        .getSharedPreferences("private",
-                                Context.MODE_PRIVATE);
-                SharedPreferences.Editor ed = sp.edit();
-                ed.putString("token", null);
-                ed.commit();
-
-                // remove user data object
-                AppUtils.saveUserInfo(null, getActivity());
-
-                AppUtils.saveUserVipInfo(null, getActivity());
-                // fire login status change
-                EventBus.getDefault().post(new LoginStatus());
-
-                // The request starts after the local credentials are already cleared. Both
+                // The request takes the token before the local credentials are cleared. Both
                 // listeners ignore the outcome, so the screen closes whether or not deletion
                 // succeeds.
                 if (isDelete) {
@@ -341,6 +325,22 @@ public class SettingsFragment extends NavBarFragment {
                         }
                     });
                 }
+                // commit() finishes the write before returning, so the token is cleared before the
+                // login status event is posted.
+                SharedPreferences sp = getAppContext()
+                        .getSharedPreferences("private",
+                                Context.MODE_PRIVATE);
+                SharedPreferences.Editor ed = sp.edit();
+                ed.putString("token", null);
+                ed.commit();
+
+                // remove user data object
+                AppUtils.saveUserInfo(null, getActivity());
+
+                AppUtils.saveUserVipInfo(null, getActivity());
+                // fire login status change
+                EventBus.getDefault().post(new LoginStatus());
+
                 return null;
             }
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -102,6 +103,9 @@ public class ExamJobsTest extends AppTestBase {
         waitUntil(() -> title(exam).endsWith("(2/2)"));
         exam.findViewById(R.id.exam_last_ImageView).performClick();
         waitUntil(() -> title(exam).endsWith("(1/2)"));
+        exam.findViewById(R.id.exam_last_ImageView).performClick();
+        waitUntil(() -> "没有更多考题".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(title(exam).endsWith("(1/2)"));
 
         exam.findViewById(R.id.exam_answer_Linear).performClick();
         ExamAnswerActivity answer = open(ExamAnswerActivity.class, next(exam, ExamAnswerActivity.class));
@@ -112,6 +116,23 @@ public class ExamJobsTest extends AppTestBase {
         exam.findViewById(R.id.exam_item_Linear).performClick();
         ExamItemActivity items = open(ExamItemActivity.class, next(exam, ExamItemActivity.class));
         assertTrue(url(items, R.id.exam_item_WebView).contains("question_items.html?id=q1&token="));
+    }
+
+    @Test
+    public void withoutSignInExamTabAndTrainHubOpenLogin() throws Exception {
+        ItemTabHost host = open(ItemTabHost.class, new Intent());
+        host.findViewById(R.id.item_tab_exam).performClick();
+        waitUntil(() -> {
+            GridView g = host.findViewById(R.id.exam_category_GridView);
+            return g != null && g.getAdapter() != null;
+        });
+        ((GridView) host.findViewById(R.id.exam_category_GridView)).performItemClick(null, 1, 1);
+        next(host, LoginActivity.class);
+
+        TrainActivity train = open(TrainActivity.class, new Intent());
+        assertEquals(View.VISIBLE, train.findViewById(R.id.train_empty_text).getVisibility());
+        train.findViewById(R.id.train_button).performClick();
+        next(train, LoginActivity.class);
     }
 
     /** Answers a question as the question page's script does (PUT /aec/useranswers/ with the token). */
@@ -283,10 +304,9 @@ public class ExamJobsTest extends AppTestBase {
         profile.findViewById(R.id.course_profile_prepay).performClick();
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
         name.setText("王教授");
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per looper turn
         profile.findViewById(R.id.course_profile_prepay).performClick();
-        try { waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null); } catch (AssertionError e) { System.out.println("DEBUG toast " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount());
-            System.out.println("DEBUG f " + ((TextView) profile.findViewById(R.id.profile_company)).getText() + "|" + ((TextView) profile.findViewById(R.id.profile_title)).getText()+ "|" + name.getText());
-            throw e; }
+        waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
         Intent toPay = next(profile, PayActivity.class);
         assertEquals(CoursePayFragment.class.getName(), toPay.getStringExtra("className"));
         assertEquals("cs1", toPay.getStringExtra("courseId"));

@@ -19,7 +19,9 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.mivetro.api.RemoteApi;
 import com.mivetro.im.MentorActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivetro.jsbridge.NavigationBridge;
+import com.mivetro.model.MentorAnswerQuestion;
 import com.mivetro.pay.PayActivity;
 import com.mivetro.pay.ToMentorPayFragment;
 import com.mivetro.utils.Utils;
@@ -41,8 +43,9 @@ public class ExpertJobsTest extends AppTestBase {
 
     private static void signIn(String phone, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String before = Utils.getToken(login);
         login.loginToServer(phone, password, null, false, "0");
-        waitUntil(() -> Utils.tokenExists(login));
+        waitUntil(() -> Utils.tokenExists(login) && !Utils.getToken(login).equals(before));
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
@@ -168,5 +171,44 @@ public class ExpertJobsTest extends AppTestBase {
         String[] inbox = new String[1];
         RemoteApi.getInstance().MentorQuestion(app, "e1", false, 0, 20, r -> inbox[0] = r, null);
         waitUntil(() -> inbox[0] != null && inbox[0].contains("还有疏散宽度"));
+    }
+
+    /** The position of the question in a mentor's inbox page, or -1. */
+    private static int find(Fragment page, String question) {
+        ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.at_me_pulllist)).getRefreshableView();
+        for (int k = 0; k < rows(list); k++)
+            if (question.equals(((MentorAnswerQuestion) list.getItemAtPosition(k + 1)).getUserQAQuestionContent())) return k;
+        return -1;
+    }
+
+    @Test
+    public void mentorAnswersAQuestionFromTheInbox() throws Exception {
+        signIn("13800000001", "123456");
+        String[] asked = new String[1];
+        RemoteApi.getInstance().newUserChat(app, "e1", "q2", "消防电梯要几台", "m1", "TEXT", "13800000003",
+                "13800000003", r -> asked[0] = r, null);
+        waitUntil(() -> asked[0] != null);
+        signIn("13800000003", "expert1");
+        AtMeQuestionActivity inbox = open(AtMeQuestionActivity.class, "categoryId", "e1");
+        Fragment open = ((AtMeFragment) inbox.currentFragment).questionFragment;
+        waitUntil(() -> find(open, "消防电梯要几台") >= 0);
+        ((PullToRefreshListView) open.getView().findViewById(R.id.at_me_pulllist)).getRefreshableView()
+                .performItemClick(null, find(open, "消防电梯要几台") + 1, 0);
+        Intent start = next(MentorAnswerActivity.class);
+        assertEquals("m1", start.getStringExtra("questionContentId"));
+        MentorAnswerActivity answer = open(MentorAnswerActivity.class, start);
+        click(answer, R.id.mentor_answer_button);
+        assertEquals("您还没有写下正确答案呢", ShadowToast.getTextOfLatestToast());
+        ((EditText) answer.findViewById(R.id.answer_text)).setText("高层每个防火分区至少一台");
+        click(answer, R.id.mentor_answer_button);
+        waitUntil(answer::isFinishing);
+        assertEquals("回答成功", ShadowToast.getTextOfLatestToast());
+
+        AtMeQuestionActivity again = open(AtMeQuestionActivity.class, "categoryId", "e1");
+        AtMeFragment tabs = (AtMeFragment) again.currentFragment;
+        click(again, R.id.btn_two);
+        assertEquals(1, tabs.viewPager.getCurrentItem());
+        waitUntil(() -> find(tabs.noFragment, "消防电梯要几台") >= 0);
+        assertEquals(-1, find(tabs.questionFragment, "消防电梯要几台"));
     }
 }

@@ -3,7 +3,6 @@ package com.mivetro;
 import android.Manifest;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ContextMenu;
@@ -20,6 +19,9 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 
 import com.mivetro.api.RemoteApi;
+import com.mivetro.db.DBHelper;
+import com.mivetro.db.OfflineReadDBHelper;
+import com.mivetro.db2.AppDatabase;
 import com.mivetro.db2.BookDatabase;
 import com.mivetro.jsbridge.OfflineBookJsBridge;
 import com.mivetro.jsbridge.WebJsBridge;
@@ -29,6 +31,7 @@ import com.mivetro.util.FileUtils2;
 import com.mivetro.utils.Utils;
 import com.mivetro.widget.YTYMWebView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,30 +45,39 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Favorites, bookmarks and notes; offline books and downloads. */
 public class FavoritesJobsTest extends AppTestBase {
 
+    /** The app's databases and folders are kept in statics: each test's app gets its own. */
+    @Before
+    public void freshStorage() {
+        DBHelper.sDB = null;
+        AppDatabase.instance = null;
+        OfflineReadDBHelper.sDB = null;
+        BookDatabase.instance = null;
+        FileUtils2.downloadPath = null;
+        FileUtils2.cachePath = null;
+    }
+
     @Test
     public void addBookmarksThenListOpenAndDeleteOneAndWholeBook() throws Exception {
         signIn("13800000003", "expert1");
         WebJsBridge page = bookPage("1001", "100101");
         page.addBookmark("100101");
-        waitUntil(() -> "成功添加书签".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
         page.addBookmark("100502");
-        waitUntil(() -> "成功添加书签".equals(ShadowToast.getTextOfLatestToast()));
         bookPage("1002", "100201").addBookmark("100201");
         waitUntil(() -> bookmarksOnServer() == 3);
+        toast("成功添加书签");
 
         BookMarkActivity marks = open(BookMarkActivity.class, new Intent());
         ListView list = (ListView) marks.findViewById(R.id.book_mark_ListView);
         waitUntil(() -> list.getAdapter().getCount() == 5);
         shadowOf(list).performItemClick(2);
-        Intent read = shadowOf(marks).getNextStartedActivity();
-        assertEquals(BookActivity.class.getName(), read.getComponent().getClassName());
+        Intent read = started(marks, BookActivity.class);
         assertEquals("1001", read.getStringExtra("bookid"));
         assertEquals("100502", read.getStringExtra("itemid"));
 
@@ -90,7 +102,7 @@ public class FavoritesJobsTest extends AppTestBase {
         assertEquals("", text.getText().toString());
         text.setText("柱配筋见图");
         note.findViewById(R.id.action_bar_right).performClick();
-        waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("提交成功");
         assertTrue(note.isFinishing());
 
         ItemNoteActivity again = open(ItemNoteActivity.class, noteIntent);
@@ -103,8 +115,7 @@ public class FavoritesJobsTest extends AppTestBase {
         ListView list = (ListView) notes.findViewById(R.id.note_ListView);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         shadowOf(list).performItemClick(1);
-        Intent item = shadowOf(notes).getNextStartedActivity();
-        assertEquals(ItemActivity.class.getName(), item.getComponent().getClassName());
+        Intent item = started(notes, ItemActivity.class);
         assertEquals("1002", item.getStringExtra("bookid"));
         assertEquals("100203", item.getStringExtra("itemid"));
     }
@@ -112,7 +123,7 @@ public class FavoritesJobsTest extends AppTestBase {
     @Test
     public void downloadBookFromServerListWatchProgressThenSeeItDownloaded() throws Exception {
         signIn("13800000001", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allowStorage();
         DownloadActivity downloads = open(DownloadActivity.class, tapOnMe(R.id.me_download_Linear));
         downloads.findViewById(R.id.download_cloud_Relative).performClick();
         ListView server = (ListView) downloads.findViewById(R.id.server_book_ListView);
@@ -122,7 +133,7 @@ public class FavoritesJobsTest extends AppTestBase {
         downloads.findViewById(R.id.common_downloading_Relative).performClick();
         ListView loading = (ListView) downloads.findViewById(R.id.downloading_ListView);
         waitUntil(() -> loading.getAdapter().getCount() == 1);
-        waitUntil(() -> "混凝土结构设计规范 已经下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        toast("混凝土结构设计规范 已经下载完成");
         assertEquals(0, loading.getAdapter().getCount());
 
         downloads.findViewById(R.id.common_download_Relative).performClick();
@@ -141,7 +152,7 @@ public class FavoritesJobsTest extends AppTestBase {
         View update = downloadedRow(tapOnMe(R.id.me_download_Linear), "2001").findViewById(R.id.download_item_Button);
         assertEquals(View.VISIBLE, update.getVisibility());
         update.performClick();
-        waitUntil(() -> "建筑防火设计图示 已经下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        toast("建筑防火设计图示 已经下载完成");
         update = downloadedRow(new Intent(), "2001").findViewById(R.id.download_item_Button);
         assertEquals(View.GONE, update.getVisibility());
     }
@@ -199,7 +210,7 @@ public class FavoritesJobsTest extends AppTestBase {
         signIn("13800000004", "diamond4"); // a paid (level 3) member may open offline books
         allowStorage();
         Utils.downloadOffline(RuntimeEnvironment.getApplication(), "1002", 0);
-        waitUntil(() -> "混凝土结构设计规范 已经下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        toast("混凝土结构设计规范 已经下载完成");
         Intent it = new Intent().putExtra("bookid", "1002").putExtra("itemid", "100201").putExtra("bookname", "混凝土结构设计规范");
         OfflineBookActivity book = open(OfflineBookActivity.class, it);
         YTYMWebView web = (YTYMWebView) book.findViewById(R.id.activity_offline_book_webview);
@@ -211,17 +222,56 @@ public class FavoritesJobsTest extends AppTestBase {
         OfflineBookMarkActivity marks = open(OfflineBookMarkActivity.class, shadowOf(downloads).getNextStartedActivity());
         ListView list = (ListView) marks.findViewById(R.id.book_mark_ListView);
         shadowOf(list).performItemClick(markRow(list, "100203"));
-        Intent read = shadowOf(marks).getNextStartedActivity();
-        assertEquals(OfflineBookActivity.class.getName(), read.getComponent().getClassName());
+        Intent read = started(marks, OfflineBookActivity.class);
         assertEquals("100203", read.getStringExtra("itemid"));
         assertEquals("1002", read.getStringExtra("bookid"));
 
-        row.performLongClick();
+        shadowOf(row).getOnLongClickListener().onLongClick(row);
         pickPopupItem();
         assertTrue(!BookDatabase.getInstance().exists("1002"));
         assertTrue(!new File(FileUtils2.downloadPath, "downloadBook/1002").exists());
         marks = open(OfflineBookMarkActivity.class, new Intent());
         assertEquals(-1, markRow((ListView) marks.findViewById(R.id.book_mark_ListView), "100203"));
+    }
+
+    @Test
+    public void nonMemberGetsOnlyFreeBooksAndCannotReadOffline() throws Exception {
+        signIn("13800000002", "abc123");
+        allowStorage();
+        ServerBookActivity server = open(ServerBookActivity.class, new Intent());
+        ListView list = (ListView) server.findViewById(R.id.server_book_ListView);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount()); // the free books
+        Utils.downloadOffline(server, "1001", 0);
+        toast("请开通会员或购买本书后下载");
+        assertEquals("下载失败", AppConstants.downloadModelCache.get("1001").getState());
+        shadowOf(list).performItemClick(0);
+        toast("混凝土结构设计规范 已经下载完成");
+        View row = downloadedRow(tapOnMe(R.id.me_download_Linear), "1002");
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null); // the membership offer
+        assertEquals("开通会员", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText());
+        row.performClick();
+        assertNull(shadowOf((Activity) row.getContext()).getNextStartedActivity());
+    }
+
+    @Test
+    public void blankOrOverlongNoteIsNotSent() throws Exception {
+        signIn("13800000002", "abc123");
+        Intent it = new Intent().putExtra("bookid", "1002").putExtra("itemid", "100202");
+        ItemNoteActivity note = open(ItemNoteActivity.class, it);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        EditText text = (EditText) note.findViewById(R.id.item_note_EditText);
+        text.setText(" ");
+        note.findViewById(R.id.action_bar_right).performClick();
+        assertEquals("请输入笔记后提交", ShadowToast.getTextOfLatestToast());
+        text.setText(new String(new char[501]).replace('\0', '注'));
+        note.findViewById(R.id.action_bar_right).performClick();
+        assertEquals("字数超过500", ShadowToast.getTextOfLatestToast());
+        assertTrue(!note.isFinishing());
+        String[] all = new String[1];
+        RemoteApi.getInstance().getAllNote(note, r -> all[0] = r, e -> all[0] = "");
+        waitUntil(() -> all[0] != null);
+        assertTrue(all[0], all[0].contains("7000") && !all[0].contains("100202"));
     }
 
     private static int markRow(ListView list, String id) {
@@ -252,7 +302,7 @@ public class FavoritesJobsTest extends AppTestBase {
 
     private static Activity downloadThenOpenChapters(String bookId, int type, String name) throws Exception {
         Utils.downloadOffline(RuntimeEnvironment.getApplication(), bookId, type);
-        waitUntil(() -> (name + " 已经下载完成").equals(ShadowToast.getTextOfLatestToast()));
+        toast(name + " 已经下载完成");
         View row = downloadedRow(tapOnMe(R.id.me_download_Linear), bookId);
         row.performClick();
         Intent it = shadowOf((Activity) row.getContext()).getNextStartedActivity();
@@ -293,6 +343,10 @@ public class FavoritesJobsTest extends AppTestBase {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    private static void toast(String text) throws Exception {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static void confirm(String title) throws Exception {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
@@ -301,8 +355,13 @@ public class FavoritesJobsTest extends AppTestBase {
 
     private static void pickPopupItem() {
         PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView menu = (ListView) w.getContentView();
-        shadowOf(menu).performItemClick(0);
+        shadowOf((ListView) w.getContentView()).performItemClick(0);
+    }
+
+    private static Intent started(Activity from, Class<?> c) {
+        Intent it = shadowOf(from).getNextStartedActivity();
+        assertEquals(c.getName(), it.getComponent().getClassName());
+        return it;
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent intent) {
@@ -333,14 +392,13 @@ public class FavoritesJobsTest extends AppTestBase {
         signIn("13800000003", "expert1");
         bookPage("1001", "100102").addFavorite("1001", "100102");
         confirm("添加到收藏?");
-        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("收藏成功");
 
         FavoritesActivity favs = open(FavoritesActivity.class, tapOnMe(R.id.my_favorites_Linear));
         ListView list = (ListView) favs.findViewById(R.id.favorite_list);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         shadowOf(list).performItemClick(1);
-        Intent item = shadowOf(favs).getNextStartedActivity();
-        assertEquals(ItemActivity.class.getName(), item.getComponent().getClassName());
+        Intent item = started(favs, ItemActivity.class);
         assertEquals("1001", item.getStringExtra("bookid"));
         assertEquals("100102", item.getStringExtra("itemid"));
         shadowOf(list).performItemClick(0);
@@ -348,7 +406,7 @@ public class FavoritesJobsTest extends AppTestBase {
         // long press, pick "删除": the single entry goes at once, and its book header with it
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
         pickPopupItem();
-        waitUntil(() -> "成功删除收藏".equals(ShadowToast.getTextOfLatestToast()));
+        toast("成功删除收藏");
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, favs.findViewById(R.id.favorites_LinearLayout).getVisibility());
     }

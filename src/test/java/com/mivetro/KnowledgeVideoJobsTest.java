@@ -387,15 +387,18 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
                 new Intent().putExtra("questionId", "q9").putExtra("answerId", "a9").putExtra("commentType", CommentFragment.TYPE_QUESTION),
                 new Intent().putExtra("commentId", "calc1").putExtra("commentType", CommentFragment.TYPE_CALCULATE)};
         for (Intent start : starts) {
+            System.out.println("ITER " + start.getExtras());
             CommentActivity c = Robolectric.buildActivity(CommentActivity.class, start).setup().get();
             ListView list = ((PullToRefreshListView) c.findViewById(R.id.comment_ListView)).getRefreshableView();
             EditText text = c.findViewById(R.id.comment_EditText);
             c.findViewById(R.id.comment_Button).performClick();
             assertEquals("不可为空", ShadowToast.getTextOfLatestToast());
             idle(); // ButterKnife takes the next click once the looper has run
-            text.requestFocus();
+            assertTrue(start.toString() + text.isFocusable(), text.requestFocus());
+            System.out.println("F0 " + c.getCurrentFocus() + " " + text.isFocused() + " " + text.getRootView() + " " + c.getWindow().getDecorView());
             text.setText("讲得很清楚");
             c.findViewById(R.id.comment_Button).performClick();
+            System.out.println("FOCUS " + c.getCurrentFocus());
             waitUntil(() -> videoCount(list) == 1);
             assertEquals("", text.getText().toString());
             // a tap on a comment answers its writer

@@ -163,7 +163,7 @@ public class SettingsJobsTest extends AppTestBase {
         com.mivetro.util.FileUtils2.initSDCard(app);
         File cached = new File(com.mivetro.util.FileUtils2.cachePath, "page.html");
         assertTrue(cached.createNewFile());
-        Utils.saveUserInfo(new com.mivetro.model.User(), app);
+        Utils.saveUserInfo("{\"userName\":\"李工\"}", app);
         SettingsActivity s = start(SettingsActivity.class);
         click(s, R.id.settings_clear);
         waitUntil(() -> "缓存已成功清除".equals(toast()));
@@ -202,10 +202,10 @@ public class SettingsJobsTest extends AppTestBase {
         signIn("13800000002", "abc123");
         SettingsActivity s = start(SettingsActivity.class);
         click(s, R.id.profile_exit);
-        confirm("确定要退出？").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(confirm("确定要退出？"), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(Utils.tokenExists(app));
         click(s, R.id.profile_exit);
-        confirm("确定要退出？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(confirm("确定要退出？"), DialogInterface.BUTTON_POSITIVE);
         waitUntil(s::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
         assertFalse(Utils.tokenExists(app));
@@ -217,7 +217,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertNotNull(serverUser("13912349001"));
         SettingsActivity s = start(SettingsActivity.class);
         click(s, R.id.profile_delete);
-        confirm("这将删除此账号关联的所有数据并退出登录，确定要注销账号？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(confirm("这将删除此账号关联的所有数据并退出登录，确定要注销账号？"), DialogInterface.BUTTON_POSITIVE);
         waitUntil(s::isFinishing);
         assertFalse(Utils.tokenExists(app));
         waitUntil(() -> serverUser("13912349001") == null);
@@ -230,9 +230,18 @@ public class SettingsJobsTest extends AppTestBase {
         return p;
     }
 
-    private static android.app.AlertDialog updateDialog() throws Exception {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+    /** Waits for a dialog with a message (a progress dialog is an AlertDialog too). */
+    private static android.app.AlertDialog dialog() throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         return (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a dialog's button; the dialog hands the tap on through the main looper. */
+    private static void press(android.app.Dialog d, int button) {
+        (d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(button)
+                : ((android.support.v7.app.AlertDialog) d).getButton(button)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -242,18 +251,18 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals("9.0.0", text(a, R.id.versions_textview));
         assertEquals(View.GONE, a.findViewById(R.id.check_needUpdate_TextView).getVisibility());
         click(a, R.id.check_update_Button);
-        android.app.AlertDialog d = updateDialog();
+        android.app.AlertDialog d = dialog();
         String msg = String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText());
         assertTrue(msg, msg.startsWith("当前版本:9.0.0, 发现新版本:9.1.0。更新内容：\n1. 条文搜索更快"));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(d, DialogInterface.BUTTON_POSITIVE);
         // installing and system settings are never granted to the app: it asks, and storage was given
         ShadowActivity.PermissionsRequest ask = shadowOf(a).getLastRequestedPermission();
         a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED,
                 PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         Intent[] install = new Intent[1];
         waitUntil(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals(install[0].toString(), "application/vnd.android.package-archive", install[0].getType());
         assertTrue(new File(install[0].getData().getPath()).length() > 0);
     }
 
@@ -266,7 +275,7 @@ public class SettingsJobsTest extends AppTestBase {
         waitUntil(() -> "当前已是最新版本".equals(toast()));
         installed(0, "9.0.0");
         click(a, R.id.check_update_Button);
-        updateDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        press(dialog(), DialogInterface.BUTTON_NEUTRAL);
         assertFalse(Utils.isAutoUpdate(app));
         ToggleButton auto = (ToggleButton) start(CheckUpdateActivity.class).findViewById(R.id.setting_update_ToggleButton);
         assertFalse(auto.isChecked());
@@ -350,10 +359,9 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals("写点东西吧", toast());
         type(a, R.id.activity_feedback_content, "第1.0.1条引用的规范已废止");
         click(a, R.id.action_bar_right);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.app.AlertDialog d = dialog();
         assertEquals("感谢您的反馈", String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText()));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(d, DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
         assertFalse(plain.isFinishing());
     }
