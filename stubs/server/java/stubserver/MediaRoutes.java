@@ -15,6 +15,15 @@ class MediaRoutes {
         return st.find("knowledge", "word", word) != null;
     }
 
+    /** A recording a video or a knowledge entry's audio names (its file is served as placeholder bytes). */
+    static boolean media(Store st, String name) {
+        String url = MiscRoutes.API + "/media/" + name;
+        if (st.find("videos", "videoUrl", url) != null) return true;
+        for (JsonElement e : st.list("knowledge"))
+            if (e.getAsJsonObject().has("audio") && url.equals(s(e.getAsJsonObject().getAsJsonObject("audio"), "audioUrl"))) return true;
+        return false;
+    }
+
     static JsonObject word(Store st, JsonObject user, String word) {
         return Store.find(st.mine(user, "words"), "word", word);
     }

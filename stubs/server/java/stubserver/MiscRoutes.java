@@ -232,7 +232,7 @@ class MiscRoutes {
             a.get(t[0], r -> html(t[1], "<p>" + t[2] + "</p>"));
         }
         Api.Handler image = r -> {
-            if (!r.v("name").matches(".*\\.(png|jpg)")) throw new Api.Fail(404, 404, "not found");
+            if (!r.v("name").matches(".*\\.(png|jpg)") && !MediaRoutes.media(st, r.v("name"))) throw new Api.Fail(404, 404, "not found");
             return new Api.Raw(200, "image/png", PNG);
         };
         a.get("/vip/{name}", image);

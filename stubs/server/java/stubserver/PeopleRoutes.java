@@ -62,6 +62,14 @@ class PeopleRoutes {
         a.get("/mentorsandexperts/criteria", r -> st.list("expertCriteria"));
         a.get("/qas/criteria", r -> st.list("expertCriteria"));
         a.get("/calculations/criteria", r -> st.list("calculationCriteria"));
+        a.post("/qas/questions", r -> {
+            JsonObject q = r.obj().deepCopy();
+            if (s(q, "content") == null || s(q, "content").trim().isEmpty()) throw new Api.Fail(200, 7002, "问题不能为空");
+            q.addProperty("id", st.newId());
+            q.addProperty("asker", s(r.user(), "id"));
+            st.list("qaQuestions").add(q);
+            return s(q, "id");
+        });
         a.get("/qas/agreements/url", r -> obj("url", "https://api.backend.example/aec/qas/agreement.html"));
 
         // ---- mentors: each gives one free question per user, then asks for payment
@@ -200,7 +208,7 @@ class PeopleRoutes {
         a.post("/companies/avatar", r -> {
             JsonObject u = r.user();
             String url = st.saveUpload("company-" + s(u, "id") + ".png", r.filePart());
-            return obj("content", url, "url", url);
+            return new Api.Flat(obj("content", url, "url", url, "companyAvatarPath", url));
         });
 
         // ---- suppliers

@@ -118,7 +118,7 @@ class UserRoutes {
             u.addProperty("companyId", s(c, "id"));
             u.addProperty("companyName", s(c, "name"));
             u.addProperty("companyLinked", true);
-            return Store.publicUser(u);
+            return s(c, "name");
         });
         a.post("/app/user/avatar", r -> {
             JsonObject u = r.user();

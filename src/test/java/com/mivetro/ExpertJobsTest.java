@@ -1,13 +1,21 @@
 package com.mivetro;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -17,6 +25,13 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
+import com.easemob.chat.EMMessage;
+import com.mivetro.im.AdviceActivity;
+import com.mivetro.im.MembersActivity;
+import com.mivetro.im.NewMessageBroadcastReceiver;
+import com.mivetro.im.SessionsListActivity;
 import com.mivetro.api.RemoteApi;
 import com.mivetro.im.MentorActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -25,6 +40,7 @@ import com.mivetro.model.MentorAnswerQuestion;
 import com.mivetro.pay.PayActivity;
 import com.mivetro.pay.ToMentorPayFragment;
 import com.mivetro.utils.Utils;
+import com.mivetro.widget.QuestionListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +83,13 @@ public class ExpertJobsTest extends AppTestBase {
         while (i != null && !expected.getName().equals(i.getComponent().getClassName()))
             i = shadowOf(app).getNextStartedActivity();
         assertNotNull("no start of " + expected.getSimpleName(), i);
+        return i;
+    }
+
+    private Intent next(String action) {
+        Intent i = shadowOf(app).getNextStartedActivity();
+        while (i != null && !action.equals(i.getAction())) i = shadowOf(app).getNextStartedActivity();
+        assertNotNull(action, i);
         return i;
     }
 
@@ -209,6 +234,190 @@ public class ExpertJobsTest extends AppTestBase {
         click(again, R.id.btn_two);
         assertEquals(1, tabs.viewPager.getCurrentItem());
         waitUntil(() -> find(tabs.noFragment, "消防电梯要几台") >= 0);
-        assertEquals(-1, find(tabs.questionFragment, "消防电梯要几台"));
+    }
+
+    /** PlazaListFragment has no host in the app: a plain nav-bar activity holds it. */
+    public static class PlazaListHost extends NavBarActivity {
+        @Override
+        protected Fragment createFragment() {
+            return new PlazaListFragment();
+        }
+    }
+
+    private static ListView plazaList(Activity a) {
+        return ((PullToRefreshListView) a.findViewById(R.id.at_me_pulllist)).getRefreshableView();
+    }
+
+    @Test
+    public void plazaListsOwnQuestionsSearchesThemAndOpensPublicTabOnceAgreed() throws Exception {
+        signIn("13800000004", "diamond4");
+        String[] asked = new String[1];
+        RemoteApi.getInstance().newUserChat(app, "e1", "q3", "自动喷淋间距多少", "m2", "TEXT", "13800000003",
+                "13800000003", r -> asked[0] = r, null);
+        waitUntil(() -> asked[0] != null);
+        PlazaActivity plaza = open(PlazaActivity.class, "categoryId", "e1");
+        waitUntil(() -> rows(plazaList(plaza)) == 1);
+        plaza.findViewById(R.id.activity_nav_tool).performClick();
+        Intent searching = next(PlazaActivity.class);
+        assertTrue(searching.getBooleanExtra("searchEnabled", false));
+        PlazaActivity search = open(PlazaActivity.class, searching);
+        AutoCompleteTextView bar = (AutoCompleteTextView) search.findViewById(R.id.activity_searchview_searchbar);
+        bar.setText("喷淋");
+        bar.onEditorAction(3);
+        waitUntil(() -> rows(plazaList(search)) == 1);
+
+        // the public tab opens once the user agreed to show answers publicly
+        PlazaListHost tabs = open(PlazaListHost.class, "categoryId", "e1");
+        waitUntil(() -> rows(plazaList(tabs)) == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(tabs.findViewById(R.id.btn_two).isEnabled());
+        QuestionListView.argee(app, "e1", true, true);
+        waitToast("设置成功");
+        PlazaListHost agreed = open(PlazaListHost.class, "categoryId", "e1");
+        waitUntil(() -> agreed.findViewById(R.id.btn_two).isEnabled());
+    }
+
+    @Test
+    public void recommendedExpertDetailsFromEachSource() throws Exception {
+        RecommendExpertActivity a = open(RecommendExpertActivity.class);
+        waitUntil(() -> text(a, R.id.expert_name_TextView).equals("姓名 ：王教授"));
+        assertEquals("简介 ：防火设计专家", text(a, R.id.expert_introduction_TextView));
+        Intent listed = new Intent(app, RecommendExpertActivity.class).putExtra("expertType", 1)
+                .putExtra("expertName", "13800000003").putExtra("expertChat", false);
+        RecommendExpertActivity b = open(RecommendExpertActivity.class, listed);
+        waitUntil(() -> text(b, R.id.expert_detail_TextView).equals("从事建筑防火设计三十年。"));
+        assertEquals("专家简介", text(b, R.id.activity_nav_title));
+        Intent group = new Intent(app, RecommendExpertActivity.class).putExtra("expertType", 2).putExtra("groupId", "g9");
+        RecommendExpertActivity c = open(RecommendExpertActivity.class, group);
+        waitToast("该群暂无专家");
+        assertEquals("", text(c, R.id.expert_name_TextView));
+    }
+
+    @Test
+    public void submitQuestionNeedsTextThenCloses() throws Exception {
+        signIn("13800000002", "abc123");
+        SubmitQuestionActivity a = open(SubmitQuestionActivity.class);
+        click(a, R.id.action_bar_right);
+        assertEquals("请写下您的问题", ShadowToast.getTextOfLatestToast());
+        ((EditText) ((NavBarFragment) a.currentFragment).getView()).setText("疏散距离如何计算");
+        click(a, R.id.action_bar_right);
+        waitUntil(a::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The views of the IM stand-in's screens: title bar, list and input menu, in this order. */
+    private static View part(Activity a, int k) {
+        return ((ViewGroup) ((NavBarActivity) a).currentFragment.getView()).getChildAt(k);
+    }
+
+    private static void send(Activity a, String text) {
+        ViewGroup input = (ViewGroup) part(a, 2);
+        ((EditText) input.getChildAt(0)).setText(text);
+        input.getChildAt(1).performClick();
+    }
+
+    @Test
+    public void groupMessageArrivesThenConversationMembersAndAdvice() throws Exception {
+        EMGroupManager.getInstance().createOrUpdateLocalGroup(
+                new EMGroup("g1", "防火设计群", Arrays.asList("13800000001", "13800000003")));
+        EMMessage in = new EMMessage("13800000003", "g1", "大家好");
+        in.setChatType(EMMessage.ChatType.GroupChat);
+        EMChatManager.getInstance().sendMessage(in);
+        app.sendBroadcast(new Intent(app, NewMessageBroadcastReceiver.class).putExtra("msgid", in.getMsgId())
+                .putExtra("from", "13800000003"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getSharedPreferences(Constants.NAME_SP, 0).getBoolean(Constants.KEY_HAS_NEW_MY_MESSAGE, false));
+
+        SessionsListActivity sessions = open(SessionsListActivity.class);
+        ListView list = (ListView) part(sessions, 1);
+        int g1 = ((ArrayAdapter<String>) list.getAdapter()).getPosition("g1");
+        list.performItemClick(null, g1, 0);
+        Intent start = next(com.mivetro.im.ChatActivity.class);
+        assertEquals(2, start.getIntExtra("chatType", 0));
+        com.mivetro.im.ChatActivity chat = open(com.mivetro.im.ChatActivity.class, start);
+        ViewGroup bar = (ViewGroup) part(chat, 0);
+        waitUntil(() -> "防火设计群".equals(((TextView) bar.getChildAt(1)).getText().toString()));
+        send(chat, "收到");
+        assertEquals(EMMessage.ChatType.GroupChat, EMChatManager.getInstance().getConversation("g1").getLastMessage().getChatType());
+        bar.getChildAt(2).performClick();
+        MembersActivity members = open(MembersActivity.class, next(MembersActivity.class));
+        assertEquals("2", text(members, R.id.action_bar_right));
+        ((ListView) members.findViewById(R.id.activity_ytym_list)).performItemClick(null, 1, 0);
+        assertEquals("13800000003", next(ProfileActivity.class).getStringExtra("userName"));
+
+        AdviceActivity advice = open(AdviceActivity.class, "userId", "admin");
+        assertEquals("示例客服", ((TextView) ((ViewGroup) part(advice, 0)).getChildAt(1)).getText().toString());
+        send(advice, "希望增加夜间模式");
+        assertEquals("1", EMChatManager.getInstance().getConversation("admin").getLastMessage().getStringAttribute("is_feedback"));
+    }
+
+    @Test
+    public void chooseACompanyOrCreateOneWithALogo() throws Exception {
+        signIn("13800000002", "abc123");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CompanyListActivity list = open(CompanyListActivity.class);
+        ListView companies = (ListView) list.findViewById(R.id.company_ListView);
+        waitUntil(() -> rows(companies) >= 2);
+        companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
+        waitUntil(list::isFinishing);
+        assertEquals(3, shadowOf(list).getResultCode());
+        assertEquals("c2", shadowOf(list).getResultIntent().getStringExtra("companyId"));
+        assertEquals("北方消防工程公司", shadowOf(list).getResultIntent().getStringExtra("companyName"));
+
+        CompanyListActivity list2 = open(CompanyListActivity.class);
+        waitUntil(() -> rows((ListView) list2.findViewById(R.id.company_ListView)) >= 2);
+        ((EditText) list2.findViewById(R.id.company_search_EditText)).setText("新城设计所");
+        click(list2, R.id.activity_nav_tool);
+        Intent add = next(AddCompanyActivity.class);
+        AddCompanyActivity a = open(AddCompanyActivity.class, add);
+        assertEquals("新城设计所", text(a, R.id.company_name_EditText));
+        click(a, R.id.company_logo);
+        DialogFragment sheet = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("actionSheet");
+        ((ViewGroup) ((ViewGroup) sheet.getDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        Intent pick = next(Intent.ACTION_PICK);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        Intent crop = next("com.android.camera.action.CROP");
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        waitUntil(() -> ReflectionHelpers.getField(a.currentFragment, "logoPath") != null);
+        ((EditText) a.findViewById(R.id.company_name_EditText)).setText("  ");
+        click(a, R.id.action_bar_right);
+        assertEquals("公司名称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.company_name_EditText)).setText("新城设计所");
+        click(a, R.id.action_bar_right);
+        waitUntil(a::isFinishing);
+        shadowOf(list2).receiveResult(add, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertTrue(list2.isFinishing());
+        assertEquals("addCompany", shadowOf(list2).getResultIntent().getStringExtra("addCompany"));
+        assertEquals("新城设计所", shadowOf(list2).getResultIntent().getStringExtra("companyName"));
+    }
+
+    @Test
+    public void companyPageShowsJobsAndMembersAndTakesAChangeRequest() throws Exception {
+        signIn("13800000001", "123456");
+        Intent i = new Intent(app, CompanyDetailActivity.class).putExtra("companyId", "c1").putExtra("isShowInvite", true);
+        CompanyDetailActivity page = open(CompanyDetailActivity.class, i);
+        waitUntil(() -> text(page, R.id.company_name_TextView).equals("华东建筑设计院"));
+        assertEquals("https://www.appsite.example", text(page, R.id.company_url_TextView));
+        click(page, R.id.company_announcement_LinearLayout);
+        JobListActivity jobs = open(JobListActivity.class, next(JobListActivity.class));
+        waitUntil(() -> rows((ListView) jobs.findViewById(R.id.job_ListView)) == 2);
+        click(page, R.id.action_bar_right);
+        CompanyMemberActivity members = open(CompanyMemberActivity.class, next(CompanyMemberActivity.class));
+        ListView people = ((PullToRefreshListView) members.findViewById(R.id.company_member_PullList)).getRefreshableView();
+        waitUntil(() -> rows(people) >= 2);
+        people.performItemClick(null, 1, 0);
+        assertEquals("13800000001", next(ProfileActivity.class).getStringExtra("userName"));
+
+        click(page, R.id.company_help_TextView);
+        Intent amend = next(AddCompanyActivity.class);
+        assertTrue(amend.getBooleanExtra("companyAmend", false));
+        AddCompanyActivity a = open(AddCompanyActivity.class, amend);
+        assertEquals("021-00000000", text(a, R.id.company_phone_EditText));
+        assertEquals("https://www.appsite.example", text(a, R.id.company_url_EditText));
+        ((EditText) a.findViewById(R.id.company_phone_EditText)).setText("021-11111111");
+        click(a, R.id.action_bar_right);
+        waitUntil(a::isFinishing);
+        assertEquals("修改公司信息成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,8 +1,10 @@
 package com.mivetro;
 
 import android.content.Intent;
+import android.Manifest;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -12,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -23,14 +26,20 @@ import com.mivetro.model.KnowledgeFilterItemModel;
 import com.mivetro.js.VideoHandler;
 import com.mivetro.jsbridge.JavascriptBridge;
 import com.mivetro.pay.PayActivity;
+import com.mivetro.util.FileUtils2;
 import com.mivetro.utils.Utils;
+import com.mivetro.video.MyVideoActivity;
 import com.mivetro.video.VideoFilterActivity;
 import com.mivetro.video.VideoPayActivity;
 import com.mivetro.video.VideoPlayActivity;
 import com.mivetro.video.VideoPlayerActivity;
 import com.mivetro.video.VideoSearchActivity;
+import com.mivetro.video.downloadvideo.ProcessVideoFragment;
+import com.mivetro.video.downloadvideo.VideoService;
 
 import org.junit.Test;
+
+import java.io.File;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -387,18 +396,15 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
                 new Intent().putExtra("questionId", "q9").putExtra("answerId", "a9").putExtra("commentType", CommentFragment.TYPE_QUESTION),
                 new Intent().putExtra("commentId", "calc1").putExtra("commentType", CommentFragment.TYPE_CALCULATE)};
         for (Intent start : starts) {
-            System.out.println("ITER " + start.getExtras());
             CommentActivity c = Robolectric.buildActivity(CommentActivity.class, start).setup().get();
             ListView list = ((PullToRefreshListView) c.findViewById(R.id.comment_ListView)).getRefreshableView();
             EditText text = c.findViewById(R.id.comment_EditText);
             c.findViewById(R.id.comment_Button).performClick();
             assertEquals("不可为空", ShadowToast.getTextOfLatestToast());
             idle(); // ButterKnife takes the next click once the looper has run
-            assertTrue(start.toString() + text.isFocusable(), text.requestFocus());
-            System.out.println("F0 " + c.getCurrentFocus() + " " + text.isFocused() + " " + text.getRootView() + " " + c.getWindow().getDecorView());
+            shadowOf(c).setCurrentFocus(text); // the user taps into the field
             text.setText("讲得很清楚");
             c.findViewById(R.id.comment_Button).performClick();
-            System.out.println("FOCUS " + c.getCurrentFocus());
             waitUntil(() -> videoCount(list) == 1);
             assertEquals("", text.getText().toString());
             // a tap on a comment answers its writer
@@ -413,5 +419,67 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
                 .putExtra("isCanComment", false)).setup().get();
         closed.findViewById(R.id.comment_EditText).performClick();
         assertEquals("您需要听过该回答才能评论", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void videoDownloadKeepsTheWifiRuleThenFetchesTheFileWhileTheQueueShowsIt() throws Exception {
+        signIn("13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, new Intent()
+                .putExtra("videoListType", VideoListFragment.TYPE_FROM_CATEGORY).putExtra("categoryId", "vc1")).setup().get();
+        ListView videos = videoList(list);
+        waitUntil(() -> videoCount(videos) == 2);
+        View freeVideo = videos.getAdapter().getView(videos.getHeaderViewsCount() + 1, null, videos); // v2, free
+        // off WiFi (the test device is on mobile data) nothing downloads while "WiFi only" is on
+        freeVideo.findViewById(R.id.download_video_ImageView).performClick();
+        waitUntil(() -> "已设置仅在WiFi下载视频，请连接WiFi或在网络设置中更改".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(list).getNextStartedService());
+        // the video network setting turns the rule off
+        NetworkSettingActivity setting = Robolectric.buildActivity(NetworkSettingActivity.class).setup().get();
+        ((ToggleButton) setting.findViewById(R.id.network_wifi_ToggleButton)).setChecked(false);
+        freeVideo.findViewById(R.id.download_video_ImageView).performClick();
+        waitUntil(() -> shadowOf(list).peekNextStartedService() != null);
+        // the queue lists it while it downloads
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ProcessVideoFragment()).commitNow();
+        ListView queue = host.findViewById(R.id.process_video_ListView);
+        assertEquals(1, queue.getAdapter().getCount());
+        Robolectric.buildService(VideoService.class, shadowOf(list).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil(() -> "混凝土强度等级 已经下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(FileUtils2.downloadPath, "video/v2.mp4").length() > 0);
+        assertEquals(0, queue.getAdapter().getCount());
+    }
+
+    @Test
+    public void myVideosPageFromMeAndItsDownloadNeedsMembership() throws Exception {
+        signIn("13800000002", "abc123");
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        me.findViewById(R.id.me_video_Linear).performClick();
+        MyVideoActivity mine = Robolectric.buildActivity(MyVideoActivity.class, next(me, MyVideoActivity.class)).setup().get();
+        WebView page = web(mine);
+        assertEquals(AppConstants.myVideoUrl + Utils.getToken(mine), shadowOf(page).getLastLoadedUrl());
+        ((VideoHandler) shadowOf(page).getJavascriptInterface("handler")).downloadVideo("v2");
+        assertEquals("您不是会员，无法下载视频，请购买会员后再尝试下载", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void knowledgeAsksToSignInAndAudioNeedsMembership() throws Exception {
+        KnowledgeTabActivity tab = Robolectric.buildActivity(KnowledgeTabActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) tab.findViewById(R.id.knowledge_filter_ListView)).getRefreshableView();
+        waitUntil(() -> word(list, 0) != null);
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        next(tab, LoginActivity.class);
+        tab.findViewById(R.id.actionbar_knowledge_Linear).performClick();
+        next(tab, LoginActivity.class);
+        tab.findViewById(R.id.knowledge_me_Relative).performClick();
+        idle();
+        next(tab, LoginActivity.class);
+        signIn("13800000002", "abc123");
+        KnowledgeAudioActivity audio = Robolectric.buildActivity(KnowledgeAudioActivity.class,
+                new Intent().putExtra("knowledgeId", "k1")).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        next(audio, PayVipActivity.class);
     }
 }

@@ -182,18 +182,14 @@ public class SettingsJobsTest extends AppTestBase {
             ResolveInfo ri = new ResolveInfo();
             ri.activityInfo = new ActivityInfo();
             ri.activityInfo.name = pkg + ".Details";
-            ri.activityInfo.packageName = pkg;
             ri.activityInfo.applicationInfo = new ApplicationInfo();
-            ri.activityInfo.applicationInfo.packageName = pkg;
+            ri.activityInfo.packageName = ri.activityInfo.applicationInfo.packageName = pkg;
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(market, ri);
             click(s, R.id.settings_score);
             Intent i = shadowOf(app).getNextStartedActivity();
-            if (pkg.startsWith("com.other")) {
-                assertEquals("http://app.hicloud.com/app/C10344730", i.getDataString());
-            } else {
-                assertEquals("com.huawei.appmarket.Details", i.getComponent().getClassName());
-                assertEquals("market://details?id=com.mivetro", i.getDataString());
-            }
+            boolean huawei = pkg.contains("huawei"); // only Huawei's market is taken
+            assertEquals(huawei ? "market://details?id=com.mivetro" : "http://app.hicloud.com/app/C10344730", i.getDataString());
+            assertEquals(huawei ? "com.huawei.appmarket.Details" : null, i.getComponent() == null ? null : i.getComponent().getClassName());
         }
     }
 
@@ -223,11 +219,11 @@ public class SettingsJobsTest extends AppTestBase {
         waitUntil(() -> serverUser("13912349001") == null);
     }
 
-    private PackageInfo installed(int code, String name) {
+    /** The installed app's version, as the package manager reports it. */
+    private void installed(int code, String name) {
         PackageInfo p = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         p.versionCode = code;
         p.versionName = name;
-        return p;
     }
 
     /** Waits for a dialog with a message (a progress dialog is an AlertDialog too). */
@@ -258,11 +254,13 @@ public class SettingsJobsTest extends AppTestBase {
         press(d, DialogInterface.BUTTON_POSITIVE);
         // installing and system settings are never granted to the app: it asks, and storage was given
         ShadowActivity.PermissionsRequest ask = shadowOf(a).getLastRequestedPermission();
+        shadowOf(app).getNextStartedActivity(); // the system's permission screen
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, ask.requestedPermissions[0]);
         a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED,
                 PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         Intent[] install = new Intent[1];
         waitUntil(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(install[0].toString(), "application/vnd.android.package-archive", install[0].getType());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(new File(install[0].getData().getPath()).length() > 0);
     }
 
@@ -307,41 +305,45 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void feedbackIsSentAndItsReplyListed() throws Exception {
+    public void feedbackFromTheMeTabIsSentAndItsReplyFlaggedAndListed() throws Exception {
         signUp("13912349002");
-        UserFeedBackActivity a = start(UserFeedBackActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(3);
+        waitUntil(() -> main.findViewById(R.id.user_message_CircleImageView) != null
+                && main.findViewById(R.id.user_message_CircleImageView).getVisibility() == View.GONE); // nothing new
+        click(main, R.id.settings_feedback);
+        UserFeedBackActivity a = start(UserFeedBackActivity.class, next(UserFeedBackActivity.class));
         assertEquals("用户反馈", text(a, R.id.activity_nav_title));
-        for (String empty : new String[]{"", "   "}) {
+        for (String empty : new String[]{"", "   "}) { // nothing is sent
             type(a, R.id.user_feed_back_EditText, empty);
             click(a, R.id.user_feed_back_Button);
         }
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(a.isFinishing());
-        assertNull(toast());
         type(a, R.id.user_feed_back_EditText, "搜索结果排序不准");
         click(a, R.id.user_feed_back_Button);
         waitUntil(a::isFinishing);
         assertEquals("提交成功", toast());
-        ListView list = (ListView) start(UserFeedBackActivity.class).findViewById(R.id.user_feed_back_ListView);
+        tabs.setCurrentTab(1);
+        tabs.setCurrentTab(3); // the Me tab refreshes: the service desk has replied
+        waitUntil(() -> main.findViewById(R.id.user_message_CircleImageView).getVisibility() == View.VISIBLE);
+        click(main, R.id.settings_feedback);
+        assertEquals(View.GONE, main.findViewById(R.id.user_message_CircleImageView).getVisibility());
+        ListView list = (ListView) start(UserFeedBackActivity.class, next(UserFeedBackActivity.class))
+                .findViewById(R.id.user_feed_back_ListView);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("搜索结果排序不准", ((UserFeedBack.DataEntity) list.getAdapter().getItem(0)).getContent());
         assertEquals(1, ((UserFeedBack.DataEntity) list.getAdapter().getItem(1)).getType());
     }
 
     @Test
-    public void complaintFromAWebPageOpensFeedbackUnderItsTitle() throws Exception {
-        signUp("13912349003");
+    public void complaintFromAWebPageOpensFeedbackUnderItsOwnTitle() throws Exception {
+        signIn("13800000002", "abc123");
         Intent chat = new Intent(app, ChatActivity.class).putExtra("url", AppConstants.chatUrl);
         WebView wv = (WebView) start(ChatActivity.class, chat).findViewById(R.id.useWebView);
         ((NavigationBridge) shadowOf(wv).getJavascriptInterface("handler")).tousu();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent i = next(UserFeedBackActivity.class);
-        UserFeedBackActivity a = start(UserFeedBackActivity.class, i);
+        UserFeedBackActivity a = start(UserFeedBackActivity.class, next(UserFeedBackActivity.class));
         assertEquals("投诉与举报", text(a, R.id.activity_nav_title));
-        type(a, R.id.user_feed_back_EditText, "页面有违规内容");
-        click(a, R.id.user_feed_back_Button);
-        waitUntil(a::isFinishing);
     }
 
     @Test

@@ -436,7 +436,7 @@ public class Utils {
     public static void permissionJudge(Fragment fragment, int requestCode, String[] permissions, Runnable task) {
         String[] missing = notGranted(fragment.getActivity(), permissions);
         if (missing.length > 0) {
-            fragment.requestPermissions(missing, requestCode);
+            fragment.requestPermissions(permissions, requestCode); // all, in order: callers read the first one's answer
         } else if (task != null) {
             task.run();
         }
@@ -658,7 +658,7 @@ public class Utils {
      */
     public static void downloadOffline(Context ctx, final String bookId, int type) {
         final Context app = ctx.getApplicationContext();
-        if (FileUtils2.downloadPath == null) FileUtils2.initSDCard(app);
+        if (FileUtils2.cachePath == null) FileUtils2.initSDCard(app); // the zip goes under cachePath (cleared with the cache)
         final DownLoadModel model = new DownLoadModel();
         model.setBookName(bookId);
         updateDownload(bookId, model, "等待下载");
