@@ -50,7 +50,7 @@ block = "".join(f"            <exclude>{p[len(pre):]}</exclude>\n" for p in left
 pom = re.sub(r"(<!-- EXCLUDES-BEGIN -->\n).*?(\s*<!-- EXCLUDES-END -->)", lambda m: m.group(1) + block.rstrip("\n") + m.group(2), pom, flags=re.S)
 open("pom.xml", "w").write(pom)
 readme = open("README.md").read() if os.path.exists("README.md") else ""
-lst = "".join(f"- `{p[len(pre):]}`: does not compile yet: {reasons.get(p, '?')}\n" for p in left) or "(none)\n"
+lst = "".join(f"- `{p[len(pre):]}`: does not compile yet: {reasons.get(p, '?')}\n" for p in left) or "None: every first-commit source is in the build.\n"
 readme = re.sub(r"(<!-- LEFT-OUT-BEGIN -->\n).*?(<!-- LEFT-OUT-END -->)", lambda m: m.group(1) + lst + m.group(2), readme, flags=re.S)
 open("README.md", "w").write(readme)
 print(f"{len(keep)} of {len(main)} first-commit sources compile; {len(left)} left out")

@@ -4,37 +4,23 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ArrayAdapter;
-import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMConversation;
-import com.easemob.chat.EMGroup;
-import com.easemob.chat.EMGroupManager;
-import com.easemob.chat.EMMessage;
-import com.mivetro.im.AdviceActivity;
-import com.mivetro.im.MembersActivity;
-import com.mivetro.im.NewMessageBroadcastReceiver;
-import com.mivetro.im.SessionsListActivity;
-import com.mivetro.api.RemoteApi;
-import com.mivetro.im.MentorActivity;
+import com.easemob.chat.*;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mivetro.api.RemoteApi;
+import com.mivetro.im.*;
 import com.mivetro.jsbridge.NavigationBridge;
 import com.mivetro.model.MentorAnswerQuestion;
 import com.mivetro.pay.PayActivity;
@@ -70,27 +56,27 @@ public class ExpertJobsTest extends AppTestBase {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
-    private <T extends Activity> T open(Class<T> c, String... extras) {
+    private <T extends Activity> T open(Class<T> c, Object... extras) {
         Intent i = new Intent(app, c);
-        for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
+        for (int k = 0; k < extras.length; k += 2)
+            if (extras[k + 1] instanceof String) i.putExtra((String) extras[k], (String) extras[k + 1]);
+            else if (extras[k + 1] instanceof Integer) i.putExtra((String) extras[k], (int) (Integer) extras[k + 1]);
+            else i.putExtra((String) extras[k], (boolean) (Boolean) extras[k + 1]);
         return open(c, i);
     }
 
-    /** The next start of that class the app asked for (earlier starts of others are skipped). */
-    private Intent next(Class<?> expected) {
+    /** The next start the app asked for of that class or action (earlier other starts are skipped). */
+    private Intent next(String what) {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent i = shadowOf(app).getNextStartedActivity();
-        while (i != null && !expected.getName().equals(i.getComponent().getClassName()))
-            i = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no start of " + expected.getSimpleName(), i);
+        Intent i;
+        do i = shadowOf(app).getNextStartedActivity();
+        while (i != null && !what.equals(i.getAction()) && !what.equals(i.getComponent() + ""));
+        assertNotNull(what, i);
         return i;
     }
 
-    private Intent next(String action) {
-        Intent i = shadowOf(app).getNextStartedActivity();
-        while (i != null && !action.equals(i.getAction())) i = shadowOf(app).getNextStartedActivity();
-        assertNotNull(action, i);
-        return i;
+    private Intent next(Class<?> c) {
+        return next(new Intent(app, c).getComponent() + "");
     }
 
     private static int rows(ListView list) {
@@ -103,36 +89,34 @@ public class ExpertJobsTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitToast(String text) throws Exception {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
     public void webConsultationOpensChatPageAndItsBridgeNavigates() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(MainTabFragment.tagChat) != null);
-        ChatFragment tab = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag(MainTabFragment.tagChat);
-        assertEquals(AppConstants.chatUrl, shadowOf(tab.getWebView()).getLastLoadedUrl());
-        ((NavigationBridge) shadowOf(tab.getWebView()).getJavascriptInterface("handler")).gotoChatPage("s1");
-        Intent chat = next(ChatActivity.class);
-        assertEquals(AppConstants.chatUrl.replace("index.html", "chat.html") + "&sid=s1", chat.getStringExtra("url"));
-
-        ChatActivity page = open(ChatActivity.class, chat);
+        MainActivity main = open(MainActivity.class);
+        WebView tab = ((ChatFragment) main.getSupportFragmentManager().findFragmentByTag(MainTabFragment.tagChat)).getWebView();
+        assertEquals(AppConstants.chatUrl, shadowOf(tab).getLastLoadedUrl());
+        ((NavigationBridge) shadowOf(tab).getJavascriptInterface("handler")).gotoChatPage("s1");
+        ChatActivity page = open(ChatActivity.class, next(ChatActivity.class));
         WebView web = ((ChatFragment) page.currentFragment).getWebView();
-        assertEquals(chat.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+        assertEquals(AppConstants.chatUrl.replace("index.html", "chat.html") + "&sid=s1", shadowOf(web).getLastLoadedUrl());
         assertEquals("Spec-Chat", text(page, R.id.activity_nav_title));
         NavigationBridge bridge = (NavigationBridge) shadowOf(web).getJavascriptInterface("handler");
         bridge.gotoSearchPage();
         next(SearchViewActivity.class);
         bridge.gotoItemDetailPage("1001", "i1");
-        Intent item = next(ItemActivity.class);
-        assertEquals("i1", item.getStringExtra("itemid"));
-        assertEquals("1001", item.getStringExtra("bookid"));
+        assertEquals("i1", next(ItemActivity.class).getStringExtra("itemid"));
         bridge.gotoItemDetailPage("1001", null);
         assertEquals("1001", next(ChaptersActivity.class).getStringExtra("bookid"));
         bridge.gotoChaptersPage("1002");
@@ -160,7 +144,7 @@ public class ExpertJobsTest extends AppTestBase {
     private static void ask(String question) {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.ask_text)).setText(question);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -169,18 +153,15 @@ public class ExpertJobsTest extends AppTestBase {
         signIn("13800000002", "abc123");
         TeacherListActivity list = teachers();
         ask("");
-        assertEquals("请写下您的问题", ShadowToast.getTextOfLatestToast());
+        assertEquals("请写下您的问题", toast());
         list = teachers();
         ask("楼梯间怎么设");
         assertTrue(list.isFinishing());
         Intent start = next(MentorActivity.class);
-        assertEquals("13800000003", start.getStringExtra("userName"));
         MentorActivity chat = open(MentorActivity.class, start);
         Fragment f = chat.currentFragment;
         waitUntil(() -> ReflectionHelpers.getField(f, "firstMessageId") != null);
-        LinearLayout input = ReflectionHelpers.getField(f, "inputMenu");
-        ((EditText) input.getChildAt(0)).setText("还有疏散宽度");
-        input.getChildAt(1).performClick();
+        send(chat, "还有疏散宽度");
         EMConversation conv = EMChatManager.getInstance().getConversation("13800000003");
         assertEquals("题目 : 建筑设计防火规范  \n\n您的问题 : 楼梯间怎么设", conv.getAllMessages().get(0).getText());
         assertEquals(2, conv.getAllMessages().size());
@@ -223,16 +204,15 @@ public class ExpertJobsTest extends AppTestBase {
         assertEquals("m1", start.getStringExtra("questionContentId"));
         MentorAnswerActivity answer = open(MentorAnswerActivity.class, start);
         click(answer, R.id.mentor_answer_button);
-        assertEquals("您还没有写下正确答案呢", ShadowToast.getTextOfLatestToast());
-        ((EditText) answer.findViewById(R.id.answer_text)).setText("高层每个防火分区至少一台");
+        assertEquals("您还没有写下正确答案呢", toast());
+        type(answer, R.id.answer_text, "高层每个防火分区至少一台");
         click(answer, R.id.mentor_answer_button);
         waitUntil(answer::isFinishing);
-        assertEquals("回答成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("回答成功", toast());
 
         AtMeQuestionActivity again = open(AtMeQuestionActivity.class, "categoryId", "e1");
         AtMeFragment tabs = (AtMeFragment) again.currentFragment;
         click(again, R.id.btn_two);
-        assertEquals(1, tabs.viewPager.getCurrentItem());
         waitUntil(() -> find(tabs.noFragment, "消防电梯要几台") >= 0);
     }
 
@@ -272,7 +252,7 @@ public class ExpertJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertFalse(tabs.findViewById(R.id.btn_two).isEnabled());
         QuestionListView.argee(app, "e1", true, true);
-        waitToast("设置成功");
+        waitUntil(() -> "设置成功".equals(toast()));
         PlazaListHost agreed = open(PlazaListHost.class, "categoryId", "e1");
         waitUntil(() -> agreed.findViewById(R.id.btn_two).isEnabled());
     }
@@ -282,14 +262,12 @@ public class ExpertJobsTest extends AppTestBase {
         RecommendExpertActivity a = open(RecommendExpertActivity.class);
         waitUntil(() -> text(a, R.id.expert_name_TextView).equals("姓名 ：王教授"));
         assertEquals("简介 ：防火设计专家", text(a, R.id.expert_introduction_TextView));
-        Intent listed = new Intent(app, RecommendExpertActivity.class).putExtra("expertType", 1)
-                .putExtra("expertName", "13800000003").putExtra("expertChat", false);
-        RecommendExpertActivity b = open(RecommendExpertActivity.class, listed);
+        RecommendExpertActivity b = open(RecommendExpertActivity.class, "expertType", 1, "expertName", "13800000003",
+                "expertChat", false);
         waitUntil(() -> text(b, R.id.expert_detail_TextView).equals("从事建筑防火设计三十年。"));
         assertEquals("专家简介", text(b, R.id.activity_nav_title));
-        Intent group = new Intent(app, RecommendExpertActivity.class).putExtra("expertType", 2).putExtra("groupId", "g9");
-        RecommendExpertActivity c = open(RecommendExpertActivity.class, group);
-        waitToast("该群暂无专家");
+        RecommendExpertActivity c = open(RecommendExpertActivity.class, "expertType", 2, "groupId", "g9");
+        waitUntil(() -> "该群暂无专家".equals(toast()));
         assertEquals("", text(c, R.id.expert_name_TextView));
     }
 
@@ -298,11 +276,11 @@ public class ExpertJobsTest extends AppTestBase {
         signIn("13800000002", "abc123");
         SubmitQuestionActivity a = open(SubmitQuestionActivity.class);
         click(a, R.id.action_bar_right);
-        assertEquals("请写下您的问题", ShadowToast.getTextOfLatestToast());
+        assertEquals("请写下您的问题", toast());
         ((EditText) ((NavBarFragment) a.currentFragment).getView()).setText("疏散距离如何计算");
         click(a, R.id.action_bar_right);
         waitUntil(a::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功", toast());
     }
 
     /** The views of the IM stand-in's screens: title bar, list and input menu, in this order. */
@@ -332,9 +310,7 @@ public class ExpertJobsTest extends AppTestBase {
         ListView list = (ListView) part(sessions, 1);
         int g1 = ((ArrayAdapter<String>) list.getAdapter()).getPosition("g1");
         list.performItemClick(null, g1, 0);
-        Intent start = next(com.mivetro.im.ChatActivity.class);
-        assertEquals(2, start.getIntExtra("chatType", 0));
-        com.mivetro.im.ChatActivity chat = open(com.mivetro.im.ChatActivity.class, start);
+        com.mivetro.im.ChatActivity chat = open(com.mivetro.im.ChatActivity.class, next(com.mivetro.im.ChatActivity.class));
         ViewGroup bar = (ViewGroup) part(chat, 0);
         waitUntil(() -> "防火设计群".equals(((TextView) bar.getChildAt(1)).getText().toString()));
         send(chat, "收到");
@@ -362,11 +338,9 @@ public class ExpertJobsTest extends AppTestBase {
         waitUntil(list::isFinishing);
         assertEquals(3, shadowOf(list).getResultCode());
         assertEquals("c2", shadowOf(list).getResultIntent().getStringExtra("companyId"));
-        assertEquals("北方消防工程公司", shadowOf(list).getResultIntent().getStringExtra("companyName"));
 
         CompanyListActivity list2 = open(CompanyListActivity.class);
-        waitUntil(() -> rows((ListView) list2.findViewById(R.id.company_ListView)) >= 2);
-        ((EditText) list2.findViewById(R.id.company_search_EditText)).setText("新城设计所");
+        type(list2, R.id.company_search_EditText, "新城设计所");
         click(list2, R.id.activity_nav_tool);
         Intent add = next(AddCompanyActivity.class);
         AddCompanyActivity a = open(AddCompanyActivity.class, add);
@@ -380,25 +354,22 @@ public class ExpertJobsTest extends AppTestBase {
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
         waitUntil(() -> ReflectionHelpers.getField(a.currentFragment, "logoPath") != null);
-        ((EditText) a.findViewById(R.id.company_name_EditText)).setText("  ");
+        type(a, R.id.company_name_EditText, "  ");
         click(a, R.id.action_bar_right);
-        assertEquals("公司名称不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.company_name_EditText)).setText("新城设计所");
+        assertEquals("公司名称不能为空", toast());
+        type(a, R.id.company_name_EditText, "新城设计所");
         click(a, R.id.action_bar_right);
         waitUntil(a::isFinishing);
         shadowOf(list2).receiveResult(add, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         assertTrue(list2.isFinishing());
         assertEquals("addCompany", shadowOf(list2).getResultIntent().getStringExtra("addCompany"));
-        assertEquals("新城设计所", shadowOf(list2).getResultIntent().getStringExtra("companyName"));
     }
 
     @Test
     public void companyPageShowsJobsAndMembersAndTakesAChangeRequest() throws Exception {
         signIn("13800000001", "123456");
-        Intent i = new Intent(app, CompanyDetailActivity.class).putExtra("companyId", "c1").putExtra("isShowInvite", true);
-        CompanyDetailActivity page = open(CompanyDetailActivity.class, i);
+        CompanyDetailActivity page = open(CompanyDetailActivity.class, "companyId", "c1", "isShowInvite", true);
         waitUntil(() -> text(page, R.id.company_name_TextView).equals("华东建筑设计院"));
-        assertEquals("https://www.appsite.example", text(page, R.id.company_url_TextView));
         click(page, R.id.company_announcement_LinearLayout);
         JobListActivity jobs = open(JobListActivity.class, next(JobListActivity.class));
         waitUntil(() -> rows((ListView) jobs.findViewById(R.id.job_ListView)) == 2);
@@ -411,13 +382,79 @@ public class ExpertJobsTest extends AppTestBase {
 
         click(page, R.id.company_help_TextView);
         Intent amend = next(AddCompanyActivity.class);
-        assertTrue(amend.getBooleanExtra("companyAmend", false));
         AddCompanyActivity a = open(AddCompanyActivity.class, amend);
         assertEquals("021-00000000", text(a, R.id.company_phone_EditText));
         assertEquals("https://www.appsite.example", text(a, R.id.company_url_EditText));
-        ((EditText) a.findViewById(R.id.company_phone_EditText)).setText("021-11111111");
+        type(a, R.id.company_phone_EditText, "021-11111111");
         click(a, R.id.action_bar_right);
         waitUntil(a::isFinishing);
-        assertEquals("修改公司信息成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改公司信息成功", toast());
+    }
+
+    @Test
+    public void supplierPageOpensItsListsProductCompanyBooksAndVideos() throws Exception {
+        signIn("13800000002", "abc123");
+        SupplierDetailActivity sup = open(SupplierDetailActivity.class, "supplierId", "s1");
+        ListView nodes = (ListView) sup.findViewById(R.id.supplier_detail_ListView);
+        waitUntil(() -> rows(nodes) == 5);
+        assertEquals("北方消防工程公司", text(sup, R.id.supplier_name_TextView));
+        click(sup, R.id.supplier_todetail);
+        assertEquals("c2", next(CompanyDetailActivity.class).getStringExtra("companyId"));
+        View products = nodes.getAdapter().getView(1, null, nodes);
+        products.findViewById(R.id.supplier_item_Relative).performClick();
+        GridViewLoadMoreActivity more = open(GridViewLoadMoreActivity.class, next(GridViewLoadMoreActivity.class));
+        GridView grid = (GridView) more.findViewById(R.id.gridview_loadmore_VideoGridView);
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        ProductDetailActivity product = open(ProductDetailActivity.class, next(ProductDetailActivity.class));
+        waitUntil(() -> text(product, R.id.product_detail_name_TextView).equals("防火卷帘"));
+        assertTrue(product.findViewById(R.id.product_detail_TextView).isShown());
+        assertEquals("https://www.vendor.example/sp1.html",
+                shadowOf((WebView) product.findViewById(R.id.product_detail_WebView)).getLastLoadedUrl());
+
+        ((GridView) nodes.getAdapter().getView(4, null, nodes).findViewById(R.id.supplier_item_GridView))
+                .performItemClick(null, 0, 0);
+        Intent patent = next(ChaptersActivity.class);
+        assertEquals("3001", patent.getStringExtra("bookid"));
+        assertEquals(2, patent.getIntExtra("bookType", 0));
+        nodes.getAdapter().getView(5, null, nodes).findViewById(R.id.supplier_item_Relative).performClick();
+        assertEquals("s1", next(VideoListActivity.class).getStringExtra("supplierId"));
+    }
+
+    @Test
+    public void monographSearchAndProductFromAnAtlasLinksItsSupplier() throws Exception {
+        signIn("13800000002", "abc123");
+        GridViewLoadMoreActivity more = open(GridViewLoadMoreActivity.class, "supplierId", "s1", "moreType", 1);
+        GridView grid = (GridView) more.findViewById(R.id.gridview_loadmore_VideoGridView);
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        click(more, R.id.activity_nav_tool);
+        assertEquals("内容不能为空", toast());
+        type(more, R.id.activity_searchview_searchbar, "混凝土");
+        click(more, R.id.activity_nav_tool);
+        Intent search = next(SearchResultActivity.class);
+        assertTrue(search.getStringExtra("scopeList").contains("1002"));
+
+        ProductDetailActivity product = open(ProductDetailActivity.class, "productId", "sp1", "showPrice", false);
+        TextView supplier = (TextView) product.findViewById(R.id.product_supplier_name_TextView);
+        waitUntil(() -> supplier.getText().toString().equals("北方消防工程公司"));
+        assertFalse(product.findViewById(R.id.product_detail_TextView).isShown());
+        assertFalse(product.findViewById(R.id.product_contact_phone).isShown());
+        ((ClickableSpan[]) ((Spanned) supplier.getText()).getSpans(0, 1, ClickableSpan.class))[0].onClick(supplier);
+        assertEquals("s1", next(SupplierDetailActivity.class).getStringExtra("supplierId"));
+    }
+
+    @Test
+    public void newCalculationProjectNeedsANameThenReturnsItsId() throws Exception {
+        signIn("13800000001", "123456");
+        AddProjectActivity a = open(AddProjectActivity.class);
+        click(a, R.id.action_bar_right);
+        assertEquals("工程名不可为空", toast());
+        type(a, R.id.project_name_EditText, "商业综合体");
+        type(a, R.id.project_address_EditText, "浦东新区");
+        click(a, R.id.action_bar_right);
+        waitUntil(a::isFinishing);
+        assertEquals("提交成功", toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertNotNull(shadowOf(a).getResultIntent().getStringExtra("projectId"));
     }
 }

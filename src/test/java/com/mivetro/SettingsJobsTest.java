@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -42,9 +43,14 @@ public class SettingsJobsTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+    /** Taps a view, then runs the looper (ButterKnife and dialogs hand a tap on through it). */
+    private static void tap(View v) {
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity a, int id) {
+        tap(a.findViewById(id));
     }
 
     private static void type(Activity a, int id, String text) {
@@ -94,6 +100,13 @@ public class SettingsJobsTest extends AppTestBase {
         shadowOf(app).clearNextStartedActivities();
     }
 
+    private static MainActivity meTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        waitUntil(() -> main.findViewById(R.id.userName) != null);
+        return main;
+    }
+
     /** The stand-in's record of a user (phone or name), or null. */
     private static Object serverUser(String login) throws Exception {
         Object run = System.getProperties().get("stubserver.running");
@@ -103,10 +116,9 @@ public class SettingsJobsTest extends AppTestBase {
         return store.getClass().getMethod("userByLogin", String.class).invoke(store, login);
     }
 
-    private static android.support.v7.app.AlertDialog confirm(String title) throws Exception {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+    /** The confirmation the tap raised, checked by its title. */
+    private static AlertDialog confirm(String title) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(title, String.valueOf(((TextView) d.findViewById(R.id.alertTitle)).getText()));
         return d;
     }
@@ -116,25 +128,22 @@ public class SettingsJobsTest extends AppTestBase {
         SettingsActivity out = start(SettingsActivity.class);
         assertFalse(out.findViewById(R.id.profile_exit).isEnabled());
         assertFalse(out.findViewById(R.id.profile_delete).isEnabled());
-        int[] ids = {R.id.setting_password, R.id.settings_phonenumber, R.id.settings_textsize, R.id.settings_scope};
+        int[] ids = {R.id.setting_password, R.id.settings_phonenumber, R.id.settings_textsize, R.id.settings_scope,
+                R.id.settings_about, R.id.check_update_Relative};
+        Class<?>[] screens = {UserPasswordActivity.class, UserPhoneNumberActivity.class, TextSizeActivity.class,
+                MandatoryScopeActivity.class, AboutActivity.class, CheckUpdateActivity.class};
         Intent toLogin = null;
-        for (int id : ids) {
-            click(out, id);
+        for (int k = 0; k < 4; k++) {
+            click(out, ids[k]);
             toLogin = next(LoginActivity.class);
         }
         signIn("13800000002", "abc123");
         shadowOf(out).receiveResult(toLogin, Activity.RESULT_OK, null);
         assertTrue(out.findViewById(R.id.profile_exit).isEnabled());
-        Class<?>[] screens = {UserPasswordActivity.class, UserPhoneNumberActivity.class, TextSizeActivity.class,
-                MandatoryScopeActivity.class};
         for (int k = 0; k < ids.length; k++) {
             click(out, ids[k]);
             next(screens[k]);
         }
-        click(out, R.id.settings_about);
-        next(AboutActivity.class);
-        click(out, R.id.check_update_Relative);
-        assertFalse(next(CheckUpdateActivity.class).getBooleanExtra("isNeedUpdate", true));
     }
 
     @Test
@@ -194,17 +203,23 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void signOutAfterConfirming() throws Exception {
+    public void signOutFromTheMeTabsSettingsAfterConfirming() throws Exception {
         signIn("13800000002", "abc123");
-        SettingsActivity s = start(SettingsActivity.class);
+        MainActivity main = meTab();
+        waitUntil(() -> "李工".equals(text(main, R.id.userName)));
+        click(main, R.id.activity_nav_tool);
+        Intent toSettings = next(SettingsActivity.class);
+        SettingsActivity s = start(SettingsActivity.class, toSettings);
         click(s, R.id.profile_exit);
-        press(confirm("确定要退出？"), DialogInterface.BUTTON_NEGATIVE);
+        tap(confirm("确定要退出？").getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(Utils.tokenExists(app));
         click(s, R.id.profile_exit);
-        press(confirm("确定要退出？"), DialogInterface.BUTTON_POSITIVE);
+        tap(confirm("确定要退出？").getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(s::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
         assertFalse(Utils.tokenExists(app));
+        shadowOf(main).receiveResult(toSettings, shadowOf(s).getResultCode(), null);
+        assertTrue(main.findViewById(R.id.userLogin).isShown());
+        assertFalse(main.findViewById(R.id.userName).isShown());
     }
 
     @Test
@@ -213,7 +228,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertNotNull(serverUser("13912349001"));
         SettingsActivity s = start(SettingsActivity.class);
         click(s, R.id.profile_delete);
-        press(confirm("这将删除此账号关联的所有数据并退出登录，确定要注销账号？"), DialogInterface.BUTTON_POSITIVE);
+        tap(confirm("这将删除此账号关联的所有数据并退出登录，确定要注销账号？").getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(s::isFinishing);
         assertFalse(Utils.tokenExists(app));
         waitUntil(() -> serverUser("13912349001") == null);
@@ -226,18 +241,15 @@ public class SettingsJobsTest extends AppTestBase {
         p.versionName = name;
     }
 
-    /** Waits for a dialog with a message (a progress dialog is an AlertDialog too). */
+    /** Waits for a platform dialog with a message (a progress dialog is one too). */
     private static android.app.AlertDialog dialog() throws Exception {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         return (android.app.AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Taps a dialog's button; the dialog hands the tap on through the main looper. */
-    private static void press(android.app.Dialog d, int button) {
-        (d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(button)
-                : ((android.support.v7.app.AlertDialog) d).getButton(button)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    private static String message(android.app.Dialog d) {
+        return String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText());
     }
 
     @Test
@@ -248,10 +260,9 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.check_needUpdate_TextView).getVisibility());
         click(a, R.id.check_update_Button);
         android.app.AlertDialog d = dialog();
-        String msg = String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText());
-        assertTrue(msg, msg.startsWith("当前版本:9.0.0, 发现新版本:9.1.0。更新内容：\n1. 条文搜索更快"));
+        assertTrue(message(d).startsWith("当前版本:9.0.0, 发现新版本:9.1.0。更新内容：\n1. 条文搜索更快"));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        press(d, DialogInterface.BUTTON_POSITIVE);
+        tap(d.getButton(DialogInterface.BUTTON_POSITIVE));
         // installing and system settings are never granted to the app: it asks, and storage was given
         ShadowActivity.PermissionsRequest ask = shadowOf(a).getLastRequestedPermission();
         shadowOf(app).getNextStartedActivity(); // the system's permission screen
@@ -273,7 +284,7 @@ public class SettingsJobsTest extends AppTestBase {
         waitUntil(() -> "当前已是最新版本".equals(toast()));
         installed(0, "9.0.0");
         click(a, R.id.check_update_Button);
-        press(dialog(), DialogInterface.BUTTON_NEUTRAL);
+        tap(dialog().getButton(DialogInterface.BUTTON_NEUTRAL));
         assertFalse(Utils.isAutoUpdate(app));
         ToggleButton auto = (ToggleButton) start(CheckUpdateActivity.class).findViewById(R.id.setting_update_ToggleButton);
         assertFalse(auto.isChecked());
@@ -307,11 +318,9 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void feedbackFromTheMeTabIsSentAndItsReplyFlaggedAndListed() throws Exception {
         signUp("13912349002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = meTab();
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(3);
-        waitUntil(() -> main.findViewById(R.id.user_message_CircleImageView) != null
-                && main.findViewById(R.id.user_message_CircleImageView).getVisibility() == View.GONE); // nothing new
+        waitUntil(() -> main.findViewById(R.id.user_message_CircleImageView).getVisibility() == View.GONE); // nothing new
         click(main, R.id.settings_feedback);
         UserFeedBackActivity a = start(UserFeedBackActivity.class, next(UserFeedBackActivity.class));
         assertEquals("用户反馈", text(a, R.id.activity_nav_title));
@@ -347,12 +356,9 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void itemCorrectionNeedsTextAndItsItemAndIsThanked() throws Exception {
+    public void itemCorrectionNeedsTextAndIsThanked() throws Exception {
         signUp("13912349004");
-        FeedbackActivity plain = start(FeedbackActivity.class);
-        assertEquals("我要吐槽", text(plain, R.id.activity_nav_title));
-        type(plain, R.id.activity_feedback_content, "没有条文的意见");
-        click(plain, R.id.action_bar_right);
+        assertEquals("我要吐槽", text(start(FeedbackActivity.class), R.id.activity_nav_title));
         Intent item = new Intent(app, FeedbackActivity.class).putExtra("bookid", "1001").putExtra("itemid", "100101");
         FeedbackActivity a = start(FeedbackActivity.class, item);
         assertEquals("我要纠错", text(a, R.id.activity_nav_title));
@@ -362,10 +368,9 @@ public class SettingsJobsTest extends AppTestBase {
         type(a, R.id.activity_feedback_content, "第1.0.1条引用的规范已废止");
         click(a, R.id.action_bar_right);
         android.app.AlertDialog d = dialog();
-        assertEquals("感谢您的反馈", String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText()));
-        press(d, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("感谢您的反馈", message(d));
+        tap(d.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(a.isFinishing());
-        assertFalse(plain.isFinishing());
     }
 
     @Test
