@@ -428,6 +428,7 @@ public class ExpertJobsTest extends AppTestBase {
         assertEquals("内容不能为空", toast());
         type(more, R.id.activity_searchview_searchbar, "混凝土");
         click(more, R.id.activity_nav_tool);
+        waitUntil(() -> shadowOf(more).peekNextStartedActivity() != null);
         assertTrue(next(SearchResultActivity.class).getStringExtra("scopeList").contains("1002"));
 
         ProductDetailActivity product = open(ProductDetailActivity.class, "productId", "sp1", "showPrice", false);

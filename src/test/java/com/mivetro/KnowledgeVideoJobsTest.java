@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.function.Consumer;
@@ -311,8 +312,9 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         idle();
         next(tab, LoginActivity.class);
         signIn("13800000002", "abc123");
+        Object progress = ShadowDialog.getLatestDialog(); // the sign-in's
         KnowledgeAudioActivity audio = start(KnowledgeAudioActivity.class, new Intent().putExtra("knowledgeId", "k1"));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != progress);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         next(audio, PayVipActivity.class);
@@ -455,6 +457,8 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
                 new Intent().putExtra("commentId", "calc1").putExtra("commentType", CommentFragment.TYPE_CALCULATE)};
         for (Intent i : starts) {
             CommentActivity c = start(CommentActivity.class, i);
+            // the first (empty) page is in before anything is posted: a reload appends to the list
+            waitUntil(() -> ReflectionHelpers.<Boolean>getField(c.currentFragment, "noMoreData"));
             ListView list = pullList(c, R.id.comment_ListView);
             EditText text = c.findViewById(R.id.comment_EditText);
             click(c, R.id.comment_Button);
