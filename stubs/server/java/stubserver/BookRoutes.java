@@ -359,7 +359,7 @@ class BookRoutes {
             String id = r.v("itemId");
             boolean explain = id.endsWith("e");
             Ref ref = ref(st, r.v("bookId"), explain ? id.substring(0, id.length() - 1) : id);
-            if (ref == null) throw new Api.Fail(200, 7004, "条文不存在");
+            if (ref == null) throw new Api.Fail(200, 7005, "条文不存在");
             JsonObject item = itemView(st, r.userOrNull(), ref, r.q("query", ""));
             if (explain) {
                 boolean ok = item.get("canRead").getAsBoolean() || item.get("canTrial").getAsBoolean();
@@ -373,14 +373,14 @@ class BookRoutes {
         });
         a.get("/books/{bookId}/items/{itemId}/prev", r -> {
             Ref ref = ref(st, r.v("bookId"), r.v("itemId"));
-            if (ref == null) throw new Api.Fail(200, 7004, "条文不存在");
+            if (ref == null) throw new Api.Fail(200, 7005, "条文不存在");
             List<Ref> all = items(st, ref.book);
             int k = indexOf(all, ref.itemId());
             return new Api.Named("item", k > 0 ? itemView(st, r.userOrNull(), all.get(k - 1), r.q("query", "")) : null);
         });
         a.get("/books/{bookId}/items/{itemId}/text", r -> {
             Ref ref = ref(st, r.v("bookId"), r.v("itemId"));
-            if (ref == null) throw new Api.Fail(200, 7004, "条文不存在");
+            if (ref == null) throw new Api.Fail(200, 7005, "条文不存在");
             if (!canRead(st, r.userOrNull(), ref.book)) throw new Api.Fail(200, 7001, "请购买本书或开通会员");
             // TipDetailFragment reads chapterChain and itemContent at the top.
             return new Api.Flat(obj("content", s(ref.item, "content"), "itemId", ref.itemId(), "bookId", ref.bookId(),
@@ -389,7 +389,7 @@ class BookRoutes {
         });
         a.get("/v2/books/{bookId}/items/{itemId}/share", r -> {
             Ref ref = ref(st, r.v("bookId"), r.v("itemId"));
-            if (ref == null) throw new Api.Fail(200, 7004, "条文不存在");
+            if (ref == null) throw new Api.Fail(200, 7005, "条文不存在");
             String url = "/share.html?bookid=" + ref.bookId() + "&itemid=" + ref.itemId();
             return obj("url", url, "content", url, "description", s(ref.book, "name") + " " + s(ref.item, "title")
                     + " " + s(ref.item, "content"));
@@ -441,7 +441,7 @@ class BookRoutes {
                 for (JsonElement c : top.getAsJsonObject().getAsJsonArray("children"))
                     if (r.v("mbookId").equals(s(c.getAsJsonObject(), "id")))
                         return obj("catalogue", mandatoryBook(st, c.getAsJsonObject()), "canRead", true, "canTrial", false);
-            throw new Api.Fail(200, 7004, "没有找到强制性条文");
+            throw new Api.Fail(200, 7005, "没有找到强制性条文");
         });
 
         // ---- search
@@ -509,7 +509,7 @@ class BookRoutes {
         a.post("/v2/search/auto", auto);
         a.post("/v5/search/similar", r -> {
             Ref ref = ref(st, r.q("bookid"), r.q("itemid"));
-            if (ref == null) throw new Api.Fail(200, 7004, "条文不存在");
+            if (ref == null) throw new Api.Fail(200, 7005, "条文不存在");
             // Similar = other items sharing the most two-character words with this one.
             String text = s(ref.item, "content");
             List<Ref> hits = new ArrayList<>();
@@ -616,7 +616,7 @@ class BookRoutes {
         });
         a.get("/userss/{scopeId}", r -> {
             JsonObject sc = Store.find(st.mine(r.user(), "scopes"), "searchScopeId", r.v("scopeId"));
-            if (sc == null) throw new Api.Fail(200, 7004, "搜索范围不存在");
+            if (sc == null) throw new Api.Fail(200, 7005, "搜索范围不存在");
             if ("0".equals(r.q("type"))) return categoryTree(st, null, b -> contains(sc.getAsJsonArray("books"), s(b, "id")));
             JsonArray out = new JsonArray();
             for (JsonElement id : sc.getAsJsonArray("books")) {
@@ -628,19 +628,19 @@ class BookRoutes {
         });
         a.put("/userss/{scopeId}/scope", r -> {
             JsonObject sc = Store.find(st.mine(r.user(), "scopes"), "searchScopeId", r.v("scopeId"));
-            if (sc == null) throw new Api.Fail(200, 7004, "搜索范围不存在");
+            if (sc == null) throw new Api.Fail(200, 7005, "搜索范围不存在");
             changeBooks(st, sc.getAsJsonArray("books"), r.obj());
             return null;
         });
         a.put("/userss/{scopeId}/name", r -> {
             JsonObject sc = Store.find(st.mine(r.user(), "scopes"), "searchScopeId", r.v("scopeId"));
-            if (sc == null) throw new Api.Fail(200, 7004, "搜索范围不存在");
+            if (sc == null) throw new Api.Fail(200, 7005, "搜索范围不存在");
             sc.addProperty("searchScopeName", r.field("searchScopeName"));
             return null;
         });
         a.delete("/userss/{scopeId}", r -> {
             if (removeWhere(st.mine(r.user(), "scopes"), "searchScopeId", r.v("scopeId")) == 0)
-                throw new Api.Fail(200, 7004, "搜索范围不存在");
+                throw new Api.Fail(200, 7005, "搜索范围不存在");
             return null;
         });
 
@@ -649,7 +649,7 @@ class BookRoutes {
         a.post("/userfav", r -> {
             JsonObject u = r.user();
             Ref ref = ref(st, r.field("bookId"), r.field("itemId"));
-            if (ref == null) throw new Api.Fail(200, 7004, "条文不存在");
+            if (ref == null) throw new Api.Fail(200, 7005, "条文不存在");
             if (favIndex(st, u, ref.bookId(), ref.itemId()) >= 0) return obj("message", "已收藏");
             st.mine(u, "favorites").add(obj("bookId", ref.bookId(), "itemId", ref.itemId(), "created", System.currentTimeMillis()));
             return obj("message", "收藏成功");
@@ -665,7 +665,7 @@ class BookRoutes {
                     n = 1;
                 }
             }
-            if (n == 0) throw new Api.Fail(200, 7004, "收藏不存在");
+            if (n == 0) throw new Api.Fail(200, 7005, "收藏不存在");
             return null;
         });
 
@@ -674,7 +674,7 @@ class BookRoutes {
         a.post("/bookmarks", r -> {
             JsonObject u = r.user();
             Ref ref = ref(st, r.field("bookId"), r.field("itemId"));
-            if (ref == null) throw new Api.Fail(200, 7004, "条文不存在");
+            if (ref == null) throw new Api.Fail(200, 7005, "条文不存在");
             JsonArray marks = st.mine(u, "bookmarks");
             removeWhere(marks, "itemId", ref.itemId());
             marks.add(obj("bookId", ref.bookId(), "itemId", ref.itemId(), "type", Store.i(r.obj(), "type")));
@@ -683,13 +683,13 @@ class BookRoutes {
         a.delete("/bookmarks", r -> {
             JsonArray marks = st.mine(r.user(), "bookmarks");
             int n = r.q("itemid") != null ? removeWhere(marks, "itemId", r.q("itemid")) : removeWhere(marks, "bookId", r.q("bookid"));
-            if (n == 0) throw new Api.Fail(200, 7004, "书签不存在");
+            if (n == 0) throw new Api.Fail(200, 7005, "书签不存在");
             return null;
         });
         a.put("/bookpoints", r -> {
             JsonObject u = r.user();
             Ref ref = ref(st, r.field("bookId"), r.field("itemId"));
-            if (ref == null) throw new Api.Fail(200, 7004, "条文不存在");
+            if (ref == null) throw new Api.Fail(200, 7005, "条文不存在");
             JsonArray points = st.mine(u, "bookpoints");
             removeWhere(points, "bookId", ref.bookId());
             points.add(obj("bookId", ref.bookId(), "itemId", ref.itemId(), "bookName", s(ref.book, "name"),
@@ -706,7 +706,7 @@ class BookRoutes {
         a.put("/books/{bookId}/items/{itemId}/notes", r -> {
             JsonObject u = r.user();
             Ref ref = ref(st, r.v("bookId"), r.v("itemId"));
-            if (ref == null) throw new Api.Fail(200, 7004, "条文不存在");
+            if (ref == null) throw new Api.Fail(200, 7005, "条文不存在");
             JsonArray notes = st.mine(u, "notes");
             removeWhere(notes, "itemId", ref.itemId());
             String text = r.field("text");
@@ -861,7 +861,7 @@ class BookRoutes {
 
     static Object atlasItem(Store st, Api.Req r, String itemId, int step) {
         Ref ref = ref(st, null, itemId);
-        if (ref == null) throw new Api.Fail(200, 7004, "图集条目不存在");
+        if (ref == null) throw new Api.Fail(200, 7005, "图集条目不存在");
         List<Ref> all = items(st, ref.book);
         int k = indexOf(all, itemId) + step;
         if (k < 0) return null;

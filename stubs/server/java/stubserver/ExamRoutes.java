@@ -230,7 +230,7 @@ class ExamRoutes {
         a.post("/usernotes/itemlink", r -> {
             JsonArray links = st.mine(r.user(), "questionLinks");
             BookRoutes.Ref ref = BookRoutes.ref(st, r.field("bookId"), r.field("itemId"));
-            if (ref == null) throw new Api.Fail(200, 7004, "条文不存在");
+            if (ref == null) throw new Api.Fail(200, 7005, "条文不存在");
             for (JsonElement e : links)
                 if (r.field("questionId").equals(s(e.getAsJsonObject(), "questionId")) && ref.itemId().equals(s(e.getAsJsonObject(), "itemId")))
                     return new Api.Flat(obj("content", 0));

@@ -86,7 +86,7 @@ class MediaRoutes {
         });
         a.get("/knowledge/{id}/audio", r -> {
             JsonObject k = st.need("knowledge", r.v("id"));
-            if (!k.has("audio")) throw new Api.Fail(200, 7004, "该知识点暂无音频");
+            if (!k.has("audio")) throw new Api.Fail(200, 7005, "该知识点暂无音频");
             if (Store.i(r.user(), "vipLevel") == 0) throw new Api.Fail(200, 7001, "音频讲解需开通会员后收听");
             return k.get("audio");
         });
@@ -118,7 +118,7 @@ class MediaRoutes {
         a.delete("/knowledge", r -> {
             JsonObject u = r.user();
             JsonObject word = word(st, u, r.q("word"));
-            if (word == null) throw new Api.Fail(200, 7004, "知识点不存在");
+            if (word == null) throw new Api.Fail(200, 7005, "知识点不存在");
             if (r.q("itemid", "").isEmpty()) BookRoutes.removeWhere(st.mine(u, "words"), "word", r.q("word"));
             else BookRoutes.removeWhere(word.getAsJsonArray("items"), "itemId", r.q("itemid"));
             return null;
@@ -127,7 +127,7 @@ class MediaRoutes {
             JsonObject u = r.user();
             if (r.q("word") != null) {
                 JsonObject word = word(st, u, r.q("word"));
-                if (word == null) throw new Api.Fail(200, 7004, "知识点不存在");
+                if (word == null) throw new Api.Fail(200, 7005, "知识点不存在");
                 JsonObject k = st.find("knowledge", "word", r.q("word"));
                 return obj("knowledgeId", k == null ? null : s(k, "id"),
                         "catalogue", BookRoutes.tree(st, word.getAsJsonArray("items"), null));
@@ -141,7 +141,7 @@ class MediaRoutes {
         });
         a.put("/user/knowledge", r -> {
             JsonObject word = word(st, r.user(), r.field("word"));
-            if (word == null) throw new Api.Fail(200, 7004, "知识点不存在");
+            if (word == null) throw new Api.Fail(200, 7005, "知识点不存在");
             if (word(st, r.user(), r.field("newWord")) != null) throw new Api.Fail(200, 7002, "知识点名称已存在");
             word.addProperty("word", r.field("newWord"));
             return null;
@@ -160,20 +160,20 @@ class MediaRoutes {
         a.get("/suppliers/{id}/videos", r -> Api.bare(videos(st, r, "supplierId", r.v("id"), true)));
         a.put("/teachingvideoes/{id}/viewcount", r -> {
             JsonObject v = st.find("videos", "videoId", r.v("id"));
-            if (v == null) throw new Api.Fail(200, 7004, "视频不存在");
+            if (v == null) throw new Api.Fail(200, 7005, "视频不存在");
             v.addProperty("viewCount", Store.i(v, "viewCount") + 1);
             return null;
         });
         a.post("/teachingvideoes/{id}", r -> {
             JsonObject u = r.user(), v = st.find("videos", "videoId", r.v("id"));
-            if (v == null) throw new Api.Fail(200, 7004, "视频不存在");
+            if (v == null) throw new Api.Fail(200, 7005, "视频不存在");
             if (Store.i(u, "vipLevel") == 0) throw new Api.Fail(200, 7001, "下载视频需开通会员");
             if (!video(st, u, v).get("paid").getAsBoolean()) throw new Api.Fail(200, 7002, "需要先购买才能下载视频");
             return obj("downloadUrl", s(v, "videoUrl"));
         });
         a.get("/videos/{id}", r -> {
             JsonObject v = st.find("videos", "videoId", r.v("id"));
-            if (v == null) throw new Api.Fail(200, 7004, "视频不存在");
+            if (v == null) throw new Api.Fail(200, 7005, "视频不存在");
             JsonObject c = video(st, r.userOrNull(), v);
             return obj("id", s(v, "videoId"), "name", s(v, "videoName"), "description", s(v, "description"),
                     "duration", Store.i(v, "duration"), "paid", c.get("paid"), "url", c.get("paid").getAsBoolean() ? s(v, "videoUrl") : null);

@@ -22,7 +22,7 @@ class MiscRoutes {
     static Object order(Store st, Api.Req r, String commodityId, String referenceId, String name) {
         JsonObject u = r.user();
         JsonObject c = st.byId("commodities", commodityId);
-        if (c == null) throw new Api.Fail(200, 7004, "商品不存在");
+        if (c == null) throw new Api.Fail(200, 7005, "商品不存在");
         String id = st.newId();
         JsonObject o = obj("orderId", id, "commodityId", commodityId, "referenceId", referenceId, "name",
                 name != null ? name : s(c, "name"), "description", s(c, "description"), "price", c.get("price"),
@@ -90,7 +90,7 @@ class MiscRoutes {
         a.post("/orders/calc/result", r -> order(st, r, "calc", r.field("calculationResultId"), null));
         a.get("/orders/{orderId}/info", r -> {
             JsonObject o = Store.find(st.mine(r.user(), "orders"), "orderId", r.v("orderId"));
-            if (o == null) throw new Api.Fail(200, 7004, "订单不存在");
+            if (o == null) throw new Api.Fail(200, 7005, "订单不存在");
             // The order string handed to the payment SDK (type 0 Alipay, 1 WeChat).
             return "out_trade_no=" + s(o, "orderId") + "&subject=" + s(o, "name") + "&total_fee=" + s(o, "price")
                     + "&pay_type=" + r.q("type", "0");
@@ -112,13 +112,13 @@ class MiscRoutes {
         a.get("/proteststeps/tests/{id}/steps/{n}", r -> {
             JsonObject t = st.find("psychTests", "testId", r.v("id"));
             int n = BookRoutes.parse(r.v("n"));
-            if (t == null || n < 0 || n >= t.getAsJsonArray("steps").size()) throw new Api.Fail(404, 7004, "测试不存在");
+            if (t == null || n < 0 || n >= t.getAsJsonArray("steps").size()) throw new Api.Fail(404, 7005, "测试不存在");
             return Api.bare(psychStep(r.v("id"), t, n));
         });
         a.put("/proteststeps/tests/{id}/steps/{n}", r -> {
             JsonObject t = st.find("psychTests", "testId", r.v("id"));
             int n = BookRoutes.parse(r.v("n"));
-            if (t == null || n < 0 || n >= t.getAsJsonArray("steps").size()) throw new Api.Fail(404, 7004, "测试不存在");
+            if (t == null || n < 0 || n >= t.getAsJsonArray("steps").size()) throw new Api.Fail(404, 7005, "测试不存在");
             JsonArray answers = st.mine(r.user(), "psychAnswers");
             for (int k = answers.size() - 1; k >= 0; k--) {
                 JsonObject x = answers.get(k).getAsJsonObject();
@@ -129,7 +129,7 @@ class MiscRoutes {
         });
         a.get("/protests/{id}/result", r -> {
             JsonObject t = st.find("psychTests", "testId", r.v("id"));
-            if (t == null) throw new Api.Fail(404, 7004, "测试不存在");
+            if (t == null) throw new Api.Fail(404, 7005, "测试不存在");
             String[] colors = {"#4E9BF5", "#F5A623", "#7ED321", "#D0021B", "#9013FE"};
             JsonArray data = new JsonArray();
             StringBuilder desc = new StringBuilder();

@@ -15,7 +15,7 @@ class PeopleRoutes {
 
     static JsonObject expert(Store st, String username) {
         JsonObject e = st.find("experts", "username", username);
-        if (e == null) throw new Api.Fail(200, 7004, "专家不存在");
+        if (e == null) throw new Api.Fail(200, 7005, "专家不存在");
         return e;
     }
 
@@ -35,7 +35,7 @@ class PeopleRoutes {
 
     static JsonObject question(Store st, JsonObject user, String userQAId) {
         JsonObject q = st.find("userQAs", "userQAId", userQAId);
-        if (q == null) throw new Api.Fail(200, 7004, "问题不存在");
+        if (q == null) throw new Api.Fail(200, 7005, "问题不存在");
         return q;
     }
 
@@ -56,7 +56,7 @@ class PeopleRoutes {
         });
         a.get("/chatgroups/{groupId}/experts", r -> {
             JsonObject e = st.find("experts", "chatGroupId", r.v("groupId"));
-            if (e == null) throw new Api.Fail(200, 7004, "该群暂无专家");
+            if (e == null) throw new Api.Fail(200, 7005, "该群暂无专家");
             return e;
         });
         a.get("/mentorsandexperts/criteria", r -> st.list("expertCriteria"));
@@ -124,7 +124,7 @@ class PeopleRoutes {
             JsonObject qa = question(st, u, r.field("userQAId"));
             if (!s(qa, "mentorUsername").equals(s(u, "phone"))) throw new Api.Fail(403, 403, "只有被提问的导师可以回答");
             JsonObject content = Store.find(qa.getAsJsonArray("contents"), "id", r.field("questionContentId"));
-            if (content == null) throw new Api.Fail(200, 7004, "问题不存在");
+            if (content == null) throw new Api.Fail(200, 7005, "问题不存在");
             content.getAsJsonArray("answers").add(obj("answerContent", r.field("answerContent"), "updated",
                     now()));
             return new Api.Flat(obj("content", "0"));
@@ -250,7 +250,7 @@ class PeopleRoutes {
                     return Api.bare(c);
                 }
             }
-            throw new Api.Fail(200, 7004, "产品不存在");
+            throw new Api.Fail(200, 7005, "产品不存在");
         });
 
         // ---- calculation projects
@@ -263,7 +263,7 @@ class PeopleRoutes {
         });
         a.put("/calcprojects/{id}/name", r -> {
             JsonObject p = Store.find(st.mine(r.user(), "projects"), "id", r.v("id"));
-            if (p == null) throw new Api.Fail(200, 7004, "项目不存在");
+            if (p == null) throw new Api.Fail(200, 7005, "项目不存在");
             p.addProperty("name", r.field("name"));
             return null;
         });

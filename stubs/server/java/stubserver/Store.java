@@ -56,10 +56,10 @@ public class Store {
         return find(listName, "id", id);
     }
 
-    /** A byId that answers "not found" (statusCode 7004) when the entry does not exist. */
+    /** A byId that answers "not found" (statusCode 7005) when the entry does not exist. */
     public JsonObject need(String listName, String id) {
         JsonObject o = byId(listName, id);
-        if (o == null) throw new Api.Fail(200, 7004, "没有找到: " + listName + " " + id);
+        if (o == null) throw new Api.Fail(200, 7005, "没有找到: " + listName + " " + id);
         return o;
     }
 

@@ -64,7 +64,7 @@ class UserRoutes {
             if (name != null) {
                 r.user();
                 JsonObject other = st.userByLogin(name);
-                if (other == null) throw new Api.Fail(200, 7004, "用户不存在");
+                if (other == null) throw new Api.Fail(200, 7005, "用户不存在");
                 return new Api.Named("user", Store.publicUser(other));
             }
             // ProfileUpdateFragment reads the user's fields at the top.
@@ -223,7 +223,7 @@ class UserRoutes {
         });
         a.put("/slogin/{qrId}", r -> {
             JsonObject u = r.user();
-            if (!st.qrLogins.containsKey(r.v("qrId"))) throw new Api.Fail(200, 7004, "二维码已失效");
+            if (!st.qrLogins.containsKey(r.v("qrId"))) throw new Api.Fail(200, 7005, "二维码已失效");
             st.qrLogins.put(r.v("qrId"), st.newToken(u));
             return null;
         });

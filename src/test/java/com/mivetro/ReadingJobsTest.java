@@ -429,6 +429,8 @@ public class ReadingJobsTest extends AppTestBase {
         click(patent, R.id.pop_item_mandatory);
         assertEquals("本规范没有强条", ShadowToast.getTextOfLatestToast());
 
+        start(ItemActivity.class, "bookid", "1001", "itemid", "109999");
+        toast("条文不存在"); // the server's message, not the upgrade prompt
         SessionManager.getInstance().clearUserCache(a);
         started(start(ItemActivity.class, "bookid", "1002", "itemid", "100201"), LoginActivity.class);
     }
