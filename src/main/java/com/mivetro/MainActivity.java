@@ -5,16 +5,26 @@ import android.support.v4.app.Fragment;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
+import com.mivetro.push.ShowPushNotificationActivity;
 
 /**
  * The main screen: hosts the bottom tabs. QR scans started from the tabs report back here; a
- * scanned code is a login request and opens ApplyLoginActivity to confirm it.
+ * scanned code is a login request and opens ApplyLoginActivity to confirm it. A pushed message
+ * kept in AppConstants.pushModel is handed on to ShowPushNotificationActivity.
  */
 public class MainActivity extends NavBarActivity {
 
     @Override
     protected Fragment createFragment() {
         return new MainTabFragment();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (AppConstants.pushModel.getTitle() != null || AppConstants.pushModel.getDescription() != null) {
+            startActivity(new Intent(this, ShowPushNotificationActivity.class));
+        }
     }
 
     @Override

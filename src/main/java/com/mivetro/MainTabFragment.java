@@ -92,7 +92,7 @@ public class MainTabFragment extends YTYMFragment implements TabHost.OnTabChange
             currentTab = 2;
         }else if(tagMe.equals(tabId)){
             updateTab(tabId, R.id.tab5);
-            currentTab = 4;
+            currentTab = 3;
         }
 
     }

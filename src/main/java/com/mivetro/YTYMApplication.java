@@ -3,6 +3,7 @@ package com.mivetro;
 import android.app.Application;
 import android.content.Context;
 
+import com.mivetro.util.FileUtils2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -10,7 +11,7 @@ import org.xutils.x;
 
 /**
  * The application. It keeps the application context for the database helpers and the shared
- * error listener, and sets up the image loader and xUtils before any screen uses them.
+ * error listener, and sets up the storage paths, the image loader and xUtils before any screen uses them.
  */
 public class YTYMApplication extends Application {
 
@@ -20,6 +21,7 @@ public class YTYMApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
+        FileUtils2.initSDCard(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         x.Ext.init(this);
     }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -19,6 +20,12 @@ public abstract class AppTestBase {
     public static void startServer() throws Exception {
         stubserver.StubServer.start();
         org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    /** A cold start: the new process has no storage paths until the app's Application sets them up again. */
+    public static void coldStart() {
+        com.mivetro.util.FileUtils2.cachePath = com.mivetro.util.FileUtils2.downloadPath = null;
+        ((YTYMApplication) RuntimeEnvironment.getApplication()).onCreate();
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, while network threads answer. */

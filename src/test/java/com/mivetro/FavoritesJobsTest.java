@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.ContextMenu;
 import android.view.View;
@@ -160,12 +161,14 @@ public class FavoritesJobsTest extends AppTestBase {
         signIn("13800000003", "expert1");
         allowStorage();
         Activity chapters = downloadThenOpenChapters("1001", 0, "建筑设计防火规范");
+        coldStart(); // the book is read after the app has started again
         tapText(chapters, "1 总则");
         tapText(chapters, "1.0.1");
         OfflineBookActivity book = open(OfflineBookActivity.class, shadowOf(chapters).getNextStartedActivity());
         YTYMWebView web = (YTYMWebView) book.findViewById(R.id.activity_offline_book_webview);
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.endsWith("downloadBook/1001/index.html?bookid=1001&itemid=100101"));
+        assertTrue(page, new File(Uri.parse(page).getPath()).isFile());
 
         OfflineBookJsBridge bridge = (OfflineBookJsBridge) shadowOf(web).getJavascriptInterface("handler");
         bridge.addBookmark("100101");

@@ -169,7 +169,7 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void clearCacheDropsCachedFilesAndUserInfo() throws Exception {
         signIn("13800000002", "abc123");
-        com.mivetro.util.FileUtils2.initSDCard(app);
+        coldStart();
         File cached = new File(com.mivetro.util.FileUtils2.cachePath, "page.html");
         assertTrue(cached.createNewFile());
         Utils.saveUserInfo("{\"userName\":\"李工\"}", app);
@@ -254,13 +254,12 @@ public class SettingsJobsTest extends AppTestBase {
 
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
-        installed(0, "9.0.0");
         CheckUpdateActivity a = start(CheckUpdateActivity.class);
-        assertEquals("9.0.0", text(a, R.id.versions_textview));
+        assertEquals("10.0.3-debug", text(a, R.id.versions_textview));
         assertEquals(View.GONE, a.findViewById(R.id.check_needUpdate_TextView).getVisibility());
         click(a, R.id.check_update_Button);
         android.app.AlertDialog d = dialog();
-        assertTrue(message(d).startsWith("当前版本:9.0.0, 发现新版本:9.1.0。更新内容：\n1. 条文搜索更快"));
+        assertTrue(message(d).startsWith("当前版本:10.0.3-debug, 发现新版本:10.0.4。更新内容：\n1. 条文搜索更快"));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(d.getButton(DialogInterface.BUTTON_POSITIVE));
         // installing and system settings are never granted to the app: it asks, and storage was given
@@ -272,12 +271,14 @@ public class SettingsJobsTest extends AppTestBase {
         Intent[] install = new Intent[1];
         waitUntil(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertTrue(new File(install[0].getData().getPath()).length() > 0);
+        File apk = new File(install[0].getData().getPath());
+        assertTrue(apk.length() > 0);
+        assertTrue(apk.getPath(), apk.getPath().startsWith(app.getCacheDir().getPath()));
     }
 
     @Test
     public void sameVersionSaysLatestAndNeverAskAgainTurnsAutoUpdateOff() throws Exception {
-        installed(1, "9.1.0");
+        installed(86, "10.0.4"); // the build the server offers is installed already
         CheckUpdateActivity a = start(CheckUpdateActivity.class);
         assertTrue(((ToggleButton) a.findViewById(R.id.setting_update_ToggleButton)).isChecked());
         click(a, R.id.check_update_Button);

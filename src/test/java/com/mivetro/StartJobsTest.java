@@ -30,6 +30,7 @@ import com.mivetro.utils.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,6 +92,18 @@ public class StartJobsTest extends AppTestBase {
         // the consent is kept: the next start goes straight to the tabs
         Robolectric.buildActivity(HomeActivity.class).setup();
         next(MainActivity.class);
+    }
+
+    @Test
+    public void meTabIsKeptWhenTheMainScreenIsRecreated() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabHost) c.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag(MainTabFragment.tagMe);
+        c.recreate();
+        TabHost tabs = (TabHost) c.get().findViewById(android.R.id.tabhost);
+        assertEquals(MainTabFragment.tagMe, tabs.getCurrentTabTag());
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        waitUntil(() -> fm.findFragmentByTag(MainTabFragment.tagMe) instanceof MeFragment);
+        assertTrue(fm.findFragmentByTag(MainTabFragment.tagMe).isVisible());
     }
 
     @Test
@@ -164,11 +177,20 @@ public class StartJobsTest extends AppTestBase {
         HuaweiPushService hms = Robolectric.buildService(HuaweiPushService.class).create().get();
         hms.onNewToken("tok-hw");
         waitUntil(() -> String.valueOf(serverDevice("13800000002")).contains("\"HW_tok-hw\""));
+        Intent event = new Intent("com.huawei.push.action.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(HuaweiPushService.class.getName(), app.getPackageManager().resolveService(event, 0).serviceInfo.name);
         hms.onMessageReceived(new RemoteMessage("新规范", "GB 50016 已更新"));
         assertEquals("新规范", AppConstants.pushModel.getTitle());
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // the main screen hands the message on to its screen, which shows it once
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Activity shown = next(ShowPushNotificationActivity.class);
+        assertEquals("新规范", ((TextView) shown.findViewById(R.id.activity_nav_title)).getText().toString());
+        assertEquals("GB 50016 已更新", ((TextView) shown.findViewById(R.id.push_notification_text)).getText().toString());
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        assertNull(shadowOf(app).getNextStartedActivity());
         // a data message without a notification opens nothing
         hms.onMessageReceived(new RemoteMessage(null, null));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -178,7 +200,11 @@ public class StartJobsTest extends AppTestBase {
     public void baiduBindsOnlyWhenBoundAndSignedInAndFlagsMessages() throws Exception {
         PushNotificationReceiver baidu = new PushNotificationReceiver();
         baidu.onBind(app, 0, "app", "u", "ch-anon", "r");
-        baidu.onMessage(app, "hello", null);
+        // Baidu's push service broadcasts its message to the receiver the manifest declares for it
+        Intent message = new Intent("com.baidu.android.pushservice.action.MESSAGE").setPackage(app.getPackageName());
+        assertTrue(app.getPackageManager().queryBroadcastReceivers(message, 0).get(0).activityInfo.exported);
+        app.sendBroadcast(message.putExtra("message", "hello"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(app.getSharedPreferences(Constants.NAME_SP, Context.MODE_PRIVATE).getBoolean(Constants.KEY_HAS_NEW_SYSTEM_MESSAGE, false));
         signIn("13800000001", "123456");
         baidu.onBind(app, 30607, null, null, null, "r");
