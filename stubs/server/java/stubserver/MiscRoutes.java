@@ -4,7 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static stubserver.Store.obj;
 import static stubserver.Store.s;
@@ -59,6 +63,46 @@ class MiscRoutes {
         step.addProperty("restart", base + 0);
         step.addProperty("result", API + "/protests/" + testId + "/result");
         return step;
+    }
+
+    /** A question box posting {question} to url, then calling done with the request. */
+    static String ask(String url, String done) {
+        return "<p><input id=\"q\"> <button onclick=\"send()\">提问</button></p><script>function send() {"
+                + " var x = new XMLHttpRequest(); x.open('POST', " + url + "); x.setRequestHeader('Content-Type', 'application/json');"
+                + " x.onload = function () { (" + done + ")(x); };"
+                + " x.send(JSON.stringify({question: document.getElementById('q').value})); }</script>";
+    }
+
+    /** The chat's user: the request's token, else the user the app signed in last. */
+    static JsonObject chatUser(Store st, Api.Req r) {
+        JsonObject u = r.userOrNull();
+        return u != null ? u : st.lastUser();
+    }
+
+    static JsonObject chatSession(Store st, Api.Req r, String sid) {
+        JsonObject u = chatUser(st, r), c = st.byId("chatSessions", sid);
+        if (u == null || c == null || !s(u, "id").equals(s(c, "userId"))) throw new Api.Fail(200, 7005, "会话不存在");
+        return c;
+    }
+
+    /** The three items sharing the most two-character words with the question (at least two). */
+    static List<BookRoutes.Ref> chatAnswer(Store st, String q) {
+        final Map<BookRoutes.Ref, Integer> score = new HashMap<>();
+        List<BookRoutes.Ref> hits = new ArrayList<>();
+        for (BookRoutes.Ref x : BookRoutes.allItems(st)) {
+            int n = 0;
+            for (int k = 0; k + 2 <= q.length(); k++) if ((s(x.item, "title") + s(x.item, "content")).contains(q.substring(k, k + 2))) n++;
+            if (n >= 2) {
+                hits.add(x);
+                score.put(x, n);
+            }
+        }
+        hits.sort((x, y) -> score.get(y) - score.get(x));
+        return hits.subList(0, Math.min(3, hits.size()));
+    }
+
+    static boolean fits(JsonObject ad, String key, String value) {
+        return s(ad, key) == null || value.contains(s(ad, key));
     }
 
     static void register(Api a, Store st) {
@@ -213,7 +257,76 @@ class MiscRoutes {
                 sb.append("<p>").append(ExamRoutes.esc(s(e.getAsJsonObject(), "videoName"))).append("</p>");
             return html("教学视频", sb.toString());
         });
-        a.get("/chat/v1/index.html", r -> html("规范问答", "<p>请输入您的问题。</p>"));
+        // ---- the spec chat (ChatSessionsFragment, NavigationBridge): the user's sessions, each question answered
+        // with the items that share the most of its words. The app's chat URL names no token: the page is the
+        // signed-in app user's.
+        a.get("/chat/v1/index.html", r -> {
+            JsonObject u = chatUser(st, r);
+            if (u == null) return html("规范问答", "<p><button onclick=\"handler.gotoLoginPage()\">登录后提问</button></p>");
+            StringBuilder sb = new StringBuilder();
+            for (JsonElement e : Store.where(st.list("chatSessions"), "userId", s(u, "id")))
+                sb.append("<p onclick=\"handler.gotoChatPage('").append(s(e.getAsJsonObject(), "id")).append("')\">")
+                        .append(ExamRoutes.esc(s(e.getAsJsonObject(), "title"))).append("</p>");
+            return html("规范问答", (sb.length() == 0 ? "<p>暂无会话</p>" : sb) + ask("'/aec/chat/v1/sessions'",
+                    "function(x){handler.gotoChatPage(JSON.parse(x.responseText).data.sid);}"));
+        });
+        a.get("/chat/v1/chat.html", r -> {
+            JsonObject c = chatSession(st, r, r.q("sid"));
+            StringBuilder sb = new StringBuilder();
+            for (JsonElement q : c.getAsJsonArray("questions")) {
+                sb.append("<p><b>").append(ExamRoutes.esc(q.getAsString())).append("</b></p>");
+                List<BookRoutes.Ref> hits = chatAnswer(st, q.getAsString());
+                for (BookRoutes.Ref x : hits)
+                    sb.append("<p onclick=\"handler.gotoItemDetailPage('").append(x.bookId()).append("','").append(x.itemId())
+                            .append("')\">").append(ExamRoutes.esc(s(x.book, "name") + " " + s(x.item, "title") + " " + s(x.item, "content")))
+                            .append("</p>");
+                if (hits.isEmpty()) sb.append("<p>没有找到相关条文</p>");
+            }
+            return html(s(c, "title"), sb + ask("'/aec/chat/v1/sessions/" + s(c, "id") + "'", "function(){location.reload();}")
+                    + "<p><button onclick=\"handler.policy()\">服务说明</button> <button onclick=\"handler.tousu()\">投诉</button></p>");
+        });
+        a.post("/chat/v1/sessions", r -> {
+            JsonObject u = chatUser(st, r);
+            if (u == null) throw new Api.Fail(401, 401, "请先登录");
+            String q = r.field("question");
+            if (q == null || q.trim().isEmpty()) throw new Api.Fail(200, 7002, "内容不能为空");
+            JsonObject c = obj("id", st.newId(), "userId", s(u, "id"), "title", q.trim(), "questions", BookRoutes.arr(q.trim()));
+            st.list("chatSessions").add(c);
+            return obj("sid", s(c, "id"));
+        });
+        a.post("/chat/v1/sessions/{sid}", r -> {
+            String q = r.field("question");
+            if (q == null || q.trim().isEmpty()) throw new Api.Fail(200, 7002, "内容不能为空");
+            chatSession(st, r, r.v("sid")).getAsJsonArray("questions").add(q.trim());
+            return null;
+        });
+        // A calculation (the URL /bookcalcs answers): a choice per input, the result read from its table.
+        a.get("/calc/{name}", r -> {
+            JsonObject c = st.need("calculations", r.v("name").replace(".html", ""));
+            StringBuilder sb = new StringBuilder();
+            JsonArray inputs = c.getAsJsonArray("inputs");
+            for (int k = 0; k < inputs.size(); k++) {
+                JsonObject in = inputs.get(k).getAsJsonObject();
+                sb.append("<p>").append(ExamRoutes.esc(s(in, "label"))).append(" <select id=\"i").append(k).append("\" onchange=\"calc()\">");
+                for (JsonElement o : in.getAsJsonArray("options")) sb.append("<option>").append(ExamRoutes.esc(o.getAsString())).append("</option>");
+                sb.append("</select></p>");
+            }
+            return html(s(c, "name"), sb + "<p>" + ExamRoutes.esc(s(c, "resultLabel")) + "：<b id=\"result\"></b> "
+                    + ExamRoutes.esc(s(c, "unit", "")) + "</p><script>var table = " + c.get("table") + ";\n"
+                    + "function calc() { var v = table; for (var k = 0; k < " + inputs.size() + "; k++) v = v[document.getElementById('i' + k).selectedIndex];"
+                    + " document.getElementById('result').textContent = v; }\ncalc();</script>");
+        });
+        // The item screen's ads (AppUtils.loadAdvertise): those of data.json whose calcId, chatGroupId and keyword,
+        // where an ad names them, match the request's.
+        a.get("/ads", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : st.list("ads")) {
+                JsonObject ad = e.getAsJsonObject();
+                if (fits(ad, "calcId", r.q("calcid", "")) && fits(ad, "chatGroupId", r.q("chatgroupid", ""))
+                        && fits(ad, "keyword", r.q("keyword", ""))) out.add(obj("text", s(ad, "text"), "thumbnail", s(ad, "thumbnail")));
+            }
+            return out;
+        });
         a.get("/course/{name}", r -> {
             JsonObject c = st.find("courses", "courseId", r.v("name").replace(".html", ""));
             if (c == null) throw new Api.Fail(404, 404, "not found");

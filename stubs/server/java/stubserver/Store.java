@@ -27,6 +27,7 @@ public class Store {
     final Map<String, byte[]> uploads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextId = 100000;
+    private String lastToken;
 
     Store(File dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
@@ -86,7 +87,13 @@ public class Store {
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(String.format("%02x", x));
         tokens.put(sb.toString(), s(user, "id"));
+        lastToken = sb.toString();
         return sb.toString();
+    }
+
+    /** The user the app signed in last (the one whose pages name no token are shown to), or null. */
+    public JsonObject lastUser() {
+        return userByToken(lastToken);
     }
 
     public JsonObject userByToken(String token) {

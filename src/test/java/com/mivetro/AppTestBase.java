@@ -28,6 +28,13 @@ public abstract class AppTestBase {
         ((YTYMApplication) RuntimeEnvironment.getApplication()).onCreate();
     }
 
+    /** The page a web view is given at url, as the server answers it (the view itself runs no script). */
+    public static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** Runs the main looper (and its delayed tasks) until the condition holds, while network threads answer. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;

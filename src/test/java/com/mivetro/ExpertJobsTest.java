@@ -104,19 +104,22 @@ public class ExpertJobsTest extends AppTestBase {
 
     @Test
     public void webConsultationOpensChatPageAndItsBridgeNavigates() throws Exception {
+        signIn("13800000001", "123456");
         MainActivity main = open(MainActivity.class);
         WebView tab = ((ChatFragment) main.getSupportFragmentManager().findFragmentByTag(MainTabFragment.tagChat)).getWebView();
         assertEquals(AppConstants.chatUrl, shadowOf(tab).getLastLoadedUrl());
-        ((NavigationBridge) shadowOf(tab).getJavascriptInterface("handler")).gotoChatPage("s1");
+        assertTrue(fetch(AppConstants.chatUrl).contains("handler.gotoChatPage('cs1')")); // the user's session
+        ((NavigationBridge) shadowOf(tab).getJavascriptInterface("handler")).gotoChatPage("cs1");
         ChatActivity page = open(ChatActivity.class, next(ChatActivity.class));
         WebView web = ((ChatFragment) page.currentFragment).getWebView();
-        assertEquals(AppConstants.chatUrl.replace("index.html", "chat.html") + "&sid=s1", shadowOf(web).getLastLoadedUrl());
+        assertEquals(AppConstants.chatUrl.replace("index.html", "chat.html") + "&sid=cs1", shadowOf(web).getLastLoadedUrl());
+        assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains("handler.gotoItemDetailPage('1001','100501')"));
         assertEquals("Spec-Chat", text(page, R.id.activity_nav_title));
         NavigationBridge bridge = (NavigationBridge) shadowOf(web).getJavascriptInterface("handler");
         bridge.gotoSearchPage();
         next(SearchViewActivity.class);
-        bridge.gotoItemDetailPage("1001", "i1");
-        assertEquals("i1", next(ItemActivity.class).getStringExtra("itemid"));
+        bridge.gotoItemDetailPage("1001", "100501");
+        assertEquals("100501", next(ItemActivity.class).getStringExtra("itemid"));
         bridge.gotoItemDetailPage("1001", null);
         assertEquals("1001", next(ChaptersActivity.class).getStringExtra("bookid"));
         bridge.gotoChaptersPage("1002");

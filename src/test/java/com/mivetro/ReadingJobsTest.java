@@ -181,9 +181,10 @@ public class ReadingJobsTest extends AppTestBase {
     @Test
     public void itemPagesOnAndOpensItsExplanationAndAboutText() throws Exception {
         signIn("13800000001", "123456");
-        ItemActivity a = start(ItemActivity.class, "bookid", "1001", "itemid", "100101");
+        ItemActivity a = start(ItemActivity.class, "bookid", "1001", "itemid", "100101", "query", "防火");
         WebView wv = web(a, R.id.activity_item_webview);
         waitUntil(() -> shown(wv, "1.0.1"));
+        waitUntil(() -> find(a.findViewById(R.id.advertise_horizontalScrollView), "建筑防火设计培训") != null);
         click(a, R.id.next_ImageView);
         waitUntil(() -> shown(wv, "1.0.2"));
         click(a, R.id.last_ImageView);
@@ -384,8 +385,9 @@ public class ReadingJobsTest extends AppTestBase {
         assertEquals(1, started((Activity) rows.getContext(), AtlasShowActivity.class).getIntExtra("atlasIndex", -1));
 
         h.openBookCalculation("calc1");
-        assertEquals("https://api.backend.example/aec/calc/calc1.html", shadowOf(web(open(
-                started(item, CalculateWebViewActivity.class)), R.id.small_calculate_WebView)).getLastLoadedUrl());
+        String calc = shadowOf(web(open(started(item, CalculateWebViewActivity.class)), R.id.small_calculate_WebView)).getLastLoadedUrl();
+        assertEquals("https://api.backend.example/aec/calc/calc1.html", calc);
+        assertTrue(fetch(calc).contains("<option>高层民用建筑</option>"));
         h.openItem("100502");
         assertEquals("100502", started(item, ItemActivity.class).getStringExtra("itemid"));
     }
@@ -425,6 +427,7 @@ public class ReadingJobsTest extends AppTestBase {
 
         ItemActivity patent = start(ItemActivity.class, "bookid", "3001", "itemid", "300101");
         waitUntil(() -> shown(web(patent, R.id.activity_item_webview), "技术领域"));
+        waitUntil(() -> patent.findViewById(R.id.advertise_horizontalScrollView).getVisibility() == View.GONE); // no ad for it
         click(patent, R.id.activity_item_popup);
         click(patent, R.id.pop_item_mandatory);
         assertEquals("本规范没有强条", ShadowToast.getTextOfLatestToast());

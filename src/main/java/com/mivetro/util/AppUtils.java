@@ -68,13 +68,16 @@ public class AppUtils extends Utils {
         return user != null && phone.equals(user.getUserName()) && notEmpty(code);
     }
 
-    /** Loads the ads for a page and shows them in a row inside view; the view is hidden when there are none. */
+    /**
+     * Loads the ads for a page and shows them in a row inside view; the view is hidden when there are none.
+     * A screen without the row (the explanation's layout has none) passes a null view and shows none.
+     */
     public static void loadAdvertise(final Activity act, String calcId, String chatGroupId, String keyword,
                                      final MyHorizontalScrollView view) {
         RemoteApi.getInstance().getItemAdvertise(act, calcId, chatGroupId, keyword, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                if (act.isFinishing() || !notEmpty(response)) return;
+                if (act.isFinishing() || view == null || !notEmpty(response)) return;
                 JsonObject reply = new Gson().fromJson(response, JsonObject.class);
                 List<AdvertiseModel.DataEntity> ads = null;
                 if (reply.has("statusCode") && reply.get("statusCode").getAsInt() == 7000 && reply.has("data")) {
