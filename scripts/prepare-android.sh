@@ -1,6 +1,6 @@
 #!/bin/bash
 # Puts every AAR's classes on the class path (target/classes) and makes R with aapt
-# from src/main/res and the AARs' res folders. Run by Maven in generate-sources.
+# from src/main/res and the AARs' res folders, with the assets of src/main/assets. Run by Maven in generate-sources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -29,7 +29,7 @@ for aar in "${aars[@]}"; do
   fi
 done
 extra=$(IFS=':'; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${resargs[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${resargs[@]}" -A src/main/assets \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" ${extra:+--extra-packages "$extra"} \
   -F "$T/resources.ap_"
 root=$(pwd)
