@@ -107,7 +107,7 @@ public class AtlasShowFragment extends NavBarFragment {
 
     @Override
     protected void onNavBarReady() {
-        // Both toolbar buttons start hidden.
+        // Both toolbar buttons start hidden; the menu shows once an item has loaded.
         menuButton = getToolButton();
         menuButton.setImageResource(R.drawable.menu_expanded);
         menuButton.setColorFilter(getResources().getColor(R.color.white));
@@ -408,11 +408,13 @@ public class AtlasShowFragment extends NavBarFragment {
         if (Utils.notEmpty(data)) {
             Gson gson = new Gson();
             AtlasItemDetail itemDetail = gson.fromJson(data, AtlasItemDetail.class);
-            // A new item replaces atlasItem only on status 7000. Other codes keep the previous
-            // item shown.
+            // A new item replaces atlasItem only on status 7000 with data. Otherwise the previous
+            // item stays shown.
             if (itemDetail.getStatusCode() == 7000) {
-                atlasItem = itemDetail.getData();
-                if (atlasItem != null) {
+                if (itemDetail.getData() != null) {
+                    atlasItem = itemDetail.getData();
+                    if (menuButton != null)
+                        menuButton.setVisibility(View.VISIBLE);
                     if (chapter_TextView != null)
                         chapter_TextView.setText(atlasItem.getTitle());
 
@@ -421,7 +423,7 @@ public class AtlasShowFragment extends NavBarFragment {
                     if (next_TextView != null)
                         setEnabled(next_TextView, Utils.notEmpty(atlasItem.getNextAtlasItemId()));
                 }
-                // Runs even when data is null; loadImageView then does nothing.
+                // Runs even when data is null; loadImageView then shows the previous item again.
                 loadImageView();
             } else {
                 Utils.statusValuesCode(getActivity(), itemDetail.getStatusCode(), itemDetail.getMsg(), false);

@@ -439,8 +439,8 @@ public class ItemFragment extends NavBarFragment{
 							Gson gson = new Gson();
 							StatusItemModel tmp = gson.fromJson(response, StatusItemModel.class);
 							if (tmp.getStatusCode() == 7000) {
-								item = tmp.getItem();
-								if (item != null) {
+								if (tmp.getItem() != null) {
+									item = tmp.getItem();
 									if (isActivityValid()) {
 										showItem();
 									}

@@ -21,6 +21,7 @@ import com.android.volley.Response;
 import com.mivetro.api.RemoteApi;
 import com.mivetro.jsbridge.AtlasJsBridge;
 import com.mivetro.jsbridge.WebJsBridge;
+import com.mivetro.network.RequestManager;
 import com.mivetro.util.SessionManager;
 import com.mivetro.utils.Utils;
 import com.mivetro.widget.ZoomableDialog;
@@ -185,6 +186,8 @@ public class ReadingJobsTest extends AppTestBase {
         WebView wv = web(a, R.id.activity_item_webview);
         waitUntil(() -> shown(wv, "1.0.1"));
         waitUntil(() -> find(a.findViewById(R.id.advertise_horizontalScrollView), "建筑防火设计培训") != null);
+        click(a, R.id.last_ImageView); // nothing before the book's first item: it stays
+        toast("没有更多条文");
         click(a, R.id.next_ImageView);
         waitUntil(() -> shown(wv, "1.0.2"));
         click(a, R.id.last_ImageView);
@@ -372,6 +375,12 @@ public class ReadingJobsTest extends AppTestBase {
         assertFalse(show.findViewById(R.id.atlas_show_next).isEnabled());
         click(show, R.id.atlas_show_last);
         waitUntil(() -> title.getText().toString().startsWith("图5.2.2-1"));
+        // nothing before the first item: it stays, with its menu
+        int[] answered = {0};
+        RequestManager.getInstance(show).getQueue().addRequestFinishedListener(r -> answered[0] += r.getUrl().endsWith("/prev") ? 1 : 0);
+        click(show, R.id.atlas_show_last);
+        waitUntil(() -> answered[0] == 1);
+        assertEquals(View.VISIBLE, show.findViewById(R.id.activity_nav_tool).getVisibility());
         click(show, R.id.activity_nav_tool);
         tapPopup(show, "收藏图集");
         toast("收藏成功");
