@@ -234,9 +234,11 @@ public class KnowledgeFragment extends NavBarFragment {
                 Gson gson = new Gson();
                 StatusStringModel model = gson.fromJson(response, StatusStringModel.class);
                 if (model.getStatusCode() == 7000) {
-                    // A null or empty result switches to the reminder view. A non-empty result
-                    // does not switch visibility back.
+                    // A null or empty result switches to the reminder view, a non-empty one back
+                    // to the list.
                     if( model.getData() != null && model.getData().size() >0 ){
+                        remind_Linear.setVisibility(View.GONE);
+                        knowledge_ListView.setVisibility(View.VISIBLE);
                         knowledgeList.addAll(model.getData());
                         if( mAdapter != null){
                             mAdapter.notifyDataSetChanged();

@@ -148,6 +148,8 @@ public class KnowledgeListFragment extends NavBarFragment{
                                         // message.
                                         if (model.getStatusCode() == 7000){
                                             setTitle(newName);
+                                            getIntent().putExtra("knowledgeWord", newName);
+                                            adapter.setWord(newName);
                                             // RESULT_OK tells the calling screen that the name
                                             // changed.
                                             getActivity().setResult(Activity.RESULT_OK);

@@ -215,14 +215,14 @@ public class VideoListFragment extends NavBarFragment implements AppConstants{
 			public void downLoadVideo(final VideoVOListEntity entity) {
 				// The entity's details are copied into fields so onRequestPermissionsResult can
 				// start the same download once request 100 is granted.
+				videoId2 = entity.getVideoId();
+				videoName2 = entity.getVideoName();
+				teacher = entity.getTeacher();
+				description2 = entity.getDescription();
+				duration = Utils.conversion(entity.getDuration());
 				Utils.permissionJudge(VideoListFragment.this, 100, new Runnable() {
 					@Override
 					public void run() {
-						videoId2 = entity.getVideoId();
-						videoName2 = entity.getVideoName();
-						teacher = entity.getTeacher();
-						description2 = entity.getDescription();
-						duration = Utils.conversion(entity.getDuration());
 						Utils.downloadVideo(getActivity(), entity.getVideoId(), entity.getVideoName(), entity.getTeacher(), entity.getDescription(), duration);
 					}
 				});

@@ -1,6 +1,9 @@
 package com.mivetro;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.webkit.JavascriptInterface;
 
 import com.mivetro.js.VideoHandler;
 
@@ -10,6 +13,10 @@ import com.mivetro.js.VideoHandler;
  * url and title through newPage.
  */
 public class VideoTabFragment extends WebViewFragment {
+
+    private VideoHandler handler;
+    // the video whose download waits for the storage permission (request 100 of VideoHandler)
+    private String pendingVideoId;
 
     public static VideoTabFragment newPage(String url, String title) {
         VideoTabFragment fragment = new VideoTabFragment();
@@ -23,7 +30,23 @@ public class VideoTabFragment extends WebViewFragment {
     @Override
     protected void setupWebView() {
         super.setupWebView();
-        getWebView().addJavascriptInterface(new VideoHandler(getWebView(), this), "handler");
+        handler = new VideoHandler(getWebView(), this) {
+            @JavascriptInterface
+            @Override
+            public void downloadVideo(String videoId) {
+                pendingVideoId = videoId;
+                super.downloadVideo(videoId);
+            }
+        };
+        getWebView().addJavascriptInterface(handler, "handler");
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            handler.doDownloadVideo(pendingVideoId);
+        }
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.mivetro;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -38,6 +38,7 @@ import com.mivetro.video.downloadvideo.VideoService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -124,6 +125,14 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         call.accept(r -> a[0] = r);
         waitUntil(() -> a[0] != null);
         return a[0];
+    }
+
+    /** The user grants the permissions the activity has just asked for. */
+    private static void grantAsked(Activity a) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
     }
 
     /** Types the text into the latest dialog's field and confirms. */
@@ -218,6 +227,7 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         answerDialog("疏散宽度");
         ListView words = add.findViewById(R.id.knowledge_ListView);
         waitUntil(() -> words.getAdapter().getCount() == 1);
+        assertTrue(words.isShown());
         shadowOf(words).performItemClick(0);
         waitUntil(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -237,9 +247,21 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         KnowledgeListActivity list = start(KnowledgeListActivity.class, listIntent);
         ListView items = list.findViewById(R.id.knowledge_list);
         waitUntil(() -> items.getAdapter().getCount() == 2);
+        // rename: an empty name is refused, then each new name is kept for the next rename, reading and deletes
+        click(list, R.id.action_bar_right);
+        answerDialog("");
+        assertEquals("名称不可为空", ShadowToast.getTextOfLatestToast());
+        click(list, R.id.action_bar_right);
+        answerDialog("疏散宽度规定");
+        waitToast("修改成功");
+        ShadowToast.reset();
+        click(list, R.id.action_bar_right);
+        answerDialog("疏散宽度要求");
+        waitToast("修改成功");
+        assertEquals("疏散宽度要求", text(list, R.id.activity_nav_title));
         click(list, R.id.knowledge_read_Button);
         Intent compare = next(list, ContrastItemActivity.class);
-        assertEquals("疏散宽度", compare.getStringExtra("query"));
+        assertEquals("疏散宽度要求", compare.getStringExtra("query"));
         assertTrue(compare.getBooleanExtra("showAddKnowledge", false));
         // delete the item through its long-press menu
         idle();
@@ -249,14 +271,6 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         idle();
         shadowOf(menu).performItemClick(0);
         waitUntil(() -> items.getAdapter().getCount() == 0);
-        // rename: an empty name is refused, then the new name is kept
-        click(list, R.id.action_bar_right);
-        answerDialog("");
-        assertEquals("名称不可为空", ShadowToast.getTextOfLatestToast());
-        click(list, R.id.action_bar_right);
-        answerDialog("疏散宽度规定");
-        waitToast("修改成功");
-        assertEquals("疏散宽度规定", text(list, R.id.activity_nav_title));
     }
 
     @Test
@@ -408,7 +422,7 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
     }
 
     @Test
-    public void myVideosPageFromMeAndItsDownloadNeedsMembership() throws Exception {
+    public void myVideosPageFromMeAndItsDownloadNeedsMembershipAndStorage() throws Exception {
         signIn("13800000002", "abc123");
         MeActivity me = start(MeActivity.class, null);
         click(me, R.id.me_video_Linear);
@@ -417,19 +431,29 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         assertEquals(AppConstants.myVideoUrl + Utils.getToken(mine), shadowOf(page).getLastLoadedUrl());
         ((VideoHandler) shadowOf(page).getJavascriptInterface("handler")).downloadVideo("v2");
         assertEquals("您不是会员，无法下载视频，请购买会员后再尝试下载", ShadowToast.getTextOfLatestToast());
+        // a member's download asks for the storage permission, then goes on (to the WiFi rule) once granted
+        signIn("13800000004", "diamond4");
+        MeActivity paid = start(MeActivity.class, null);
+        waitUntil(() -> Utils.isVIP(paid)); // the Me screen fetches the membership
+        click(paid, R.id.me_video_Linear);
+        MyVideoActivity member = start(MyVideoActivity.class, next(paid, MyVideoActivity.class));
+        ((VideoHandler) shadowOf(web(member.getWindow().getDecorView())).getJavascriptInterface("handler")).downloadVideo("v2");
+        grantAsked(member);
+        waitToast("已设置仅在WiFi下载视频，请连接WiFi或在网络设置中更改");
     }
 
     @Test
     public void videoDownloadKeepsTheWifiRuleThenFetchesTheFileWhileTheQueueShowsIt() throws Exception {
         signIn("13800000001", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         VideoListActivity list = start(VideoListActivity.class, new Intent()
                 .putExtra("videoListType", VideoListFragment.TYPE_FROM_CATEGORY).putExtra("categoryId", "vc1"));
         ListView videos = pullList(list, R.id.video_list_ListView);
         waitUntil(() -> count(videos) == 2);
         View free = videos.getAdapter().getView(videos.getHeaderViewsCount() + 1, null, videos); // v2
-        // off WiFi (the test device is on mobile data) nothing downloads while "WiFi only" is on
+        // the storage permission is asked for first; off WiFi (the test device is on mobile data) nothing
+        // downloads while "WiFi only" is on
         free.findViewById(R.id.download_video_ImageView).performClick();
+        grantAsked(list);
         waitToast("已设置仅在WiFi下载视频，请连接WiFi或在网络设置中更改");
         assertNull(shadowOf(list).getNextStartedService());
         // the video network setting turns the rule off
