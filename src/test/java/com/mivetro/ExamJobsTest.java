@@ -13,10 +13,12 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mivetro.adapter2.ItemLinkAdapter;
 import com.mivetro.model.PaperBean;
 import com.mivetro.pay.CoursePayFragment;
 import com.mivetro.pay.PayActivity;
@@ -101,6 +103,10 @@ public class ExamJobsTest extends AppTestBase {
         assertTrue(url(exam, R.id.exam_WebView).contains("/questions/q1/page"));
         exam.findViewById(R.id.exam_next_ImageView).performClick();
         waitUntil(() -> title(exam).endsWith("(2/2)"));
+        exam.findViewById(R.id.exam_next_ImageView).performClick();
+        waitUntil(() -> "没有更多考题".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(title(exam).endsWith("(2/2)"));
+        ShadowToast.reset();
         exam.findViewById(R.id.exam_last_ImageView).performClick();
         waitUntil(() -> title(exam).endsWith("(1/2)"));
         exam.findViewById(R.id.exam_last_ImageView).performClick();
@@ -280,6 +286,10 @@ public class ExamJobsTest extends AppTestBase {
         NoteActivity note = open(NoteActivity.class, new Intent().putExtra("categoryId", "e1").putExtra("questionId", "q1"));
         ListView links = ((PullToRefreshListView) note.findViewById(R.id.favorite_list)).getRefreshableView();
         waitUntil(() -> links.getAdapter() != null && links.getAdapter().getCount() - links.getHeaderViewsCount() - links.getFooterViewsCount() == 1);
+        ItemLinkAdapter linked = (ItemLinkAdapter) ((HeaderViewListAdapter) links.getAdapter()).getWrappedAdapter();
+        linked.deleteItem(linked.getItem(0)); // its context menu's 删除
+        waitUntil(() -> "成功删除关联条文".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, links.getAdapter().getCount() - links.getHeaderViewsCount() - links.getFooterViewsCount());
     }
 
     @Test

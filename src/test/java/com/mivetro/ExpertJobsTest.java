@@ -160,7 +160,8 @@ public class ExpertJobsTest extends AppTestBase {
         list = teachers();
         ask("楼梯间怎么设");
         assertTrue(list.isFinishing());
-        MentorActivity chat = open(MentorActivity.class, next(MentorActivity.class));
+        Intent toChat = next(MentorActivity.class);
+        MentorActivity chat = open(MentorActivity.class, toChat);
         waitUntil(() -> ReflectionHelpers.getField(chat.currentFragment, "firstMessageId") != null);
         send(chat, "还有疏散宽度");
         EMConversation conv = EMChatManager.getInstance().getConversation("13800000003");
@@ -173,6 +174,9 @@ public class ExpertJobsTest extends AppTestBase {
         Intent pay = next(PayActivity.class);
         assertEquals(ToMentorPayFragment.class.getName(), pay.getStringExtra("className"));
         assertEquals("13800000003", pay.getStringExtra("MentorId"));
+        // a chat opened from a list shown before the free question was used: refused, the chat stays
+        MentorActivity late = open(MentorActivity.class, toChat);
+        waitUntil(() -> "1".equals(ReflectionHelpers.getField(late.currentFragment, "firstMessageId")));
 
         signIn("13800000003", "expert1");
         String[] inbox = new String[1];

@@ -263,13 +263,14 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         Intent compare = next(list, ContrastItemActivity.class);
         assertEquals("疏散宽度要求", compare.getStringExtra("query"));
         assertTrue(compare.getBooleanExtra("showAddKnowledge", false));
-        // delete the item through its long-press menu
+        // delete the book's items through its long-press menu, confirmed: the word stays
         idle();
-        items.getOnItemLongClickListener().onItemLongClick(items, items.getChildAt(1), 1, 1);
+        items.getOnItemLongClickListener().onItemLongClick(items, items.getChildAt(0), 0, 0);
         ListView menu = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 v -> v instanceof ListView);
         idle();
         shadowOf(menu).performItemClick(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> items.getAdapter().getCount() == 0);
     }
 
