@@ -414,6 +414,12 @@ class BookRoutes {
                 if (Store.i(x.book, "type") == 1 && !kw.isEmpty() && (s(x.item, "title").contains(kw) || s(x.item, "content").contains(kw)))
                     out.add(obj("itemId", x.itemId(), "atlasItemId", x.itemId(),
                             "atlasItemTitle", s(x.item, "title"), "content", s(x.item, "content"), "type", 0));
+            // and the suppliers' products of that name (type 1: AtlasItemFragment opens the product)
+            for (JsonElement sup : st.list("suppliers"))
+                for (JsonElement p : sup.getAsJsonObject().getAsJsonArray("products"))
+                    if (!kw.isEmpty() && s(p.getAsJsonObject(), "supProName").contains(kw))
+                        out.add(obj("supProId", s(p.getAsJsonObject(), "id"), "supProName", s(p.getAsJsonObject(), "supProName"),
+                                "atlasItemTitle", s(p.getAsJsonObject(), "supProName"), "content", s(sup.getAsJsonObject(), "companyName"), "type", 1));
             return out;
         });
 
@@ -433,7 +439,8 @@ class BookRoutes {
             for (JsonElement top : st.list("categories"))
                 for (JsonElement c : top.getAsJsonObject().getAsJsonArray("children"))
                     if (mandatoryBook(st, c.getAsJsonObject()).getAsJsonArray("children").size() > 0)
-                        out.add(obj("id", s(c.getAsJsonObject(), "id"), "name", s(c.getAsJsonObject(), "text") + " 强制性条文", "avatar", ""));
+                        out.add(obj("id", s(c.getAsJsonObject(), "id"), "name", s(c.getAsJsonObject(), "text") + " 强制性条文",
+                                "avatar", MiscRoutes.API + "/media/mbook-" + s(c.getAsJsonObject(), "id") + ".png"));
             return out;
         });
         a.get("/mbooks/{mbookId}", r -> {

@@ -42,7 +42,8 @@ class MediaRoutes {
         String q = r.q("query", "");
         for (JsonElement e : st.list("videos")) {
             JsonObject v = e.getAsJsonObject();
-            if ((key == null || value.equals(s(v, key))) && Store.matches(v, q, "videoName", "description", "teacher"))
+            boolean ownRow = "videoPackageId".equals(key) && Store.i(v, "type") == 1; // a package is not one of its videos
+            if ((key == null || value.equals(s(v, key))) && !ownRow && Store.matches(v, q, "videoName", "description", "teacher"))
                 out.add(video(st, r.userOrNull(), v));
         }
         return paged ? Store.page(out, r.qi("page", 0), r.qi("size", 20), 0) : out;

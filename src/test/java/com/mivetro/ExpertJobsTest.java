@@ -21,6 +21,7 @@ import com.easemob.chat.*;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivetro.api.RemoteApi;
 import com.mivetro.im.*;
+import com.mivetro.jsbridge.AtlasJsBridge;
 import com.mivetro.jsbridge.NavigationBridge;
 import com.mivetro.model.MentorAnswerQuestion;
 import com.mivetro.pay.PayActivity;
@@ -438,7 +439,18 @@ public class ExpertJobsTest extends AppTestBase {
         waitUntil(() -> shadowOf(more).peekNextStartedActivity() != null);
         assertTrue(next(SearchResultActivity.class).getStringExtra("scopeList").contains("1002"));
 
-        ProductDetailActivity product = open(ProductDetailActivity.class, "productId", "sp1", "showPrice", false);
+        // an item's atlas link lists the atlas items and the products of that name; a product opens without prices
+        ItemActivity item = open(ItemActivity.class, "bookid", "1002", "itemid", "100203");
+        WebView page = (WebView) item.findViewById(R.id.activity_item_webview);
+        waitUntil(() -> shadowOf(page).getJavascriptInterface("handler") != null);
+        ((AtlasJsBridge) shadowOf(page).getJavascriptInterface("handler")).openAtlas("防火");
+        waitUntil(() -> shadowOf(item).peekNextStartedActivity() != null);
+        ListView rows = (ListView) open(AtlasItemActivity.class, next(AtlasItemActivity.class)).findViewById(R.id.atlas_item_listview);
+        assertEquals(2, rows.getAdapter().getCount());
+        shadowOf(rows).performItemClick(1);
+        Intent toProduct = next(ProductDetailActivity.class);
+        assertEquals("sp1", toProduct.getStringExtra("productId"));
+        ProductDetailActivity product = open(ProductDetailActivity.class, toProduct);
         TextView supplier = (TextView) product.findViewById(R.id.product_supplier_name_TextView);
         waitUntil(() -> supplier.getText().toString().equals("北方消防工程公司"));
         assertFalse(product.findViewById(R.id.product_detail_TextView).isShown());

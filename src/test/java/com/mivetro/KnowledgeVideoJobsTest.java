@@ -364,21 +364,26 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
     @Test
     public void videoListsByCategoryGroupExpertSupplierAndPackage() throws Exception {
         signIn("13800000001", "123456");
-        String[][] starts = {{"1", "categoryId", "vc1"}, {"0", "groupId", "g1"}, {"4", "chatGroupId", "g1"}, {"3", "supplierId", "s1"}};
-        VideoListActivity a = null;
+        // the category lists its videos and their package
+        String[][] starts = {{"1", "categoryId", "vc1", "3"}, {"0", "groupId", "g1", "2"}, {"4", "chatGroupId", "g1", "2"}, {"3", "supplierId", "s1", "2"}};
+        VideoListActivity a = null, category = null;
         for (String[] x : starts) {
             a = start(VideoListActivity.class, new Intent().putExtra("videoListType", Integer.parseInt(x[0])).putExtra(x[1], x[2]));
             ListView list = pullList(a, R.id.video_list_ListView);
-            waitUntil(() -> count(list) == 2);
+            waitUntil(() -> count(list) == Integer.parseInt(x[3]));
+            if (category == null) category = a;
         }
         // the supplier's list searches its videos
         ((TextView) a.findViewById(R.id.activity_searchview_searchbar)).setText("混凝土");
         click(a, R.id.activity_nav_tool);
         ListView found = pullList(a, R.id.video_list_ListView);
         waitUntil(() -> count(found) == 1);
-        // a package (as BaseFragment.openVideoActivity opens one) lists its videos and is bought whole
-        VideoListActivity pack = start(VideoListActivity.class, new Intent()
-                .putExtra("videoListType", VideoListFragment.TYPE_FROM_PACKAGE).putExtra("videoPackageId", "vp1"));
+        // the package row lists its videos, bought whole
+        ListView rows = pullList(category, R.id.video_list_ListView);
+        shadowOf(rows).performItemClick(rows.getHeaderViewsCount() + 2);
+        Intent toPack = next(category, VideoListActivity.class);
+        assertEquals(VideoListFragment.TYPE_FROM_PACKAGE, toPack.getIntExtra("videoListType", -1));
+        VideoListActivity pack = start(VideoListActivity.class, toPack);
         waitUntil(() -> count(pullList(pack, R.id.video_list_ListView)) == 2);
         click(pack, R.id.action_bar_right);
         Intent pay = next(pack, PayActivity.class);

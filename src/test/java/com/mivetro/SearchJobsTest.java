@@ -15,6 +15,7 @@ import com.mivetro.adapter.SearchResultAdapter;
 import com.mivetro.api.RemoteApi;
 import com.mivetro.model.*;
 import com.mivetro.utils.Utils;
+import com.mivetro.video.VideoPlayerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -299,6 +300,8 @@ public class SearchJobsTest extends AppTestBase {
         waitFilled(notices);
         notices.performItemClick(null, 0, 0);
         assertEquals("1001", next(u, ChaptersActivity.class).getStringExtra("bookid"));
+        notices.performItemClick(null, 1, 1); // the new video: its player
+        assertEquals("v1", next(u, VideoPlayerActivity.class).getStringExtra("videoId"));
     }
 
     private static void login(String phone, String password) throws Exception {
