@@ -109,7 +109,9 @@ class ExamRoutes {
             List<JsonObject> qs = questions(st, st.need("papers", r.v("paperId")).get("id").getAsString());
             return new Api.Named("questionBean", qs.isEmpty() ? null : bean(st, r, qs.get(0)));
         });
-        a.get("/questions/{questionId}", r -> new Api.Named("questionBean", bean(st, r, question(st, r.v("questionId")))));
+        // Next on the last question asks for its nextQuestionId, null: no question, as prev answers on the first.
+        a.get("/questions/{questionId}", r -> new Api.Named("questionBean",
+                "null".equals(r.v("questionId")) ? null : bean(st, r, question(st, r.v("questionId")))));
         a.get("/questions/{questionId}/prev", r -> {
             JsonObject q = question(st, r.v("questionId"));
             List<JsonObject> paper = questions(st, s(q, "paperId"));
@@ -255,7 +257,7 @@ class ExamRoutes {
                 JsonObject l = links.get(k).getAsJsonObject();
                 if (r.v("questionId").equals(s(l, "questionId")) && r.v("itemId").equals(s(l, "itemId"))) links.remove(k);
             }
-            return null;
+            return new Api.Flat(obj("content", "0"));
         });
 
         // ---- question search (raw index answer, model.SearchExamQuestionModel.parse)

@@ -120,8 +120,10 @@ class MediaRoutes {
             JsonObject u = r.user();
             JsonObject word = word(st, u, r.q("word"));
             if (word == null) throw new Api.Fail(200, 7005, "知识点不存在");
-            if (r.q("itemid", "").isEmpty()) BookRoutes.removeWhere(st.mine(u, "words"), "word", r.q("word"));
-            else BookRoutes.removeWhere(word.getAsJsonArray("items"), "itemId", r.q("itemid"));
+            // No book and no item: the word; a book (a section of its list): that book's items; else the item.
+            if (!r.q("itemid", "").isEmpty()) BookRoutes.removeWhere(word.getAsJsonArray("items"), "itemId", r.q("itemid"));
+            else if (!r.q("bookid", "").isEmpty()) BookRoutes.removeWhere(word.getAsJsonArray("items"), "bookId", r.q("bookid"));
+            else BookRoutes.removeWhere(st.mine(u, "words"), "word", r.q("word"));
             return null;
         });
         a.get("/user/knowledge", r -> {

@@ -39,6 +39,19 @@ class PeopleRoutes {
         return q;
     }
 
+    /** Whether the user may put a question to the mentor: the one free question is left, or more were bought. */
+    static boolean mayAsk(Store st, JsonObject u, JsonObject mentor) {
+        return freeLeft(st, u, mentor) > 0 || paid(st, u, mentor);
+    }
+
+    static int freeLeft(Store st, JsonObject u, JsonObject mentor) {
+        return Math.max(0, 1 - Store.where(Store.where(st.list("userQAs"), "mentorUsername", s(mentor, "username")), "asker", s(u, "id")).size());
+    }
+
+    static boolean paid(Store st, JsonObject u, JsonObject mentor) {
+        return BookRoutes.contains(st.mine(u, "purchases"), s(mentor, "username"));
+    }
+
     static void register(Api a, Store st) {
         // ---- experts
         a.get("/experts/recommendation", r -> {
@@ -82,10 +95,9 @@ class PeopleRoutes {
                 for (JsonElement c : x.getAsJsonArray("categoryList"))
                     inCat |= r.q("categoryid", "").equals(s(c.getAsJsonObject(), "categoryId"));
                 if (!x.get("mentor").getAsBoolean() || !inCat) continue;
-                int used = Store.where(Store.where(st.list("userQAs"), "mentorUsername", s(x, "username")), "asker", s(u, "id")).size();
                 out.add(obj("userId", s(x, "username"), "username", s(x, "username"), "mentorId", s(x, "username"),
                         "nickname", s(x, "nickname"), "avatarFile", s(x, "avatarFile"), "introduction", s(x, "shortIntroduction"),
-                        "paid", false, "remainingTimes", Math.max(0, 1 - used)));
+                        "paid", paid(st, u, x), "remainingTimes", freeLeft(st, u, x)));
             }
             return Api.bare(out);
         });
@@ -101,8 +113,9 @@ class PeopleRoutes {
         a.post("/userqaes", r -> {
             JsonObject u = r.user();
             JsonObject mentor = expert(st, r.field("mentorUsername"));
-            int used = Store.where(Store.where(st.list("userQAs"), "mentorUsername", s(mentor, "username")), "asker", s(u, "id")).size();
-            if (used >= 1) throw new Api.Fail(200, 7001, "免费提问次数已用完，请付费提问");
+            // MentorFragment reads "content" of the answer: "1" when the question is refused.
+            if (!mayAsk(st, u, mentor))
+                return Api.bare(obj("statusCode", 7001, "msg", "免费提问次数已用完，请付费提问", "content", "1"));
             String id = st.newId();
             JsonObject qa = obj("userQAId", id, "asker", s(u, "id"), "nickname", s(u, "userName"), "mentorUsername",
                     s(mentor, "username"), "categoryId", r.field("categoryId"), "questionId", r.field("questionId"),
