@@ -454,7 +454,7 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         VideoListActivity list = start(VideoListActivity.class, new Intent()
                 .putExtra("videoListType", VideoListFragment.TYPE_FROM_CATEGORY).putExtra("categoryId", "vc1"));
         ListView videos = pullList(list, R.id.video_list_ListView);
-        waitUntil(() -> count(videos) == 2);
+        waitUntil(() -> count(videos) == 3);
         View free = videos.getAdapter().getView(videos.getHeaderViewsCount() + 1, null, videos); // v2
         // the storage permission is asked for first; off WiFi (the test device is on mobile data) nothing
         // downloads while "WiFi only" is on
