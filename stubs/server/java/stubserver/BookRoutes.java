@@ -174,6 +174,17 @@ class BookRoutes {
         return false;
     }
 
+    /** How many users have opened any of the items (the often-used lists' "N人学习"). */
+    static int learners(Store st, List<String> itemIds) {
+        int n = 0;
+        for (JsonElement u : st.list("users")) {
+            boolean any = false;
+            for (String id : itemIds) any |= contains(st.mine(u.getAsJsonObject(), "studied"), id);
+            if (any) n++;
+        }
+        return n;
+    }
+
     static boolean contains(JsonArray a, String v) {
         for (JsonElement e : a) if (e.getAsString().equals(v)) return true;
         return false;
@@ -348,7 +359,10 @@ class BookRoutes {
         a.get("/books/{bookId}", details);
         a.get("/v2/atlases/{bookId}", details);
         a.get("/supplierpatents/{bookId}", details);
-        a.get("/textbooks/{bookId}", details);
+        a.get("/textbooks/{bookId}", r -> { // textbooks are books of type 3 (ChaptersFragment.BOOK_TYPE_TEXTBOOK)
+            if (Store.i(st.need("books", r.v("bookId")), "type") != 3) throw new Api.Fail(200, 7005, "教材不存在");
+            return details.handle(r);
+        });
         a.get("/textbookpages/{itemId}/title", r -> {
             Ref ref = ref(st, null, r.v("itemId"));
             JsonObject book = ref != null ? ref.book : st.need("books", r.v("itemId"));
@@ -361,6 +375,8 @@ class BookRoutes {
             Ref ref = ref(st, r.v("bookId"), explain ? id.substring(0, id.length() - 1) : id);
             if (ref == null) throw new Api.Fail(200, 7005, "条文不存在");
             JsonObject item = itemView(st, r.userOrNull(), ref, r.q("query", ""));
+            if (r.userOrNull() != null && !contains(st.mine(r.user(), "studied"), ref.itemId()))
+                st.mine(r.user(), "studied").add(ref.itemId()); // counted in the often-used lists' "N人学习"
             if (explain) {
                 boolean ok = item.get("canRead").getAsBoolean() || item.get("canTrial").getAsBoolean();
                 item.addProperty("itemId", id);
@@ -572,8 +588,10 @@ class BookRoutes {
                 JsonObject b = e.getAsJsonObject();
                 if (!r.v("typeId").equals(s(b, "categoryId")) && !r.v("typeId").equals(s(b, "industry"))) continue;
                 JsonArray children = new JsonArray();
+                List<String> ids = new ArrayList<>();
                 for (Ref x : items(st, b)) if (isMandatory(x.item)) children.add(obj("id", x.itemId(), "text", s(x.item, "title")));
-                out.add(obj("id", s(b, "id"), "text", s(b, "name"), "count", children.size(), "children", children));
+                for (Ref x : items(st, b)) ids.add(x.itemId());
+                out.add(obj("id", s(b, "id"), "text", s(b, "name"), "count", learners(st, ids), "children", children));
             }
             return out;
         });
@@ -581,7 +599,8 @@ class BookRoutes {
             JsonArray out = new JsonArray();
             for (Ref x : items(st, st.need("books", r.v("bookId"))))
                 if (isMandatory(x.item))
-                    out.add(obj("id", x.itemId(), "text", s(x.item, "title") + " " + s(x.item, "content"), "count", 0,
+                    out.add(obj("id", x.itemId(), "text", s(x.item, "title") + " " + s(x.item, "content"),
+                            "count", learners(st, java.util.Collections.singletonList(x.itemId())),
                             "children", new JsonArray()));
             return out;
         });

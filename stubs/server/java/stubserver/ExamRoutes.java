@@ -192,8 +192,12 @@ class ExamRoutes {
             int done = 0;
             for (JsonObject q : qs) if (answerOf(st, u, s(q, "id")) != null) done++;
             JsonObject plan = rootCategory(st, r.v("categoryId")); // the exam's registration and ticket-print dates
+            // The target: the share of the time from registration to ticket printing gone by; -1 (row hidden) without them.
+            long from = Long.parseLong(s(plan, "enrollDate", "0")), to = Long.parseLong(s(plan, "printDate", "0"));
+            long target = from <= 0 || to <= from ? -1
+                    : Math.max(0, Math.min(100, (System.currentTimeMillis() - from) * 100 / (to - from)));
             return new Api.Flat(obj("categoryId", r.v("categoryId"), "totalNum", qs.size(), "doneNum", done,
-                    "currentRatio", qs.isEmpty() ? 0 : done * 100 / qs.size(), "targetRatio", 100,
+                    "currentRatio", qs.isEmpty() ? 0 : done * 100 / qs.size(), "targetRatio", target,
                     "enrollDate", s(plan, "enrollDate"), "printDate", s(plan, "printDate")));
         });
         a.get("/questions/categories/{categoryId}", r -> {

@@ -234,10 +234,11 @@ class MiscRoutes {
             return html("相关条文", items(refs));
         });
         a.get("/userpuzzlelist.html", r -> {
-            JsonObject u = r.user();
+            JsonObject u = r.user(), c = ExamRoutes.rootCategory(st, r.q("c"));
             StringBuilder sb = new StringBuilder();
             for (JsonElement id : st.mine(u, "puzzles"))
-                sb.append("<p>").append(ExamRoutes.esc(s(st.need("questions", id.getAsString()), "content"))).append("</p>");
+                if (c != null && s(c, "id").equals(s(st.need("questions", id.getAsString()), "categoryId")))
+                    sb.append("<p>").append(ExamRoutes.esc(s(st.need("questions", id.getAsString()), "content"))).append("</p>");
             return html("难题集", sb.length() == 0 ? "<p>暂无难题</p>" : sb.toString());
         });
         a.get("/v900/vip.html", r -> {

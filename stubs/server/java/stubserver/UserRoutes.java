@@ -161,12 +161,12 @@ class UserRoutes {
             return null;
         });
 
-        // Messages and feedback: a user's feedback and the replies to it; "new" until the list is read.
+        // Messages and feedback: a user's feedback and the replies to it (data.json's); "new" until the list is read.
         a.get("/app/user/newmessage", r -> {
             JsonObject u = r.user();
             long seen = u.has("messagesSeenAt") ? u.get("messagesSeenAt").getAsLong() : 0;
             boolean fresh = false;
-            for (JsonElement e : st.mine(u, "usermsgs"))
+            for (JsonElement e : Store.where(st.list("feedbacks"), "userId", s(u, "id")))
                 if (Store.i(e.getAsJsonObject(), "type") == 1 && e.getAsJsonObject().get("created").getAsLong() > seen) fresh = true;
             return obj("newMessage", fresh);
         });
@@ -178,19 +178,15 @@ class UserRoutes {
         a.get("/usermsgs", r -> {
             JsonObject u = r.user();
             u.addProperty("messagesSeenAt", System.currentTimeMillis());
-            return st.mine(u, "usermsgs");
+            return Store.where(st.list("feedbacks"), "userId", s(u, "id"));
         });
         Api.Handler feedback = r -> {
             JsonObject u = r.user();
             String content = r.field("content");
             if (content == null || content.trim().isEmpty()) throw new Api.Fail(200, 7002, "内容不能为空");
-            JsonObject f = obj("id", st.newId(), "content", content, "bookId", r.field("bookId"), "itemId",
-                    r.field("itemId"), "created", System.currentTimeMillis(), "type", 0);
-            st.mine(u, "usermsgs").add(f);
-            st.list("feedbacks").add(f);
-            // The stand-in's service desk answers at once, so the reply shows in the list.
-            st.mine(u, "usermsgs").add(obj("id", st.newId(), "content", "感谢您的反馈，我们会尽快处理。", "created",
-                    System.currentTimeMillis() + 1, "type", 1));
+            JsonObject f = obj("id", st.newId(), "userId", s(u, "id"), "content", content, "bookId", r.field("bookId"),
+                    "itemId", r.field("itemId"), "created", System.currentTimeMillis(), "type", 0);
+            st.list("feedbacks").add(f); // replies (type 1) are data.json's
             return null; // the callers read a StatusValueModel
         };
         a.post("/feedbacks", r -> {

@@ -193,9 +193,12 @@ public class ExamJobsTest extends AppTestBase {
     public void puzzlePageBridgeOpensAnswerNoteAndQuestion() throws Exception {
         signIn("13800000001", "123456");
         answerAsPage("q2", "C");
+        answerAsPage("q3", "A"); // a wrong answer in another exam
         PuzzleActivity puzzle = open(PuzzleActivity.class, new Intent().putExtra("categoryId", "e1"));
         String token = Utils.getToken(puzzle);
         assertEquals("http://app.example:8080/aec/userpuzzlelist.html?t=" + token + "&c=e1", url(puzzle, R.id.activity_puzzle_webview));
+        String list = fetch(url(puzzle, R.id.activity_puzzle_webview));
+        assertTrue(list.contains("制定《建筑设计防火规范》的目的") && !list.contains("混凝土强度等级")); // this exam's only
         WebView web = puzzle.findViewById(R.id.activity_puzzle_webview);
         PuzzleFragment.JsHandler page = (PuzzleFragment.JsHandler) shadowOf(web).getJavascriptInterface("handler");
 
@@ -252,7 +255,7 @@ public class ExamJobsTest extends AppTestBase {
                 new Intent().putExtra("categoryId", "e2").putExtra("categoryName", "一级注册结构工程师"));
         waitUntil(() -> !plan.findViewById(R.id.apply_time_ToggleButton).isEnabled());
         assertEquals("0", ((TextView) plan.findViewById(R.id.currentRatio_TextView)).getText().toString());
-        assertEquals("100", ((TextView) plan.findViewById(R.id.targetRatio_TextView)).getText().toString());
+        assertEquals(View.GONE, plan.findViewById(R.id.targetRatio_Linear).getVisibility()); // no dates, no target
 
         plan.findViewById(R.id.time_TextView).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();

@@ -320,20 +320,31 @@ public class ReadingJobsTest extends AppTestBase {
 
     @Test
     public void oftenUsedItemsOfTheIndustryOpenAsPageOrItem() throws Exception {
-        signIn("13800000001", "123456");
+        signIn("wx-often-used-reader", null); // a new (third-party) user, who has opened no item yet
         Host.hosted = new OftenItemFragment();
         Host h = Robolectric.buildActivity(Host.class).setup().get();
         ListView books = (ListView) h.findViewById(R.id.often_item_ListView);
         waitUntil(() -> books.getAdapter() != null && books.getAdapter().getCount() == 1);
         shadowOf(books).performItemClick(0);
-        OftenItemDetailActivity d = open(started(h, OftenItemDetailActivity.class));
+        Intent detail = started(h, OftenItemDetailActivity.class);
+        OftenItemDetailActivity d = open(detail);
         ListView items = (ListView) d.findViewById(R.id.often_item_detail_ListView);
         waitUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() == 3);
+        String learners = learners(items, 2);
         shadowOf(items).performItemClick(2);
-        assertEquals("100503", started(d, ItemActivity.class).getStringExtra("itemid"));
+        Intent item = started(d, ItemActivity.class);
+        assertEquals("100503", item.getStringExtra("itemid"));
+        open(item); // the user opens it: one more "N人学习"
+        ListView again = (ListView) ((Activity) open(detail)).findViewById(R.id.often_item_detail_ListView);
+        waitUntil(() -> again.getAdapter() != null && learners(again, 2).equals(
+                (Integer.parseInt(learners.replace("人学习", "")) + 1) + "人学习"));
         click(d, R.id.often_item_read_Button);
         assertTrue(shadowOf(web(open(started(d, OftenItemHtmlActivity.class)), R.id.often_item_WebView)).getLastLoadedUrl()
                 .startsWith("https://api2.app.example/aec/common_items.html?id=fire&bookId=1001&token="));
+    }
+
+    private static String learners(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.item_count_TextView)).getText().toString();
     }
 
     @Test

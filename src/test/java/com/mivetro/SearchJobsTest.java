@@ -194,8 +194,11 @@ public class SearchJobsTest extends AppTestBase {
         me.findViewById(R.id.activity_nav_tool).performClick();
         SettingsActivity settings = start(SettingsActivity.class, shadowOf(me).getNextStartedActivityForResult().intent);
         settings.findViewById(R.id.settings_scope).performClick();
-        MandatoryScopeActivity flags = start(MandatoryScopeActivity.class, next(settings, MandatoryScopeActivity.class));
+        Intent toFlags = next(settings, MandatoryScopeActivity.class);
+        MandatoryScopeActivity flags = start(MandatoryScopeActivity.class, toFlags);
         waitUntil(() -> flags.<TextView>findViewById(R.id.mandatory_scope_book_count_TextView).getText().length() > 0);
+        int books = Integer.parseInt(flags.<TextView>findViewById(R.id.mandatory_scope_book_count_TextView).getText().toString());
+        boolean had = library(flags).contains("\"1002\"");
         CheckBox search = flags.findViewById(R.id.mandatory_scope_search_item_CheckBox);
         CheckBox compare = flags.findViewById(R.id.mandatory_scope_contrast_item_CheckBox);
         assertFalse(search.isChecked());
@@ -203,6 +206,8 @@ public class SearchJobsTest extends AppTestBase {
         add.setBookIdList(Collections.singletonList("1002"));
         add.setType(1);
         answer((ok, error) -> RemoteApi.getInstance().updateMyBook(flags, true, null, add, ok, error));
+        TextView count = start(MandatoryScopeActivity.class, toFlags).findViewById(R.id.mandatory_scope_book_count_TextView);
+        waitUntil(() -> String.valueOf(books + (had ? 0 : 1)).equals(count.getText().toString())); // the library's count
 
         search.performClick();
         compare.performClick();

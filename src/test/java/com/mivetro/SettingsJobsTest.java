@@ -318,13 +318,16 @@ public class SettingsJobsTest extends AppTestBase {
 
     @Test
     public void feedbackFromTheMeTabIsSentAndItsReplyFlaggedAndListed() throws Exception {
-        signUp("13912349002");
+        signIn("13800000004", "diamond4"); // data.json holds the service desk's reply to an earlier feedback
         MainActivity main = meTab();
-        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
-        waitUntil(() -> main.findViewById(R.id.user_message_CircleImageView).getVisibility() == View.GONE); // nothing new
+        waitUntil(() -> main.findViewById(R.id.user_message_CircleImageView).getVisibility() == View.VISIBLE);
         click(main, R.id.settings_feedback);
+        assertEquals(View.GONE, main.findViewById(R.id.user_message_CircleImageView).getVisibility());
         UserFeedBackActivity a = start(UserFeedBackActivity.class, next(UserFeedBackActivity.class));
         assertEquals("用户反馈", text(a, R.id.activity_nav_title));
+        ListView list = (ListView) a.findViewById(R.id.user_feed_back_ListView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(1, ((UserFeedBack.DataEntity) list.getAdapter().getItem(1)).getType());
         for (String empty : new String[]{"", "   "}) { // nothing is sent
             type(a, R.id.user_feed_back_EditText, empty);
             click(a, R.id.user_feed_back_Button);
@@ -333,16 +336,11 @@ public class SettingsJobsTest extends AppTestBase {
         click(a, R.id.user_feed_back_Button);
         waitUntil(a::isFinishing);
         assertEquals("提交成功", toast());
-        tabs.setCurrentTab(1);
-        tabs.setCurrentTab(3); // the Me tab refreshes: the service desk has replied
-        waitUntil(() -> main.findViewById(R.id.user_message_CircleImageView).getVisibility() == View.VISIBLE);
         click(main, R.id.settings_feedback);
-        assertEquals(View.GONE, main.findViewById(R.id.user_message_CircleImageView).getVisibility());
-        ListView list = (ListView) start(UserFeedBackActivity.class, next(UserFeedBackActivity.class))
+        ListView again = (ListView) start(UserFeedBackActivity.class, next(UserFeedBackActivity.class))
                 .findViewById(R.id.user_feed_back_ListView);
-        waitUntil(() -> list.getAdapter().getCount() == 2);
-        assertEquals("搜索结果排序不准", ((UserFeedBack.DataEntity) list.getAdapter().getItem(0)).getContent());
-        assertEquals(1, ((UserFeedBack.DataEntity) list.getAdapter().getItem(1)).getType());
+        waitUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 3); // no reply made up
+        assertEquals("搜索结果排序不准", ((UserFeedBack.DataEntity) again.getAdapter().getItem(2)).getContent());
     }
 
     @Test
