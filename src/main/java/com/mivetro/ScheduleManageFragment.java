@@ -326,11 +326,13 @@ public class ScheduleManageFragment extends NavBarFragment
         int minute = prefs.getInt("minute", 0);
         Boolean everyDayRemind = prefs.getBoolean("everyDayRemind", false);
 
-        // A saved time is rescheduled on every load, whatever the toggle state.
+        // A saved time is shown, and rescheduled on load while the reminder is on.
         if (minute != 0 || hourOfDay != 100) {
             time_TextView.setText(hourOfDay + ":" + minute);
-            YTYMNotificationReceiver.remindClose(getActivity(), categoryId, AlarmReceiver.class);
-            YTYMNotificationReceiver.remindOpen(getActivity(), hourOfDay, minute, categoryId, categoryName);
+            if (everyDayRemind) {
+                YTYMNotificationReceiver.remindClose(getActivity(), categoryId, AlarmReceiver.class);
+                YTYMNotificationReceiver.remindOpen(getActivity(), hourOfDay, minute, categoryId, categoryName);
+            }
         }
         if (everyDayRemind) {
             everyday_remind_ToggleButton.setChecked(everyDayRemind);

@@ -1,8 +1,10 @@
 package com.mivetro;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,11 +24,13 @@ import com.mivetro.adapter2.ItemLinkAdapter;
 import com.mivetro.model.PaperBean;
 import com.mivetro.pay.CoursePayFragment;
 import com.mivetro.pay.PayActivity;
+import com.mivetro.push.AlarmReceiver;
 import com.mivetro.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -264,10 +268,24 @@ public class ExamJobsTest extends AppTestBase {
         assertEquals("7:30", ((TextView) plan.findViewById(R.id.time_TextView)).getText().toString());
         assertEquals(7, plan.getSharedPreferences("e2", 0).getInt("hourOfDay", 0));
         assertTrue(((android.widget.ToggleButton) plan.findViewById(R.id.everyday_remind_ToggleButton)).isChecked());
+        assertEquals(1, reminders(plan));
+        plan.findViewById(R.id.everyday_remind_ToggleButton).performClick();
+        assertEquals(0, reminders(plan));
+        ScheduleManageActivity again = open(ScheduleManageActivity.class, plan.getIntent());
+        waitUntil(() -> !again.findViewById(R.id.apply_time_ToggleButton).isEnabled());
+        assertEquals("7:30", ((TextView) again.findViewById(R.id.time_TextView)).getText().toString());
+        assertEquals(0, reminders(again));
 
         plan.findViewById(R.id.gotoexam).performClick();
         waitUntil(() -> shadowOf(plan).peekNextStartedActivity() != null);
         assertEquals("q3", next(plan, ExamActivity.class).getStringExtra("questionId"));
+    }
+
+    private static int reminders(Activity a) {
+        int n = 0;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+            if (AlarmReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) n++;
+        return n;
     }
 
     @Test
