@@ -466,11 +466,18 @@ public class ExpertJobsTest extends AppTestBase {
         click(a, R.id.action_bar_right);
         assertEquals("工程名不可为空", toast());
         type(a, R.id.project_name_EditText, "商业综合体");
+        click(a, R.id.action_bar_right);
+        assertEquals("地址不能为空", toast());
         type(a, R.id.project_address_EditText, "浦东新区");
         click(a, R.id.action_bar_right);
         waitUntil(a::isFinishing);
         assertEquals("提交成功", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertNotNull(shadowOf(a).getResultIntent().getStringExtra("projectId"));
+        String id = shadowOf(a).getResultIntent().getStringExtra("projectId");
+        String[] projects = new String[1];
+        RemoteApi.getInstance().getCalculationProjectList(a, r -> projects[0] = r, null);
+        waitUntil(() -> projects[0] != null);
+        // the location is the province left on the wheel (its first) with the typed address
+        assertTrue(projects[0], projects[0].contains("\"id\":\"" + id + "\",\"name\":\"商业综合体\",\"location\":\"北京浦东新区\""));
     }
 }
