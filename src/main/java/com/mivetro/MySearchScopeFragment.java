@@ -165,12 +165,12 @@ public class MySearchScopeFragment extends NavBarFragment {
                                     Gson gson = new Gson();
                                     Type type = new TypeToken<ArrayList<Scope>>() {
                                     }.getType();
-                                    // The shared PageRefreshable.scopeList is replaced, not
+                                    // The shared AppConstants.scopes is replaced, not
                                     // appended to, then saved under the selected scope id.
-                                    PageRefreshable.scopeList.clear();
+                                    AppConstants.scopes.clear();
                                     ArrayList<Scope> nScopes = gson.fromJson(result, type);
-                                    PageRefreshable.scopeList.addAll(nScopes);
-                                    AppUtils.saveScopes(selectedScopeId, PageRefreshable.scopeList,
+                                    AppConstants.scopes.addAll(nScopes);
+                                    AppUtils.saveScopes(selectedScopeId, AppConstants.scopes,
                                             getActivity());
                                     dismissProgressDialog();
                                     // RESULT_OK tells the caller that the scope changed. This runs

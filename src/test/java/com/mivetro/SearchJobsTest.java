@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -253,7 +254,8 @@ public class SearchJobsTest extends AppTestBase {
         scopes.performItemClick(null, before, before);
         waitUntil(my::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(my).getResultCode());
-        assertEquals("1001", PageRefreshable.scopeList.get(0).id);
+        SearchResultActivity res = start(SearchResultActivity.class, intent(SearchResultActivity.class).putExtra("query", "设计"));
+        assertEquals("1001", ReflectionHelpers.<java.util.List<Scope>>getField(res.currentFragment, "scopes").get(0).id); // the chosen scope reaches the results
 
         my.onMenuItemSelected(android.view.Window.FEATURE_CONTEXT_MENU, new RoboMenuItem() { // 删除 on its row
             @Override
