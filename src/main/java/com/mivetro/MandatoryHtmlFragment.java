@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.Toast;
 
 import butterknife.Bind;
@@ -205,7 +206,14 @@ public class MandatoryHtmlFragment extends NavBarFragment {
 
     @Override
     protected void onNavBarReady() {
-        hideToolButton();
+        ImageButton rightButton = getToolButton();
+        rightButton.setImageResource(R.drawable.sousuo_white);
+        rightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSearchDialog();
+            }
+        });
     }
 
     @Override

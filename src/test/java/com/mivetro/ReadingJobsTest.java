@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -311,11 +312,18 @@ public class ReadingJobsTest extends AppTestBase {
         MandatoryCatalogActivity c = open(started(h, MandatoryCatalogActivity.class));
         tap(c, "建筑设计防火规范");
         tap(c, "5.2.2");
-        WebView wv = web(open(started(c, MandatoryHtmlActivity.class)), R.id.mandatory_html_WebView);
+        MandatoryHtmlActivity m = open(started(c, MandatoryHtmlActivity.class));
+        WebView wv = web(m, R.id.mandatory_html_WebView);
         assertTrue(shadowOf(wv).getLastLoadedUrl().startsWith(
                 "https://api.example/aec/mandatory_book.html?mbookid=fire&bookid=1001&itemid=100501&token="));
         ((WebJsBridge) shadowOf(wv).getJavascriptInterface("handler")).addBookmark("100501");
         toast("成功添加书签");
+        click(m, R.id.activity_nav_tool); // searches the book
+        ((EditText) ((ViewGroup) dialog("输入您想要搜索的关键词").findViewById(R.id.custom)).getChildAt(0)).setText("防火");
+        press(DialogInterface.BUTTON_POSITIVE);
+        Intent search = started(m, SearchSingleBookActivity.class);
+        assertEquals("1001", search.getStringExtra("bookid"));
+        assertEquals("防火", search.getStringExtra("query"));
     }
 
     @Test
