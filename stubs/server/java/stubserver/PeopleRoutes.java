@@ -78,6 +78,8 @@ class PeopleRoutes {
         a.post("/qas/questions", r -> {
             JsonObject q = r.obj().deepCopy();
             if (s(q, "content") == null || s(q, "content").trim().isEmpty()) throw new Api.Fail(200, 7002, "问题不能为空");
+            JsonObject o = Store.find(st.mine(r.user(), "orders"), "orderId", s(q, "orderId"));
+            if (o == null || !"paid".equals(s(o, "state"))) throw new Api.Fail(200, 7002, "提问需先支付");
             q.addProperty("id", st.newId());
             q.addProperty("asker", s(r.user(), "id"));
             st.list("qaQuestions").add(q);

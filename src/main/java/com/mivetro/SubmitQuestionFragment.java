@@ -1,5 +1,7 @@
 package com.mivetro;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,11 +16,14 @@ import com.google.gson.Gson;
 import com.mivetro.api.RemoteApi;
 import com.mivetro.model.StatusValueModel;
 import com.mivetro.model.UserQuestion;
+import com.mivetro.pay.PayActivity;
+import com.mivetro.pay.PayQuestionOneMoneyFragment;
 import com.mivetro.utils.Utils;
 
 /**
- * Asks a question on the Q&A platform: the text typed here is submitted with the action bar's
- * "提交", and the screen closes once the server accepts it.
+ * Asks a question on the Q&A platform: the text typed here goes with the action bar's "提交" to
+ * the pre-payment screen, is posted with its order once the payment comes back OK, and the screen
+ * closes once the server accepts it.
  */
 public class SubmitQuestionFragment extends NavBarFragment {
 
@@ -63,6 +68,24 @@ public class SubmitQuestionFragment extends NavBarFragment {
         }
         UserQuestion question = new UserQuestion();
         question.setContent(content);
+        Intent intent = new Intent(getActivity(), PayActivity.class);
+        intent.putExtra("className", PayQuestionOneMoneyFragment.class.getName());
+        intent.putExtra("serializable", question);
+        startActivityForResult(intent, 1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            UserQuestion question = new UserQuestion();
+            question.setContent(question_EditText.getText().toString());
+            question.setOrderId(data.getStringExtra("orderId"));
+            postQuestion(question);
+        }
+    }
+
+    private void postQuestion(UserQuestion question) {
         RemoteApi.getInstance().userSubmitQuestion(getActivity(), question, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -24,7 +24,10 @@ import com.mivetro.im.*;
 import com.mivetro.jsbridge.AtlasJsBridge;
 import com.mivetro.jsbridge.NavigationBridge;
 import com.mivetro.model.MentorAnswerQuestion;
+import com.mivetro.model.UserQuestion;
 import com.mivetro.pay.PayActivity;
+import com.mivetro.pay.PayFragment;
+import com.mivetro.pay.PayQuestionOneMoneyFragment;
 import com.mivetro.pay.ToMentorPayFragment;
 import com.mivetro.utils.Utils;
 import com.mivetro.widget.QuestionListView;
@@ -284,15 +287,25 @@ public class ExpertJobsTest extends AppTestBase {
     }
 
     @Test
-    public void submitQuestionNeedsTextThenCloses() throws Exception {
+    public void submitQuestionNeedsTextThenGoesThroughPrePayment() throws Exception {
         signIn("13800000002", "abc123");
         SubmitQuestionActivity a = open(SubmitQuestionActivity.class);
         click(a, R.id.action_bar_right);
         assertEquals("请写下您的问题", toast());
         ((EditText) ((NavBarFragment) a.currentFragment).getView()).setText("疏散距离如何计算");
         click(a, R.id.action_bar_right);
-        waitUntil(a::isFinishing);
-        assertEquals("提交成功", toast());
+        Intent toPay = next(PayActivity.class);
+        assertEquals(PayQuestionOneMoneyFragment.class.getName(), toPay.getStringExtra("className"));
+        assertEquals("疏散距离如何计算", ((UserQuestion) toPay.getSerializableExtra("serializable")).getContent());
+        PayActivity pay = open(PayActivity.class, toPay);
+        waitUntil(() -> text(pay, R.id.product_price).length() > 0); // the question's order
+        // had the payment confirmation answered "ok": the question is posted with its order, which stays unpaid
+        PayFragment f = (PayFragment) pay.currentFragment;
+        f.myHandler.sendMessage(android.os.Message.obtain(f.myHandler, 1));
+        waitUntil(pay::isFinishing);
+        shadowOf(a).receiveResult(toPay, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
+        waitUntil(() -> "提问需先支付".equals(toast()));
+        assertFalse(a.isFinishing());
     }
 
     /** The views of the IM stand-in's screens: title bar, list and input menu, in this order. */
