@@ -51,8 +51,9 @@ public class AccountJobsTest extends AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Taps a view, then runs the looper (ButterKnife takes one click a frame). */
+    /** Taps a view the user sees, then runs the looper (ButterKnife takes one click a frame). */
     private static void click(Activity a, int id) {
+        assertTrue(a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -71,6 +72,7 @@ public class AccountJobsTest extends AppTestBase {
 
     private void signIn(String login, String password) throws Exception {
         LoginActivity a = login();
+        click(a, R.id.sms_back_TextView);
         type(a, R.id.account_username_EditText, login);
         type(a, R.id.account_password_EditText, password);
         click(a, R.id.mivetro_login_button);
@@ -121,6 +123,8 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void accountSignInChecksConsentFieldsAndPassword() throws Exception {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(a, R.id.sms_back_TextView); // the SMS form gives way to the account form
+        assertFalse(a.findViewById(R.id.email_sign_in_button).isShown());
         click(a, R.id.mivetro_login_button);
         assertEquals("请先勾选下方的阅读并同意隐私政策和用户协议", toast());
         click(a, R.id.checkbox_privacy);
@@ -130,7 +134,7 @@ public class AccountJobsTest extends AppTestBase {
         click(a, R.id.mivetro_login_button);
         assertEquals("密码不可为空", toast());
         type(a, R.id.account_password_EditText, "wrong");
-        click(a, R.id.mivetro_login_button);
+        click(a, R.id.biz_login_button);
         waitUntil(() -> "用户名或密码错误".equals(toast()));
         assertFalse(a.isFinishing() || Utils.tokenExists(app));
         type(a, R.id.account_password_EditText, "abc123");
@@ -143,6 +147,8 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void smsSignInChecksNumberAndCodeAndCountsDown() throws Exception {
         LoginActivity a = login();
+        click(a, R.id.sms_back_TextView);
+        click(a, R.id.account_back_TextView); // to the account form and back
         type(a, R.id.email, "123");
         click(a, R.id.email_sign_in_button);
         assertEquals("请输入正确的手机号码", toast());
@@ -178,12 +184,14 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("登录出现问题,请稍后重试", toast());
         click(a, R.id.open_zhulong_login_button);
         assertEquals("未安装登录客户端", toast());
+        assertFalse(a.findViewById(R.id.qq_lastlogin_ImageButton).isShown()); // no sign-in through one yet
     }
 
     @Test
     public void meTabShowsTheSignedInUserAndVipAndSignedOutLeadsToSignIn() throws Exception {
         MainActivity out = meTab();
         assertTrue(out.findViewById(R.id.userLogin).isShown());
+        assertFalse(out.findViewById(R.id.vip_date_TextView).isShown() || out.findViewById(R.id.user_message_CircleImageView).isShown());
         click(out, R.id.my_favorites_Linear);
         next(LoginActivity.class);
         signIn("13800000001", "123456");
