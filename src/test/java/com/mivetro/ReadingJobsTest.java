@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -111,6 +112,13 @@ public class ReadingJobsTest extends AppTestBase {
         idle();
     }
 
+    /** Clicks a view once the user sees it on the screen. */
+    private static void tapShown(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue(a.getResources().getResourceEntryName(id), v.isShown() && v.getGlobalVisibleRect(new Rect()));
+        click(a, id);
+    }
+
     private static WebView web(Activity a, int id) {
         return (WebView) a.findViewById(id);
     }
@@ -187,18 +195,19 @@ public class ReadingJobsTest extends AppTestBase {
         WebView wv = web(a, R.id.activity_item_webview);
         waitUntil(() -> shown(wv, "1.0.1"));
         waitUntil(() -> find(a.findViewById(R.id.advertise_horizontalScrollView), "建筑防火设计培训") != null);
-        click(a, R.id.last_ImageView); // nothing before the book's first item: it stays
+        tapShown(a, R.id.last_ImageView); // nothing before the book's first item: it stays
         toast("没有更多条文");
-        click(a, R.id.next_ImageView);
+        tapShown(a, R.id.next_ImageView);
         waitUntil(() -> shown(wv, "1.0.2"));
-        click(a, R.id.last_ImageView);
+        tapShown(a, R.id.last_ImageView);
         waitUntil(() -> shown(wv, "1.0.1"));
         assertEquals("建筑设计防火规范 > 1 总则", ((TextView) a.findViewById(R.id.activity_item_chapter)).getText().toString());
-        click(a, R.id.pop_item_explain);
+        tapShown(a, R.id.activity_item_popup);
+        tapShown(a, R.id.pop_item_explain);
         ExplainActivity x = open(started(a, ExplainActivity.class));
         waitUntil(() -> shown(web(x, R.id.activity_explain_webview), "条文说明"));
-        click(a, R.id.activity_item_popup);
-        click(a, R.id.pop_item_show_about_book);
+        tapShown(a, R.id.activity_item_popup);
+        tapShown(a, R.id.pop_item_show_about_book);
         TextView t = (TextView) open(started(a, ItemContentActivity.class)).findViewById(R.id.mandatory);
         waitUntil(() -> t.getText().toString().startsWith("本规范适用于新建"));
     }
@@ -264,17 +273,20 @@ public class ReadingJobsTest extends AppTestBase {
         signIn("13800000001", "123456");
         ItemActivity v = start(ItemActivity.class, "bookid", "1002", "itemid", "100201");
         waitUntil(() -> shown(web(v, R.id.activity_item_webview), "3.1.1"));
-        click(v, R.id.activity_item_popup);
-        click(v, R.id.pop_item_add_to_favorites);
+        tapShown(v, R.id.activity_item_popup);
+        tapShown(v, R.id.pop_item_add_to_favorites);
         toast("收藏成功");
-        click(v, R.id.pop_item_readbook);
+        tapShown(v, R.id.activity_item_popup);
+        tapShown(v, R.id.pop_item_readbook);
         assertEquals("100201", started(v, BookActivity.class).getStringExtra("itemid"));
-        click(v, R.id.pop_item_simitem);
+        tapShown(v, R.id.activity_item_popup);
+        tapShown(v, R.id.pop_item_simitem);
         started(v, SimilarItemsActivity.class);
-        click(v, R.id.back_home_Linearlayout);
+        tapShown(v, R.id.activity_item_popup);
+        tapShown(v, R.id.back_home_Linearlayout);
         started(v, MainActivity.class);
         shadowOf(v.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(v, R.id.pop_item_download);
+        tapShown(v, R.id.pop_item_download);
         assertTrue(AppConstants.downloadModelCache.containsKey("1002"));
         click(v, R.id.activity_nav_tool);
         shadowOf((AlertDialog) dialog("WEIXIN")).clickOnItem(0);
@@ -456,8 +468,8 @@ public class ReadingJobsTest extends AppTestBase {
         ItemActivity patent = start(ItemActivity.class, "bookid", "3001", "itemid", "300101");
         waitUntil(() -> shown(web(patent, R.id.activity_item_webview), "技术领域"));
         waitUntil(() -> patent.findViewById(R.id.advertise_horizontalScrollView).getVisibility() == View.GONE); // no ad for it
-        click(patent, R.id.activity_item_popup);
-        click(patent, R.id.pop_item_mandatory);
+        tapShown(patent, R.id.activity_item_popup);
+        tapShown(patent, R.id.pop_item_mandatory);
         assertEquals("本规范没有强条", ShadowToast.getTextOfLatestToast());
 
         start(ItemActivity.class, "bookid", "1001", "itemid", "109999");
