@@ -63,14 +63,14 @@ public class SearchJobsTest extends AppTestBase {
         login("13800000001", "123456");
         SearchResultActivity res = results("混凝土");
         ListView list = pullList(res, R.id.activity_search_list);
-        View row = list.getAdapter().getView(1, null, list);
-        row.findViewById(R.id.search_result_bookname_Linear).performClick();
+        View row = shownRow(list, 1);
+        tapShown(row.findViewById(R.id.search_result_bookname_Linear));
         assertEquals("1002", next(res, ChaptersActivity.class).getStringExtra("bookid"));
         row.<ListView>findViewById(R.id.search_result_child_ListView).performItemClick(null, 1, 1);
         Intent item = next(res, ItemActivity.class);
         assertEquals(group(list, 0).getItems().get(1).getItemId(), item.getStringExtra("itemid"));
 
-        row.findViewById(R.id.search_result_single_book_Linear).performClick();
+        tapShown(row.findViewById(R.id.search_result_single_book_Linear));
         SearchSingleBookActivity single = start(SearchSingleBookActivity.class, next(res, SearchSingleBookActivity.class));
         ListView inBook = pullList(single, R.id.single_book_ListView);
         waitFilled(inBook);
@@ -112,7 +112,7 @@ public class SearchJobsTest extends AppTestBase {
         FilterScopeActivity scope = start(FilterScopeActivity.class, filter);
         ListView groups = scope.findViewById(R.id.filter_scope_ListView);
         waitFilled(groups);
-        clickGrid(groups.getAdapter().getView(0, null, groups).findViewById(R.id.filter_scope_item_RecyclerView), 1);
+        clickGrid(shownRow(groups, 0).findViewById(R.id.filter_scope_item_RecyclerView), 1);
         shadowOf(res).receiveResult(filter, Activity.RESULT_OK, shadowOf(scope).getResultIntent());
         waitUntil(() -> rows(list) == 1);
         assertEquals("1002", group(list, 0).getBookId());
@@ -145,7 +145,9 @@ public class SearchJobsTest extends AppTestBase {
         login("13800000001", "123456");
         ItemActivity item = start(ItemActivity.class, intent(ItemActivity.class).putExtra("bookid", "1001").putExtra("itemid", "100501"));
         waitUntil(() -> item.<TextView>findViewById(R.id.activity_item_chapter).getText().length() > 0);
-        item.findViewById(R.id.pop_item_simitem).performClick();
+        item.findViewById(R.id.activity_item_popup).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tapShown(item.findViewById(R.id.pop_item_simitem));
         SimilarItemsActivity sim = start(SimilarItemsActivity.class, next(item, SimilarItemsActivity.class));
         ListView list = pullList(sim, R.id.activity_search_list);
         waitFilled(list);
@@ -406,10 +408,20 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     private static void clickGrid(RecyclerView grid, int position) {
-        RecyclerView.Adapter adapter = grid.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        holder.itemView.findViewById(R.id.gridviewlayout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tapShown(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.gridviewlayout));
+    }
+
+    /** The row the list shows for an adapter position, once laid out. */
+    private static View shownRow(ListView list, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Taps a view the user sees: shown, and not 0 px tall. */
+    private static void tapShown(View v) {
+        assertTrue(v.isShown() && v.getHeight() > 0);
+        v.performClick();
     }
 
     /** Hosts a fragment that nothing in the program hosts, in a plain activity. */
