@@ -308,7 +308,7 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
 
         ContrastItemNumberActivity number = start(ContrastItemNumberActivity.class, null);
         assertEquals("条文对比数目 : 10条", text(number, R.id.contrast_item_number_TextView));
-        ((SeekBar) number.findViewById(R.id.contrast_item_number_SeekBar)).setProgress(10);
+        ((SeekBar) number.findViewById(R.id.contrast_item_number_SeekBar)).setProgress(20); // the bar ends at 15
         assertEquals("条文对比数目 : 15条", text(number, R.id.contrast_item_number_TextView));
         ContrastItemActivity again = start(ContrastItemActivity.class, compare);
         assertTrue(shadowOf((WebView) again.findViewById(R.id.contrast_item_WebView)).getLastLoadedUrl().endsWith("&size=15"));
