@@ -85,11 +85,12 @@ class MiscRoutes {
         return c;
     }
 
-    /** The three items sharing the most two-character words with the question (at least two). */
+    /** The three text items (atlas pages open elsewhere) sharing the most two-character words with the question. */
     static List<BookRoutes.Ref> chatAnswer(Store st, String q) {
         final Map<BookRoutes.Ref, Integer> score = new HashMap<>();
         List<BookRoutes.Ref> hits = new ArrayList<>();
         for (BookRoutes.Ref x : BookRoutes.allItems(st)) {
+            if (Store.i(x.book, "type") == 1) continue;
             int n = 0;
             for (int k = 0; k + 2 <= q.length(); k++) if ((s(x.item, "title") + s(x.item, "content")).contains(q.substring(k, k + 2))) n++;
             if (n >= 2) {
