@@ -10,8 +10,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -203,6 +205,11 @@ class BookRoutes {
 
     /** Items containing every term of the query, best first (most occurrences); codeLevel -1 (or absent) for all. */
     static List<Ref> searchItems(Store st, JsonObject user, String query, String bookId, String categoryId, boolean mandatory, int level) {
+        return searchItems(st, user, query, bookId, categoryId, mandatory, level, 0);
+    }
+
+    /** As above, an item holding at least {@code need} of the terms (0: all of them) being a hit. */
+    static List<Ref> searchItems(Store st, JsonObject user, String query, String bookId, String categoryId, boolean mandatory, int level, int need) {
         List<Ref> hits = new ArrayList<>();
         final Map<Ref, Integer> score = new LinkedHashMap<>();
         String[] terms = query == null ? new String[0] : query.trim().split("\\s+");
@@ -211,14 +218,13 @@ class BookRoutes {
             for (Ref r : items(st, b)) {
                 if (mandatory && !isMandatory(r.item)) continue;
                 String text = s(r.item, "title") + " " + s(r.item, "content") + " " + s(b, "name") + " " + s(b, "code");
-                int n = 0;
-                boolean all = terms.length > 0 && !terms[0].isEmpty();
+                int n = 0, found = 0;
                 for (String t : terms) {
                     int c = count(text, t);
-                    if (c == 0) all = false;
+                    if (c > 0) found++;
                     n += c;
                 }
-                if (all) {
+                if (terms.length > 0 && !terms[0].isEmpty() && found >= (need <= 0 ? terms.length : Math.min(need, terms.length))) {
                     hits.add(r);
                     score.put(r, n);
                 }
@@ -475,10 +481,15 @@ class BookRoutes {
             return grouped(page(hits, parse(s(b, "page")), 10), s(b, "query"));
         });
         a.post("/search/items", r -> {
-            // The older search answers the raw index response (model.SearchResult.parse, type 0).
+            // The older search answers the raw index response (model.SearchResult.parse, type 0). Its index reads the
+            // query as two-character words and finds the items holding three of them (all, when fewer), most first:
+            // the compare list sends a whole item's text.
             JsonObject b = r.obj();
-            List<Ref> hits = searchItems(st, r.userOrNull(), s(b, "query"), s(b, "bookId"), s(b, "categoryId"),
-                    b.has("mandatory") && b.get("mandatory").getAsBoolean(), b.has("codeLevel") ? Store.i(b, "codeLevel") : -1);
+            Set<String> words = new LinkedHashSet<>();
+            for (String t : s(b, "query", "").split("[\\s\\p{P}]+"))
+                for (int k = 0; k + 2 <= t.length() || (k == 0 && !t.isEmpty()); k++) words.add(t.substring(k, Math.min(t.length(), k + 2)));
+            List<Ref> hits = searchItems(st, r.userOrNull(), String.join(" ", words), s(b, "bookId"), s(b, "categoryId"),
+                    b.has("mandatory") && b.get("mandatory").getAsBoolean(), b.has("codeLevel") ? Store.i(b, "codeLevel") : -1, 3);
             return raw(itemFields(page(hits, parse(s(b, "page")), 10), hits.size(), s(b, "query")));
         });
         // The question tips robot: items matching the question's words, in the same raw form.
@@ -513,9 +524,20 @@ class BookRoutes {
             else if (b.has("autoType")) types.add(Store.i(b, "autoType"));
             JsonArray hits = new JsonArray();
             if (q.isEmpty()) return esHits(hits, 0);
-            for (JsonObject book : searchBooks(st, r.userOrNull(), s(b, "bookId"), s(b, "categoryId")))
-                if ((types.isEmpty() || types.contains(Store.i(book, "type"))) && Store.matches(book, q, "name", "code"))
+            // The app's suggestion types: 0 books (norms and atlases, opened by their own type), 2 item words (a full
+            // search), 9 tables (opened at their item).
+            for (JsonObject book : searchBooks(st, r.userOrNull(), s(b, "bookId"), s(b, "categoryId"))) {
+                if ((types.isEmpty() || types.contains(0)) && Store.i(book, "type") <= 1 && Store.matches(book, q, "name", "code"))
                     hits.add(bookSource(book, s(book, "name")));
+                if (types.isEmpty() || types.contains(9))
+                    for (Ref x : items(st, book))
+                        if (Store.matches(x.item, q, "table")) {
+                            JsonObject h = bookSource(book, s(x.item, "table"));
+                            h.getAsJsonObject("_source").addProperty("itemid", x.itemId());
+                            h.getAsJsonObject("_source").addProperty("booktype", 9);
+                            hits.add(h);
+                        }
+            }
             if (types.isEmpty() || types.contains(2))
                 for (JsonElement k : st.list("knowledge")) {
                     JsonObject kn = k.getAsJsonObject();

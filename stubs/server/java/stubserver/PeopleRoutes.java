@@ -106,10 +106,13 @@ class PeopleRoutes {
         a.get("/userinfo/publicuserqa", r -> new Api.Flat(obj("publicUserQA",
                 BookRoutes.contains(st.mine(r.user(), "publicQA"), r.q("categoryid", "")))));
         a.put("/userinfo/publicuserqa", r -> {
-            JsonArray p = st.mine(r.user(), "publicQA");
+            JsonArray p = st.mine(r.user(), "publicQA"), anonymous = st.mine(r.user(), "anonymousQA");
             boolean on = "true".equals(r.field("publicUserQA"));
             if (on && !BookRoutes.contains(p, r.field("categoryId"))) p.add(r.field("categoryId"));
             if (!on) p.remove(new com.google.gson.JsonPrimitive(String.valueOf(r.field("categoryId"))));
+            // asking anonymously (公开提问 unticked) is a choice too: the plaza shows the question without the name
+            if (!on && !BookRoutes.contains(anonymous, r.field("categoryId"))) anonymous.add(r.field("categoryId"));
+            if (on) anonymous.remove(new com.google.gson.JsonPrimitive(String.valueOf(r.field("categoryId"))));
             return null;
         });
         a.post("/userqaes", r -> {
@@ -173,7 +176,11 @@ class PeopleRoutes {
                 if (!r.v("categoryId").equals(s(qa, "categoryId")) || (self && !s(u, "id").equals(s(qa, "asker")))) continue;
                 JsonObject first = qa.getAsJsonArray("contents").get(0).getAsJsonObject();
                 if (!Store.matches(first, r.q("keyword", ""), "content")) continue;
-                out.add(obj("userQAId", s(qa, "userQAId"), "nickname", s(qa, "nickname"), "created", s(qa, "created"),
+                // the public list: askers who chose to ask publicly, by name, or anonymously, without it
+                JsonObject asker = st.byId("users", s(qa, "asker"));
+                boolean named = self || (asker != null && BookRoutes.contains(st.mine(asker, "publicQA"), r.v("categoryId")));
+                if (!named && (asker == null || !BookRoutes.contains(st.mine(asker, "anonymousQA"), r.v("categoryId")))) continue;
+                out.add(obj("userQAId", s(qa, "userQAId"), "nickname", named ? s(qa, "nickname") : "匿名用户", "created", s(qa, "created"),
                         "userQAQuestionContent", s(first, "content"), "answerCount", first.getAsJsonArray("answers").size()));
             }
             return Api.bare(Store.page(out, r.qi("page", 0), r.qi("size", 20), 0));

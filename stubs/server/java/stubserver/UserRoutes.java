@@ -212,17 +212,32 @@ class UserRoutes {
             return list;
         });
 
-        // QR login on the web: scanning marks the code, confirming binds it to this user's session.
+        // QR login on the web: the web login issues the code (valid 5 minutes), scanning marks it, confirming binds it
+        // to this user's session.
+        a.post("/slogin", r -> {
+            String id = java.util.UUID.randomUUID().toString();
+            st.qrLogins.put(id, "issued@" + System.currentTimeMillis());
+            return obj("qrId", id);
+        });
         a.get("/slogin/{qrId}", r -> {
-            st.qrLogins.put(r.v("qrId"), "scanned");
+            st.qrLogins.put(r.v("qrId"), "scanned@" + qrIssued(st, r.v("qrId"), "issued@", "scanned@"));
             return null;
         });
         a.put("/slogin/{qrId}", r -> {
             JsonObject u = r.user();
-            if (!st.qrLogins.containsKey(r.v("qrId"))) throw new Api.Fail(200, 7005, "二维码已失效");
+            qrIssued(st, r.v("qrId"), "scanned@");
             st.qrLogins.put(r.v("qrId"), st.newToken(u));
             return null;
         });
+    }
+
+    /** When a QR code that is in one of the states was issued; 7005 when it was not issued, is used or expired. */
+    static long qrIssued(Store st, String qrId, String... states) {
+        String v = st.qrLogins.get(qrId);
+        for (String state : states)
+            if (v != null && v.startsWith(state) && System.currentTimeMillis() - Long.parseLong(v.substring(state.length())) < 300000L)
+                return Long.parseLong(v.substring(state.length()));
+        throw new Api.Fail(200, 7005, "二维码已失效");
     }
 
     /** Sets one field of the user; the answer carries no data (the callers read a StatusValueModel). */

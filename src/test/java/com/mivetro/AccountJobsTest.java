@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
 
+import com.google.gson.JsonParser;
 import com.google.zxing.client.android.Intents;
 import com.mivetro.model.Message;
 import com.mivetro.utils.Utils;
@@ -29,6 +30,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.function.Consumer;
@@ -222,20 +225,37 @@ public class AccountJobsTest extends AppTestBase {
         }
     }
 
+    /** A login code as the web login page asks for one (POST /aec/slogin) to show as a QR code. */
+    private static String webLoginCode() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.backend.example/aec/slogin").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().close();
+        String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
+        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("qrId").getAsString();
+    }
+
     @Test
     public void webLoginConfirmedByScanningItsQrCode() throws Exception {
         signIn("13800000002", "abc123");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = meTab();
+        String code = webLoginCode();
         click(main, R.id.activity_nav_back);
         Intent scan = next(CodeScanningActivity.class);
-        shadowOf(main).receiveResult(scan, -1, new Intent().putExtra(Intents.Scan.RESULT, "qr-web-7"));
+        shadowOf(main).receiveResult(scan, -1, new Intent().putExtra(Intents.Scan.RESULT, code));
         Intent apply = next(ApplyLoginActivity.class);
-        assertEquals("qr-web-7", apply.getStringExtra("qr_code"));
+        assertEquals(code, apply.getStringExtra("qr_code"));
         ApplyLoginActivity a = start(ApplyLoginActivity.class, apply);
         Thread.sleep(500); // the scan is reported (getQrId) before the user confirms
         click(a, R.id.apply_confirm_Button);
         waitUntil(a::isFinishing);
+        // a code the web login did not issue is refused: confirming leaves the screen open
+        ApplyLoginActivity unknown = start(ApplyLoginActivity.class, new Intent(app, ApplyLoginActivity.class).putExtra("qr_code", "qr-web-7"));
+        click(unknown, R.id.apply_confirm_Button);
+        long asked = System.currentTimeMillis();
+        waitUntil(() -> System.currentTimeMillis() - asked > 1000);
+        assertFalse(unknown.isFinishing());
         // without a scanned code nothing is sent
         ApplyLoginActivity none = start(ApplyLoginActivity.class);
         click(none, R.id.apply_confirm_Button);

@@ -261,6 +261,8 @@ public class ExpertJobsTest extends AppTestBase {
         bar.onEditorAction(3);
         waitUntil(() -> rows(plazaList(search)) == 1);
 
+        // the public list: not before the asker chose, then by name, or (asking anonymously) without it
+        assertEquals("[]", publicPlaza("喷淋"));
         // the public tab opens once the user agreed to show answers publicly
         PlazaListHost tabs = open(PlazaListHost.class, "categoryId", "e1");
         waitUntil(() -> rows(plazaList(tabs)) == 1);
@@ -270,6 +272,19 @@ public class ExpertJobsTest extends AppTestBase {
         waitUntil(() -> "设置成功".equals(toast()));
         PlazaListHost agreed = open(PlazaListHost.class, "categoryId", "e1");
         waitUntil(() -> agreed.findViewById(R.id.btn_two).isEnabled());
+        assertTrue(publicPlaza("喷淋").contains("\"nickname\":\"赵工\""));
+        ShadowToast.reset();
+        QuestionListView.argee(app, "e1", false, true);
+        waitUntil(() -> "设置成功".equals(toast()));
+        assertTrue(publicPlaza("喷淋").contains("\"nickname\":\"匿名用户\""));
+    }
+
+    /** The public plaza's questions holding the keyword, as PlazaFragment asks for them. */
+    private String publicPlaza(String keyword) throws Exception {
+        String[] answer = new String[1];
+        RemoteApi.getInstance().plazaQuestionSearch(app, "e1", false, 0, 5, keyword, r -> answer[0] = r, null);
+        waitUntil(() -> answer[0] != null);
+        return answer[0];
     }
 
     @Test

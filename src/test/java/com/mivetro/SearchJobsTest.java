@@ -45,14 +45,19 @@ public class SearchJobsTest extends AppTestBase {
         EditText bar = view.findViewById(R.id.activity_searchview_searchbar);
         bar.setText("防火");
         ListView auto = view.findViewById(R.id.activity_searchview_auto_ListView);
-        waitUntil(() -> auto.getAdapter() != null && auto.getVisibility() == View.VISIBLE);
+        // by their types: the norm, its table, the atlas, the word (no patent)
+        waitUntil(() -> "0:1001 9:1001 1:2001 2:1001".equals(kinds(auto)));
         auto.performItemClick(null, 0, 0); // the norm itself: its chapters
         assertEquals("1001", next(view, ChaptersActivity.class).getStringExtra("bookid"));
+        auto.performItemClick(null, 1, 0); // the table: its item
+        assertEquals("100501", next(view, ItemActivity.class).getStringExtra("itemid"));
+        auto.performItemClick(null, 2, 0); // the atlas: its chapters
+        assertEquals(1, next(view, ChaptersActivity.class).getIntExtra("bookType", -1));
 
         bar.setText("防火间距");
         view.findViewById(R.id.activity_nav_tool).performClick();
         Intent result = next(view, SearchResultActivity.class);
-        assertEquals(2, view.<ListView>findViewById(R.id.activity_searchview_history).getAdapter().getCount());
+        assertEquals(3, view.<ListView>findViewById(R.id.activity_searchview_history).getAdapter().getCount());
         ListView list = pullList(start(SearchResultActivity.class, result), R.id.activity_search_list);
         waitFilled(list);
         assertEquals("100501", group(list, 1).getItems().get(0).getItemId());
@@ -136,6 +141,7 @@ public class SearchJobsTest extends AppTestBase {
         CompareItemActivity cmp = start(CompareItemActivity.class, next(search, CompareItemActivity.class));
         ListView hits = pullList(cmp, R.id.compare_item_ListView);
         waitFilled(hits);
+        assertTrue(rows(hits) > 1); // the items sharing its words, itself first
         hits.performItemClick(null, 1, 0);
         assertEquals("100502", next(cmp, ItemActivity.class).getStringExtra("itemid"));
     }
@@ -344,6 +350,17 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     /** The next screen the activity starts (waiting for it while the server answers). */
+    /** The suggestions shown, as booktype:bookid. */
+    private static String kinds(ListView auto) {
+        StringBuilder b = new StringBuilder();
+        for (int k = 0; auto.getAdapter() != null && auto.getVisibility() == View.VISIBLE && k < auto.getAdapter().getCount(); k++) {
+            StatusSearchAuto.DataEntity.HitsEntity.HitChildEntity.SourceEntity e =
+                    (StatusSearchAuto.DataEntity.HitsEntity.HitChildEntity.SourceEntity) auto.getAdapter().getItem(k);
+            b.append(k == 0 ? "" : " ").append(e.getBooktype()).append(':').append(e.getBookid());
+        }
+        return b.toString();
+    }
+
     private static Intent next(Activity a, Class<?> expected) throws Exception {
         final Intent[] i = new Intent[1];
         waitUntil(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
