@@ -82,7 +82,8 @@ class BookRoutes {
     /** The catalogue as model.Chapter: the root is the book, its children the chapters, their children the items. */
     static JsonObject catalogue(Store st, JsonObject user, JsonObject book, boolean mandatoryOnly) {
         boolean read = canRead(st, user, book);
-        int type = Store.i(book, "type") == 1 ? 1 : 0; // atlases open in the image viewer, the rest as text
+        int type = Store.i(book, "type"); // atlases (1) and textbooks (3) open in the image viewer, the rest as text
+        if (type != 1 && type != 3) type = 0;
         JsonArray top = new JsonArray();
         for (JsonElement ce : book.getAsJsonArray("chapters")) {
             JsonObject c = ce.getAsJsonObject();
@@ -93,7 +94,7 @@ class BookRoutes {
                 JsonObject leaf = obj("id", s(i, "id"), "text", s(i, "title"), "type", type,
                         "url", read ? s(i, "url") : null, "children", new JsonArray());
                 if (type == 0) leaves.add(leaf);
-                else top.add(leaf); // an atlas lists its pages right under the root
+                else top.add(leaf); // an atlas or textbook lists its pages right under the root
             }
             if (type == 0 && leaves.size() > 0)
                 top.add(obj("id", s(c, "id"), "text", s(c, "text"), "type", type, "children", leaves));
@@ -369,10 +370,10 @@ class BookRoutes {
             if (Store.i(st.need("books", r.v("bookId")), "type") != 3) throw new Api.Fail(200, 7005, "教材不存在");
             return details.handle(r);
         });
-        a.get("/textbookpages/{itemId}/title", r -> {
+        a.get("/textbookpages/{itemId}/title", r -> { // a page's title, shared with the page
             Ref ref = ref(st, null, r.v("itemId"));
-            JsonObject book = ref != null ? ref.book : st.need("books", r.v("itemId"));
-            return obj("content", s(book, "name"), "title", s(book, "name"));
+            if (ref == null) throw new Api.Fail(200, 7005, "页面不存在");
+            return obj("content", s(ref.book, "name"), "title", s(ref.item, "title"));
         });
         a.get("/books/{bookId}/about", r -> obj("content", s(st.need("books", r.v("bookId")), "about")));
         a.get("/books/{bookId}/items/{itemId}", r -> {
@@ -507,11 +508,14 @@ class BookRoutes {
         a.post("/search/books", r -> {
             JsonObject b = r.obj();
             String q = s(b, "query", "");
-            int type = Store.i(b, "type") == 2 ? 1 : 0; // the app's book type 1 = norms (booktype 0), 2 = atlases
+            int type = Store.i(b, "type") == 2 ? 1 : 0; // the app's book type 1 = norms (booktype 0) and textbooks, 2 = atlases
             JsonArray hits = new JsonArray();
             for (JsonElement e : st.list("books")) {
                 JsonObject book = e.getAsJsonObject();
-                if (Store.i(book, "type") == type && Store.matches(book, q, "name", "code")) hits.add(bookSource(book, s(book, "name")));
+                int bt = Store.i(book, "type"); // a textbook is found by the words of its pages too
+                boolean match = Store.matches(book, q, "name", "code");
+                for (Ref x : bt == 3 ? items(st, book) : new ArrayList<Ref>()) match |= Store.matches(x.item, q, "title", "content");
+                if ((bt == type || bt == 3 && type == 0) && match) hits.add(bookSource(book, s(book, "name")));
             }
             return esHits(Store.page(hits, parse(s(b, "page")), 10, 0), hits.size());
         });

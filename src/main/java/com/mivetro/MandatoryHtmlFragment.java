@@ -206,6 +206,11 @@ public class MandatoryHtmlFragment extends NavBarFragment {
 
     @Override
     protected void onNavBarReady() {
+        setupNavBarActions();
+    }
+
+    /** The tool button searches the page through showSearchDialog. */
+    private void setupNavBarActions() {
         ImageButton rightButton = getToolButton();
         rightButton.setImageResource(R.drawable.sousuo_white);
         rightButton.setOnClickListener(new View.OnClickListener() {

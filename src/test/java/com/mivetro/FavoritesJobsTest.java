@@ -128,7 +128,7 @@ public class FavoritesJobsTest extends AppTestBase {
         downloads.findViewById(R.id.download_cloud_Relative).performClick();
         ListView server = (ListView) downloads.findViewById(R.id.server_book_ListView);
         waitUntil(() -> server.getAdapter() != null);
-        assertEquals(4, server.getAdapter().getCount());
+        assertEquals(5, server.getAdapter().getCount()); // each book a member may read
         shadowOf(server).performItemClick(1);
         downloads.findViewById(R.id.common_downloading_Relative).performClick();
         ListView loading = (ListView) downloads.findViewById(R.id.downloading_ListView);

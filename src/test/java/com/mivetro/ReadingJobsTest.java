@@ -16,10 +16,12 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TabHost;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivetro.api.RemoteApi;
 import com.mivetro.jsbridge.AtlasJsBridge;
 import com.mivetro.jsbridge.WebJsBridge;
@@ -388,6 +390,43 @@ public class ReadingJobsTest extends AppTestBase {
         click(a, R.id.activity_nav_back);
         waitUntil(a::isFinishing);
         assertTrue(answer((l, e) -> RemoteApi.getInstance().getUserCurrentPoint(a, "2001", l, e)).contains("200102"));
+    }
+
+    @Test
+    public void textbookFoundBySearchOpensItsPagesForMembersOnly() throws Exception {
+        signIn("13800000001", "123456");
+        MainActivity main = start(MainActivity.class);
+        main.<TabHost>findViewById(android.R.id.tabhost).setCurrentTab(1);
+        waitUntil(() -> main.findViewById(R.id.frag_main_searchbar) != null);
+        click(main, R.id.frag_main_searchbar);
+        Activity view = open(started(main, SearchViewActivity.class));
+        ((TextView) view.findViewById(R.id.activity_searchview_searchbar)).setText("楼梯");
+        click(view, R.id.activity_nav_tool);
+        Activity res = open(started(view, SearchResultActivity.class));
+        ((GridView) res.findViewById(R.id.search_filter_GridView)).performItemClick(null, 5, 5); // 规范
+        ListView hits = ((PullToRefreshListView) res.findViewById(R.id.activity_search_list)).getRefreshableView();
+        waitUntil(() -> hits.getAdapter().getCount() == 3); // the textbook, between the list's header and footer
+        hits.getAdapter().getView(1, null, hits).performClick();
+        Intent book = started(res, ChaptersActivity.class);
+        assertEquals(3, book.getIntExtra("bookType", -1));
+        ChaptersActivity c = open(book);
+        tap(c, "2.1 楼梯的组成");
+        AtlasFullLookActivity a = open(started(c, AtlasFullLookActivity.class));
+        assertTrue(find(a.getWindow().getDecorView(), "阅读教材").isShown());
+        assertFalse(a.findViewById(R.id.action_bar_right).isShown()); // no download
+        ViewPager pages = a.findViewById(R.id.viewPager);
+        assertEquals(1, pages.getCurrentItem());
+        click(a, R.id.last);
+        assertEquals(0, pages.getCurrentItem());
+        click(a, R.id.activity_nav_tool);
+        tapPopup(a, "分享");
+        dialog("1.1 墙体的分类");
+
+        SessionManager.getInstance().clearUserCache(a);
+        signIn("13800000002", "abc123");
+        ChaptersActivity unpaid = open(book);
+        tap(unpaid, "1.1 墙体的分类");
+        started(unpaid, PayVipActivity.class);
     }
 
     @Test
