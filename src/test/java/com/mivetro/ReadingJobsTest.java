@@ -53,8 +53,9 @@ public class ReadingJobsTest extends AppTestBase {
 
     private static void signIn(String phone, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String before = Utils.getToken(login);
         login.loginToServer(phone, password, null, false, "0");
-        waitUntil(() -> Utils.tokenExists(login));
+        waitUntil(() -> Utils.tokenExists(login) && !Utils.getToken(login).equals(before));
     }
 
     /** Starts c with the extras (name, value...), as its starters put them. */

@@ -321,8 +321,9 @@ public class SearchJobsTest extends AppTestBase {
 
     private static void login(String phone, String password) throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent());
+        String before = Utils.getToken(login);
         login.loginToServer(phone, password, null, false, "0");
-        waitUntil(() -> Utils.tokenExists(login));
+        waitUntil(() -> Utils.tokenExists(login) && !Utils.getToken(login).equals(before));
     }
 
     /** On the category screen, ticks a category (child -1) or one of its books, then confirms. */
