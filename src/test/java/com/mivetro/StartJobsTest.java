@@ -263,6 +263,10 @@ public class StartJobsTest extends AppTestBase {
             assertEquals(((Class<?>) c[2]).getName(), tap.getComponent().getClassName());
         }
         assertEquals(1, shadowOf(nm).size());
+        // another exam's study reminder leads to that exam's schedule
+        new AlarmReceiver().onReceive(app, new Intent().putExtra("categoryId", "e2").putExtra("categoryName", "结构"));
+        shadowOf(nm).getNotification("e2".hashCode()).contentIntent.send();
+        assertEquals("e2", shadowOf(app).getNextStartedActivity().getStringExtra("categoryId"));
         // the study reminder's tap opens the schedule of its category, which sets the exam's date reminders
         Activity plan = Robolectric.buildActivity(ScheduleManageActivity.class, tap).setup().get();
         waitUntil(() -> shadowOf(am).getScheduledAlarms().size() == 2);

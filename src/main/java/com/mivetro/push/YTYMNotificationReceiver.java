@@ -35,7 +35,10 @@ public abstract class YTYMNotificationReceiver extends BroadcastReceiver {
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, getTargetIntent(context, intent), 0);
+		// One request code per notification: PendingIntents differing only in extras are one, so a shared code
+		// would open every notification's target with the extras of the first one.
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, getNotificationId(context, intent),
+				getTargetIntent(context, intent), 0);
 
 		Notification.Builder notificationBuilder = new Notification.Builder(context);
 
