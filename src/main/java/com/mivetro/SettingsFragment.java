@@ -178,15 +178,9 @@ public class SettingsFragment extends NavBarFragment {
         super.onActivityResult(requestCode, resultCode, resultIntent);
 
         // 能走到这里，就要判断一下是否有Token
-        // 如果有token，enable，否则false，
+        // 如果有token，enable，否则false（退出和注销两个按钮）
         if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
-            if (AppUtils.tokenExists(getActivity())) {
-                mExit.setEnabled(true);
-                mExit.setTextColor(getResources().getColor(R.color.appcolor));
-            } else {
-                mExit.setEnabled(false);
-                mExit.setTextColor(getResources().getColor(R.color.loginedittext));
-            }
+            updateVisibility();
         }
     }
 

@@ -140,7 +140,7 @@ public class SettingsJobsTest extends AppTestBase {
         }
         signIn("13800000002", "abc123");
         shadowOf(out).receiveResult(toLogin, Activity.RESULT_OK, null);
-        assertTrue(out.findViewById(R.id.profile_exit).isEnabled());
+        assertTrue(out.findViewById(R.id.profile_exit).isEnabled() && out.findViewById(R.id.profile_delete).isEnabled());
         for (int k = 0; k < ids.length; k++) {
             click(out, ids[k]);
             next(screens[k]);
