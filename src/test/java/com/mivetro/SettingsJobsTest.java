@@ -295,6 +295,31 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void searchTabOffersANewerVersionToInstallUnlessAutoUpdateIsOff() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        android.app.AlertDialog d = dialog();
+        assertTrue(message(d).contains("发现新版本:10.0.4"));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(d.getButton(DialogInterface.BUTTON_POSITIVE));
+        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        shadowOf(app).getNextStartedActivity(); // the system's permission screen
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        Intent[] install = new Intent[1];
+        waitUntil(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        // with automatic updates off, the tab offers nothing
+        Utils.setAutoUpdate(app, false);
+        ShadowDialog.reset();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) again.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        long opened = System.currentTimeMillis();
+        waitUntil(() -> System.currentTimeMillis() - opened > 1000);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void aboutOpensTheWebsiteAndTheLegalPages() throws Exception {
         AboutActivity a = start(AboutActivity.class);
         click(a, R.id.about_website);
