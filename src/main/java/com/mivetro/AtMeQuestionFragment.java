@@ -149,14 +149,12 @@ public class AtMeQuestionFragment extends Fragment implements PageRefreshable{
 
                 items.addAll(questions);
 
-                // An empty page marks the end of the data; the adapter is notified only when rows
-                // were added.
+                // An empty page marks the end of the data. The adapter is notified either way, as
+                // onResume cleared the rows before reloading page 0.
                 if(questions.size() == 0) {
                     noMoreData = true;
                 }
-                else if (questions.size() != 0) {
-                    adapter.notifyDataSetChanged();
-                }
+                adapter.notifyDataSetChanged();
 
                 listView.onRefreshComplete();
             }

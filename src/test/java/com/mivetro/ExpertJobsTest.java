@@ -35,6 +35,7 @@ import com.mivetro.widget.QuestionListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -189,9 +190,9 @@ public class ExpertJobsTest extends AppTestBase {
     }
 
     /** A question to the mentor as the mentor chat puts it. */
-    private void question(String text, String contentId) throws Exception {
+    private void question(String category, String text, String contentId) throws Exception {
         String[] r = new String[1];
-        RemoteApi.getInstance().newUserChat(app, "e1", "q", text, contentId, "TEXT", "13800000003", "13800000003",
+        RemoteApi.getInstance().newUserChat(app, category, "q", text, contentId, "TEXT", "13800000003", "13800000003",
                 x -> r[0] = x, null);
         waitUntil(() -> r[0] != null);
     }
@@ -212,10 +213,12 @@ public class ExpertJobsTest extends AppTestBase {
     public void mentorAnswersAQuestionFromTheInbox() throws Exception {
         signIn("13800000001", "123456");
         String q = "消防电梯要几台";
-        question(q, "m1");
+        question("e3", q, "m1"); // a category of its own: answering it empties the open list
         signIn("13800000003", "expert1");
-        AtMeQuestionActivity inbox = open(AtMeQuestionActivity.class, "categoryId", "e1");
-        Fragment open = ((AtMeFragment) inbox.currentFragment).questionFragment;
+        ActivityController<AtMeQuestionActivity> c = Robolectric.buildActivity(AtMeQuestionActivity.class,
+                new Intent(app, AtMeQuestionActivity.class).putExtra("categoryId", "e3")).setup();
+        AtMeFragment tabs = (AtMeFragment) c.get().currentFragment;
+        Fragment open = tabs.questionFragment;
         waitUntil(() -> find(open, q) >= 0);
         pulled(open.getView()).performItemClick(null, find(open, q) + 1, 0);
         Intent start = next(MentorAnswerActivity.class);
@@ -228,9 +231,10 @@ public class ExpertJobsTest extends AppTestBase {
         waitUntil(answer::isFinishing);
         assertEquals("回答成功", toast());
 
-        AtMeQuestionActivity again = open(AtMeQuestionActivity.class, "categoryId", "e1");
-        AtMeFragment tabs = (AtMeFragment) again.currentFragment;
-        click(again, R.id.btn_two);
+        // back in the inbox the open list holds only its loading rows; the answered tab holds the question
+        c.pause().resume();
+        waitUntil(() -> pulled(open.getView()).getCount() == 2);
+        click(c.get(), R.id.btn_two);
         waitUntil(() -> find(tabs.noFragment, q) >= 0);
     }
 
@@ -249,7 +253,7 @@ public class ExpertJobsTest extends AppTestBase {
     @Test
     public void plazaListsOwnQuestionsSearchesThemAndOpensPublicTabOnceAgreed() throws Exception {
         signIn("13800000004", "diamond4");
-        question("自动喷淋间距多少", "m2");
+        question("e1", "自动喷淋间距多少", "m2");
         PlazaActivity plaza = open(PlazaActivity.class, "categoryId", "e1");
         waitUntil(() -> rows(plazaList(plaza)) == 1);
         plaza.findViewById(R.id.activity_nav_tool).performClick();
