@@ -136,7 +136,7 @@ class MiscRoutes {
         a.get("/orders/{orderId}/info", r -> {
             JsonObject o = Store.find(st.mine(r.user(), "orders"), "orderId", r.v("orderId"));
             if (o == null) throw new Api.Fail(200, 7005, "订单不存在");
-            // The order string handed to the payment SDK (type 0 Alipay, 1 WeChat).
+            // The order string handed to the payment SDK (type 1 Alipay, 2 WeChat, as the app asks).
             return "out_trade_no=" + s(o, "orderId") + "&subject=" + s(o, "name") + "&total_fee=" + s(o, "price")
                     + "&pay_type=" + r.q("type", "0");
         });

@@ -131,7 +131,10 @@ class PeopleRoutes {
             return new Api.Flat(obj("content", id));
         });
         a.put("/userqaes/question", r -> {
-            JsonObject qa = question(st, r.user(), r.field("userQAId"));
+            // MentorFragment reads "content": "1" for a follow-up not taken, as one to a refused question (whose id
+            // it then holds as "1").
+            JsonObject qa = st.find("userQAs", "userQAId", r.field("userQAId"));
+            if (qa == null) return Api.bare(obj("statusCode", 7005, "msg", "问题不存在", "content", "1"));
             if (!s(r.user(), "id").equals(s(qa, "asker"))) throw new Api.Fail(403, 403, "不能追问他人的问题");
             qa.getAsJsonArray("contents").add(obj("id", r.field("questionContentId"), "content", r.field("questionContent"),
                     "type", r.field("questionContentType"), "answers", new JsonArray()));

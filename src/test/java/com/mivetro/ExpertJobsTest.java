@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -182,6 +183,8 @@ public class ExpertJobsTest extends AppTestBase {
         // a chat opened from a list shown before the free question was used: refused, the chat stays
         MentorActivity late = open(MentorActivity.class, toChat);
         waitUntil(() -> "1".equals(ReflectionHelpers.getField(late.currentFragment, "firstMessageId")));
+        send(late, "再问一句"); // its follow-up is refused too, as the chat reads it
+        waitUntil(() -> ShadowLog.getLogsForTag("oldUserSend").stream().anyMatch(l -> "追问发送失败".equals(l.msg)));
 
         signIn("13800000003", "expert1");
         String[] inbox = new String[1];
@@ -374,13 +377,19 @@ public class ExpertJobsTest extends AppTestBase {
     public void chooseACompanyOrCreateOneWithALogo() throws Exception {
         signIn("13800000002", "abc123");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CompanyListActivity list = open(CompanyListActivity.class);
+        ProfileUpdateActivity profile = open(ProfileUpdateActivity.class);
+        waitUntil(() -> profile.findViewById(R.id.company_LinearLayout).hasOnClickListeners());
+        click(profile, R.id.company_LinearLayout);
+        Intent toList = next(CompanyListActivity.class);
+        CompanyListActivity list = open(CompanyListActivity.class, toList);
         ListView companies = (ListView) list.findViewById(R.id.company_ListView);
         waitUntil(() -> rows(companies) >= 2);
         companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
         waitUntil(list::isFinishing);
-        assertEquals(3, shadowOf(list).getResultCode());
-        assertEquals("c2", shadowOf(list).getResultIntent().getStringExtra("companyId"));
+        shadowOf(profile).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("北方消防工程公司", text(profile, R.id.profile_company));
+        click(profile, R.id.profile_company);
+        assertEquals("c2", next(CompanyDetailActivity.class).getStringExtra("companyId"));
 
         CompanyListActivity list2 = open(CompanyListActivity.class);
         type(list2, R.id.company_search_EditText, "新城设计所");
