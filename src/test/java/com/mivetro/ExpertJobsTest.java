@@ -35,7 +35,9 @@ import com.mivetro.widget.QuestionListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -181,6 +183,8 @@ public class ExpertJobsTest extends AppTestBase {
         // a chat opened from a list shown before the free question was used: refused, the chat stays
         MentorActivity late = open(MentorActivity.class, toChat);
         waitUntil(() -> "1".equals(ReflectionHelpers.getField(late.currentFragment, "firstMessageId")));
+        send(late, "再问一句"); // its follow-up is refused too, as the chat reads it
+        waitUntil(() -> ShadowLog.getLogsForTag("oldUserSend").stream().anyMatch(l -> "追问发送失败".equals(l.msg)));
 
         signIn("13800000003", "expert1");
         String[] inbox = new String[1];
@@ -189,9 +193,9 @@ public class ExpertJobsTest extends AppTestBase {
     }
 
     /** A question to the mentor as the mentor chat puts it. */
-    private void question(String text, String contentId) throws Exception {
+    private void question(String category, String text, String contentId) throws Exception {
         String[] r = new String[1];
-        RemoteApi.getInstance().newUserChat(app, "e1", "q", text, contentId, "TEXT", "13800000003", "13800000003",
+        RemoteApi.getInstance().newUserChat(app, category, "q", text, contentId, "TEXT", "13800000003", "13800000003",
                 x -> r[0] = x, null);
         waitUntil(() -> r[0] != null);
     }
@@ -212,10 +216,12 @@ public class ExpertJobsTest extends AppTestBase {
     public void mentorAnswersAQuestionFromTheInbox() throws Exception {
         signIn("13800000001", "123456");
         String q = "消防电梯要几台";
-        question(q, "m1");
+        question("e3", q, "m1"); // a category of its own: answering it empties the open list
         signIn("13800000003", "expert1");
-        AtMeQuestionActivity inbox = open(AtMeQuestionActivity.class, "categoryId", "e1");
-        Fragment open = ((AtMeFragment) inbox.currentFragment).questionFragment;
+        ActivityController<AtMeQuestionActivity> c = Robolectric.buildActivity(AtMeQuestionActivity.class,
+                new Intent(app, AtMeQuestionActivity.class).putExtra("categoryId", "e3")).setup();
+        AtMeFragment tabs = (AtMeFragment) c.get().currentFragment;
+        Fragment open = tabs.questionFragment;
         waitUntil(() -> find(open, q) >= 0);
         pulled(open.getView()).performItemClick(null, find(open, q) + 1, 0);
         Intent start = next(MentorAnswerActivity.class);
@@ -228,9 +234,10 @@ public class ExpertJobsTest extends AppTestBase {
         waitUntil(answer::isFinishing);
         assertEquals("回答成功", toast());
 
-        AtMeQuestionActivity again = open(AtMeQuestionActivity.class, "categoryId", "e1");
-        AtMeFragment tabs = (AtMeFragment) again.currentFragment;
-        click(again, R.id.btn_two);
+        // back in the inbox the open list holds only its loading rows; the answered tab holds the question
+        c.pause().resume();
+        waitUntil(() -> pulled(open.getView()).getCount() == 2);
+        click(c.get(), R.id.btn_two);
         waitUntil(() -> find(tabs.noFragment, q) >= 0);
     }
 
@@ -249,7 +256,7 @@ public class ExpertJobsTest extends AppTestBase {
     @Test
     public void plazaListsOwnQuestionsSearchesThemAndOpensPublicTabOnceAgreed() throws Exception {
         signIn("13800000004", "diamond4");
-        question("自动喷淋间距多少", "m2");
+        question("e1", "自动喷淋间距多少", "m2");
         PlazaActivity plaza = open(PlazaActivity.class, "categoryId", "e1");
         waitUntil(() -> rows(plazaList(plaza)) == 1);
         plaza.findViewById(R.id.activity_nav_tool).performClick();
@@ -370,13 +377,19 @@ public class ExpertJobsTest extends AppTestBase {
     public void chooseACompanyOrCreateOneWithALogo() throws Exception {
         signIn("13800000002", "abc123");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CompanyListActivity list = open(CompanyListActivity.class);
+        ProfileUpdateActivity profile = open(ProfileUpdateActivity.class);
+        waitUntil(() -> profile.findViewById(R.id.company_LinearLayout).hasOnClickListeners());
+        click(profile, R.id.company_LinearLayout);
+        Intent toList = next(CompanyListActivity.class);
+        CompanyListActivity list = open(CompanyListActivity.class, toList);
         ListView companies = (ListView) list.findViewById(R.id.company_ListView);
         waitUntil(() -> rows(companies) >= 2);
         companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
         waitUntil(list::isFinishing);
-        assertEquals(3, shadowOf(list).getResultCode());
-        assertEquals("c2", shadowOf(list).getResultIntent().getStringExtra("companyId"));
+        shadowOf(profile).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("北方消防工程公司", text(profile, R.id.profile_company));
+        click(profile, R.id.profile_company);
+        assertEquals("c2", next(CompanyDetailActivity.class).getStringExtra("companyId"));
 
         CompanyListActivity list2 = open(CompanyListActivity.class);
         type(list2, R.id.company_search_EditText, "新城设计所");
