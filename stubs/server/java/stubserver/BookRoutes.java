@@ -334,8 +334,9 @@ class BookRoutes {
         return n;
     }
 
+    /** A book as model.MyBook: type 2 an atlas, 1 any other book (the library opens and downloads it by that). */
     static JsonObject myBook(JsonObject b) {
-        return obj("id", s(b, "id"), "text", s(b, "name"), "type", Store.i(b, "type"), "children", new JsonArray());
+        return obj("id", s(b, "id"), "text", s(b, "name"), "type", Store.i(b, "type") == 1 ? 2 : 1, "children", new JsonArray());
     }
 
     /** Sub-categories (all, or those under or named {@code under}) holding kept books, each with them as children. */

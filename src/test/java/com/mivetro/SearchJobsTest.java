@@ -165,6 +165,10 @@ public class SearchJobsTest extends AppTestBase {
     public void myBooksAddThroughCategoriesAndRemove() throws Exception {
         login("13800000002", "abc123");
         MeActivity me = start(MeActivity.class, new Intent());
+        BookNameSearchScope atlas = new BookNameSearchScope();
+        atlas.setAtlasIdList(Collections.singletonList("2001"));
+        atlas.setType(1);
+        answer((ok, error) -> RemoteApi.getInstance().updateMyBook(me, true, null, atlas, ok, error));
         me.findViewById(R.id.book_list_layout_Linear).performClick();
         MyBooksActivity books = start(MyBooksActivity.class, next(me, MyBooksActivity.class));
         ExpandableListView tree = content(books);
@@ -182,6 +186,10 @@ public class SearchJobsTest extends AppTestBase {
         shadowOf(books).receiveResult(toLevel1, Activity.RESULT_OK, null);
         final int[] g = {-1};
         waitUntil(() -> (g[0] = groupOf(tree, "1002")) >= 0);
+        int a = groupOf(tree, "2001"); // the atlas opens its chapters as an atlas
+        tree.expandGroup(a);
+        tree.performItemClick(null, tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(a, 0)), 0);
+        assertEquals(1, next(books, ChaptersActivity.class).getIntExtra("bookType", -1));
 
         tree.expandGroup(g[0]); // a long press on the book offers 删除
         shadowOf(android.os.Looper.getMainLooper()).idle();
