@@ -44,6 +44,7 @@ public class OftenItemHtmlFragment extends NavBarFragment {
         bookId = getActivityIntent().getStringExtra("bookid");
         categoryId = getActivityIntent().getStringExtra("categoryId");
         WebJsBridge bridge = new WebJsBridge(item_WebView, this);
+        bridge.setBookid(bookId);
         item_WebView.configure(bridge, false, null);
         setTitle("《"+getActivityIntent().getStringExtra("bookname")+"》重点条文");
     }

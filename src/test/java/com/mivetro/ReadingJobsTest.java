@@ -362,8 +362,10 @@ public class ReadingJobsTest extends AppTestBase {
         waitUntil(() -> again.getAdapter() != null && learners(again, 2).equals(
                 (Integer.parseInt(learners.replace("人学习", "")) + 1) + "人学习"));
         click(d, R.id.often_item_read_Button);
-        assertTrue(shadowOf(web(open(started(d, OftenItemHtmlActivity.class)), R.id.often_item_WebView)).getLastLoadedUrl()
-                .startsWith("https://api2.app.example/aec/common_items.html?id=fire&bookId=1001&token="));
+        WebView page = web(open(started(d, OftenItemHtmlActivity.class)), R.id.often_item_WebView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://api2.app.example/aec/common_items.html?id=fire&bookId=1001&token="));
+        ((WebJsBridge) shadowOf(page).getJavascriptInterface("handler")).addBookmark("100503"); // marks the page's book
+        toast("成功添加书签");
     }
 
     private static String learners(ListView list, int row) {
