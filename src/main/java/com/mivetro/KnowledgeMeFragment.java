@@ -1,5 +1,6 @@
 package com.mivetro;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +21,8 @@ import java.util.List;
 
 /**
  * The "mine" page of the knowledge tabs: the user's knowledge words, an audio mark on those with
- * audio. Tapping a word lists its items. The tab host calls loadData whenever the page is shown.
+ * audio. Tapping a word lists its items; a rename there reloads the words. The tab host calls
+ * loadData whenever the page is shown.
  */
 public class KnowledgeMeFragment extends YTYMFragment {
 
@@ -37,11 +39,19 @@ public class KnowledgeMeFragment extends YTYMFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), KnowledgeListActivity.class);
                 intent.putExtra("knowledgeWord", words.get(position).getWord());
-                startActivity(intent);
+                startActivityForResult(intent, 1);
             }
         });
         setRootView(listView);
         return listView;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // the list screen answers RESULT_OK once the word is renamed
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            loadData();
+        }
     }
 
     public void loadData() {
