@@ -360,8 +360,10 @@ public class CommentFragment extends NavBarFragment implements View.OnLayoutChan
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 110 with RESULT_OK triggers a load, at the current pageIndex.
+        // Only request 110 (login) with RESULT_OK reloads the list from page 0.
         if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
+            comments.clear();
+            pageIndex = 0;
             loadData();
         }
     }

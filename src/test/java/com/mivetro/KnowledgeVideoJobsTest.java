@@ -28,8 +28,10 @@ import com.mivetro.jsbridge.JavascriptBridge;
 import com.mivetro.jsbridge.KnowledgeJsBridge;
 import com.mivetro.model.CourseComment;
 import com.mivetro.model.KnowledgeFilterItemModel;
+import com.mivetro.model.StatusStringModel;
 import com.mivetro.pay.PayActivity;
 import com.mivetro.util.FileUtils2;
+import com.mivetro.util.SessionManager;
 import com.mivetro.utils.Utils;
 import com.mivetro.video.*;
 import com.mivetro.video.downloadvideo.ProcessVideoFragment;
@@ -273,6 +275,10 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         shadowOf(menu).performItemClick(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> items.getAdapter().getCount() == 0);
+        // back on the tab, "mine" lists the word under its new name
+        list.finish();
+        shadowOf(tab).receiveResult(listIntent, shadowOf(list).getResultCode(), null);
+        waitUntil(() -> "疏散宽度要求".equals(((StatusStringModel.DataEntity) mine.getAdapter().getItem(0)).getWord()));
     }
 
     @Test
@@ -511,5 +517,18 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         CommentActivity closed = start(CommentActivity.class, new Intent(starts[2]).putExtra("isCanComment", false));
         click(closed, R.id.comment_EditText);
         assertEquals("您需要听过该回答才能评论", ShadowToast.getTextOfLatestToast());
+        // a guest reads the comments; signing in from the screen lists each of them once
+        SessionManager.getInstance().clearUserCache(closed);
+        CommentActivity guest = start(CommentActivity.class, starts[1]);
+        ListView seen = pullList(guest, R.id.comment_ListView);
+        waitUntil(() -> count(seen) >= 2);
+        int n = count(seen);
+        click(guest, R.id.comment_Button);
+        Intent login = next(guest, LoginActivity.class);
+        signIn("13800000002", "abc123");
+        shadowOf(guest).receiveResult(login, Activity.RESULT_OK, null);
+        waitUntil(() -> count(seen) != n);
+        waitUntil(() -> count(seen) > 0);
+        assertEquals(n, count(seen));
     }
 }
