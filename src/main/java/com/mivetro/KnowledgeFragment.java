@@ -169,9 +169,8 @@ public class KnowledgeFragment extends NavBarFragment {
                     }
                 });
 
-                // Returning false leaves the long press unconsumed, so the list may still run its
-                // default handling as well.
-                return false;
+                // Consumed, so lifting the finger does not also tap (add or open) the word.
+                return true;
             }
         });
     }

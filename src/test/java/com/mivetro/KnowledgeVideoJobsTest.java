@@ -5,9 +5,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -48,10 +51,12 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +140,19 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
@@ -279,6 +297,18 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         list.finish();
         shadowOf(tab).receiveResult(listIntent, shadowOf(list).getResultCode(), null);
         waitUntil(() -> "疏散宽度要求".equals(((StatusStringModel.DataEntity) mine.getAdapter().getItem(0)).getWord()));
+        // the word list's long press offers its deletion, and only that
+        KnowledgeActivity own = start(KnowledgeActivity.class, new Intent(add.getIntent()));
+        ListView ownWords = own.findViewById(R.id.knowledge_ListView);
+        waitUntil(() -> ownWords.getChildCount() == 1);
+        longPress(ownWords.getChildAt(0));
+        ListView ownMenu = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                v -> v instanceof ListView);
+        idle();
+        shadowOf(ownMenu).performItemClick(0);
+        waitToast("删除成功");
+        assertEquals(0, ownWords.getAdapter().getCount());
+        assertFalse(own.isFinishing());
     }
 
     @Test
