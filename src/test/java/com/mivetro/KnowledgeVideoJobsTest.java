@@ -512,6 +512,13 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         waitToast("混凝土强度等级 已经下载完成");
         assertTrue(new File(FileUtils2.downloadPath, "video/v2.mp4").length() > 0);
         assertEquals(0, queue.getAdapter().getCount());
+        // "my videos" plays the downloaded copy
+        MyVideoActivity mine = start(MyVideoActivity.class, null);
+        ((VideoHandler) shadowOf(web(mine.getWindow().getDecorView())).getJavascriptInterface("handler")).gotoLocalPlayPage("v2");
+        idle();
+        LocalVideoPlayerActivity local = start(LocalVideoPlayerActivity.class, next(mine, LocalVideoPlayerActivity.class));
+        assertEquals(new File(FileUtils2.downloadPath, "video/v2.mp4").getPath(),
+                shadowOf((android.widget.VideoView) find(local.getWindow().getDecorView(), v -> v instanceof android.widget.VideoView)).getVideoPath());
     }
 
     @Test
