@@ -55,8 +55,9 @@ public class KnowledgeMeFragment extends YTYMFragment {
     }
 
     public void loadData() {
-        // the tab host may call this before the page has been attached
-        if (!isAdded()) {
+        // the tab host may call this before the page has been attached, or for a guest, whom it
+        // sends to the login screen instead
+        if (!isAdded() || !Utils.tokenExists(getActivity())) {
             return;
         }
         RemoteApi.getInstance().getKnowledge(getActivity(), new Response.Listener<String>() {

@@ -370,6 +370,8 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         next(audio, PayVipActivity.class);
+        // the guest's "mine" page asked the server nothing, so no error was shown
+        assertFalse(ShadowToast.showedToast("服务器繁忙，请稍后重试"));
     }
 
     @Test
