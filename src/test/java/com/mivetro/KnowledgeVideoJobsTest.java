@@ -5,9 +5,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -28,8 +31,10 @@ import com.mivetro.jsbridge.JavascriptBridge;
 import com.mivetro.jsbridge.KnowledgeJsBridge;
 import com.mivetro.model.CourseComment;
 import com.mivetro.model.KnowledgeFilterItemModel;
+import com.mivetro.model.StatusStringModel;
 import com.mivetro.pay.PayActivity;
 import com.mivetro.util.FileUtils2;
+import com.mivetro.util.SessionManager;
 import com.mivetro.utils.Utils;
 import com.mivetro.video.*;
 import com.mivetro.video.downloadvideo.ProcessVideoFragment;
@@ -46,10 +51,12 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +140,19 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
@@ -273,6 +293,22 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         shadowOf(menu).performItemClick(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> items.getAdapter().getCount() == 0);
+        // back on the tab, "mine" lists the word under its new name
+        list.finish();
+        shadowOf(tab).receiveResult(listIntent, shadowOf(list).getResultCode(), null);
+        waitUntil(() -> "疏散宽度要求".equals(((StatusStringModel.DataEntity) mine.getAdapter().getItem(0)).getWord()));
+        // the word list's long press offers its deletion, and only that
+        KnowledgeActivity own = start(KnowledgeActivity.class, new Intent(add.getIntent()));
+        ListView ownWords = own.findViewById(R.id.knowledge_ListView);
+        waitUntil(() -> ownWords.getChildCount() == 1);
+        longPress(ownWords.getChildAt(0));
+        ListView ownMenu = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                v -> v instanceof ListView);
+        idle();
+        shadowOf(ownMenu).performItemClick(0);
+        waitToast("删除成功");
+        assertEquals(0, ownWords.getAdapter().getCount());
+        assertFalse(own.isFinishing());
     }
 
     @Test
@@ -334,6 +370,8 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         next(audio, PayVipActivity.class);
+        // the guest's "mine" page asked the server nothing, so no error was shown
+        assertFalse(ShadowToast.showedToast("服务器繁忙，请稍后重试"));
     }
 
     @Test
@@ -476,6 +514,13 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         waitToast("混凝土强度等级 已经下载完成");
         assertTrue(new File(FileUtils2.downloadPath, "video/v2.mp4").length() > 0);
         assertEquals(0, queue.getAdapter().getCount());
+        // "my videos" plays the downloaded copy
+        MyVideoActivity mine = start(MyVideoActivity.class, null);
+        ((VideoHandler) shadowOf(web(mine.getWindow().getDecorView())).getJavascriptInterface("handler")).gotoLocalPlayPage("v2");
+        idle();
+        LocalVideoPlayerActivity local = start(LocalVideoPlayerActivity.class, next(mine, LocalVideoPlayerActivity.class));
+        assertEquals(new File(FileUtils2.downloadPath, "video/v2.mp4").getPath(),
+                shadowOf((android.widget.VideoView) find(local.getWindow().getDecorView(), v -> v instanceof android.widget.VideoView)).getVideoPath());
     }
 
     @Test
@@ -511,5 +556,18 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         CommentActivity closed = start(CommentActivity.class, new Intent(starts[2]).putExtra("isCanComment", false));
         click(closed, R.id.comment_EditText);
         assertEquals("您需要听过该回答才能评论", ShadowToast.getTextOfLatestToast());
+        // a guest reads the comments; signing in from the screen lists each of them once
+        SessionManager.getInstance().clearUserCache(closed);
+        CommentActivity guest = start(CommentActivity.class, starts[1]);
+        ListView seen = pullList(guest, R.id.comment_ListView);
+        waitUntil(() -> count(seen) >= 2);
+        int n = count(seen);
+        click(guest, R.id.comment_Button);
+        Intent login = next(guest, LoginActivity.class);
+        signIn("13800000002", "abc123");
+        shadowOf(guest).receiveResult(login, Activity.RESULT_OK, null);
+        waitUntil(() -> count(seen) != n);
+        waitUntil(() -> count(seen) > 0);
+        assertEquals(n, count(seen));
     }
 }
