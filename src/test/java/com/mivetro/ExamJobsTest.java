@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,6 +91,8 @@ public class ExamJobsTest extends AppTestBase {
         });
         GridView grid = host.findViewById(R.id.exam_category_GridView);
         assertEquals(2, grid.getAdapter().getCount());
+        waitUntil(() -> grid.getChildCount() > 0 // a cell is only its exam's picture
+                && ((ImageView) grid.getChildAt(0).findViewById(R.id.exam_item_ImageView)).getDrawable() != null);
         grid.performItemClick(null, 0, 0);
         Intent toList = next(host, ExamCategoryListActivity.class);
         assertEquals("e1", toList.getStringExtra("categoryId"));
