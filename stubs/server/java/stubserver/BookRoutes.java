@@ -785,13 +785,13 @@ class BookRoutes {
             return out;
         });
 
-        // ---- offline books: the books the user may download
+        // ---- offline books: the books the user may download, norms (0) and atlases (1), the kinds the app keeps offline
         a.get("/app/user/downloads", r -> {
             JsonObject u = r.user();
             JsonArray out = new JsonArray();
             for (JsonElement e : st.list("books")) {
                 JsonObject b = e.getAsJsonObject();
-                if (canRead(st, u, b))
+                if (canRead(st, u, b) && Store.i(b, "type") <= 1)
                     out.add(obj("id", s(b, "id"), "name", s(b, "name"), "type", Store.i(b, "type"), "about", true, "catalogue", true));
             }
             return out;

@@ -128,7 +128,7 @@ public class FavoritesJobsTest extends AppTestBase {
         downloads.findViewById(R.id.download_cloud_Relative).performClick();
         ListView server = (ListView) downloads.findViewById(R.id.server_book_ListView);
         waitUntil(() -> server.getAdapter() != null);
-        assertEquals(5, server.getAdapter().getCount()); // each book a member may read
+        assertEquals(3, server.getAdapter().getCount()); // each norm or atlas a member may read: the kinds kept offline
         shadowOf(server).performItemClick(1);
         downloads.findViewById(R.id.common_downloading_Relative).performClick();
         ListView loading = (ListView) downloads.findViewById(R.id.downloading_ListView);
@@ -242,7 +242,7 @@ public class FavoritesJobsTest extends AppTestBase {
         ServerBookActivity server = open(ServerBookActivity.class, new Intent());
         ListView list = (ListView) server.findViewById(R.id.server_book_ListView);
         waitUntil(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getCount()); // the free books
+        assertEquals(1, list.getAdapter().getCount()); // the free norm (the free patent is not kept offline)
         Utils.downloadOffline(server, "1001", "建筑设计防火规范", 0);
         toast("请开通会员或购买本书后下载");
         assertEquals("下载失败", AppConstants.downloadModelCache.get("1001").getState());
