@@ -306,8 +306,9 @@ class BookRoutes {
                 b = obj("id", r.bookId(), "text", s(r.book, "name"), "type", Store.i(r.book, "type"), "children", new JsonArray());
                 books.put(r.bookId(), b);
             }
+            int kind = Store.i(r.book, "type") == 1 || Store.i(r.book, "type") == 3 ? 1 : 0; // an entry opens as an image (1) or a text item (0)
             b.getAsJsonArray("children").add(obj("id", r.itemId(), "text", s(r.item, "title") + " " + s(r.item, "content"),
-                    "type", Store.i(r.book, "type"), "children", new JsonArray()));
+                    "type", kind, "children", new JsonArray()));
         }
         JsonArray out = new JsonArray();
         for (JsonObject b : books.values()) out.add(b);

@@ -387,16 +387,27 @@ public class FavoritesJobsTest extends AppTestBase {
         bookPage("1001", "100102").addFavorite("1001", "100102");
         confirm("添加到收藏?");
         toast("收藏成功");
+        ShadowToast.reset();
+        bookPage("3001", "300101").addFavorite("3001", "300101"); // a patent's item, read as text
+        confirm("添加到收藏?");
+        toast("收藏成功");
 
         FavoritesActivity favs = open(FavoritesActivity.class, tapOnMe(R.id.my_favorites_Linear));
         ListView list = (ListView) favs.findViewById(R.id.favorite_list);
-        waitUntil(() -> list.getAdapter().getCount() == 2);
+        waitUntil(() -> list.getAdapter().getCount() == 4);
         shadowOf(list).performItemClick(1);
         Intent item = started(favs, ItemActivity.class);
         assertEquals("1001", item.getStringExtra("bookid"));
         assertEquals("100102", item.getStringExtra("itemid"));
         shadowOf(list).performItemClick(0);
         assertEquals("1001", shadowOf(favs).getNextStartedActivity().getStringExtra("bookid"));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        pickPopupItem();
+        toast("成功删除收藏");
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(1);
+        assertEquals("300101", started(favs, ItemActivity.class).getStringExtra("itemid"));
+        ShadowToast.reset();
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
         pickPopupItem();
         toast("成功删除收藏");
