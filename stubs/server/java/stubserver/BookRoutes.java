@@ -306,8 +306,9 @@ class BookRoutes {
                 b = obj("id", r.bookId(), "text", s(r.book, "name"), "type", Store.i(r.book, "type"), "children", new JsonArray());
                 books.put(r.bookId(), b);
             }
+            int kind = Store.i(r.book, "type") == 1 || Store.i(r.book, "type") == 3 ? 1 : 0; // an entry opens as an image (1) or a text item (0)
             b.getAsJsonArray("children").add(obj("id", r.itemId(), "text", s(r.item, "title") + " " + s(r.item, "content"),
-                    "type", Store.i(r.book, "type"), "children", new JsonArray()));
+                    "type", kind, "children", new JsonArray()));
         }
         JsonArray out = new JsonArray();
         for (JsonObject b : books.values()) out.add(b);
@@ -786,13 +787,13 @@ class BookRoutes {
             return out;
         });
 
-        // ---- offline books: the books the user may download
+        // ---- offline books: the books the user may download, norms (0) and atlases (1), the kinds the app keeps offline
         a.get("/app/user/downloads", r -> {
             JsonObject u = r.user();
             JsonArray out = new JsonArray();
             for (JsonElement e : st.list("books")) {
                 JsonObject b = e.getAsJsonObject();
-                if (canRead(st, u, b))
+                if (canRead(st, u, b) && Store.i(b, "type") <= 1)
                     out.add(obj("id", s(b, "id"), "name", s(b, "name"), "type", Store.i(b, "type"), "about", true, "catalogue", true));
             }
             return out;

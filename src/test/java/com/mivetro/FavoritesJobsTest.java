@@ -128,7 +128,7 @@ public class FavoritesJobsTest extends AppTestBase {
         downloads.findViewById(R.id.download_cloud_Relative).performClick();
         ListView server = (ListView) downloads.findViewById(R.id.server_book_ListView);
         waitUntil(() -> server.getAdapter() != null);
-        assertEquals(5, server.getAdapter().getCount()); // each book a member may read
+        assertEquals(3, server.getAdapter().getCount()); // each norm or atlas a member may read: the kinds kept offline
         shadowOf(server).performItemClick(1);
         downloads.findViewById(R.id.common_downloading_Relative).performClick();
         ListView loading = (ListView) downloads.findViewById(R.id.downloading_ListView);
@@ -242,7 +242,7 @@ public class FavoritesJobsTest extends AppTestBase {
         ServerBookActivity server = open(ServerBookActivity.class, new Intent());
         ListView list = (ListView) server.findViewById(R.id.server_book_ListView);
         waitUntil(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getCount()); // the free books
+        assertEquals(1, list.getAdapter().getCount()); // the free norm (the free patent is not kept offline)
         Utils.downloadOffline(server, "1001", "建筑设计防火规范", 0);
         toast("请开通会员或购买本书后下载");
         assertEquals("下载失败", AppConstants.downloadModelCache.get("1001").getState());
@@ -387,16 +387,27 @@ public class FavoritesJobsTest extends AppTestBase {
         bookPage("1001", "100102").addFavorite("1001", "100102");
         confirm("添加到收藏?");
         toast("收藏成功");
+        ShadowToast.reset();
+        bookPage("3001", "300101").addFavorite("3001", "300101"); // a patent's item, read as text
+        confirm("添加到收藏?");
+        toast("收藏成功");
 
         FavoritesActivity favs = open(FavoritesActivity.class, tapOnMe(R.id.my_favorites_Linear));
         ListView list = (ListView) favs.findViewById(R.id.favorite_list);
-        waitUntil(() -> list.getAdapter().getCount() == 2);
+        waitUntil(() -> list.getAdapter().getCount() == 4);
         shadowOf(list).performItemClick(1);
         Intent item = started(favs, ItemActivity.class);
         assertEquals("1001", item.getStringExtra("bookid"));
         assertEquals("100102", item.getStringExtra("itemid"));
         shadowOf(list).performItemClick(0);
         assertEquals("1001", shadowOf(favs).getNextStartedActivity().getStringExtra("bookid"));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        pickPopupItem();
+        toast("成功删除收藏");
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(1);
+        assertEquals("300101", started(favs, ItemActivity.class).getStringExtra("itemid"));
+        ShadowToast.reset();
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
         pickPopupItem();
         toast("成功删除收藏");
