@@ -246,7 +246,9 @@ public class Utils {
 
     /**
      * Logs the error and tells the user. A 401 means the token is no longer valid (the account
-     * signed in elsewhere): the session is cleared and the sign-in prompt shown.
+     * signed in elsewhere): the session is cleared and the sign-in prompt shown; through the
+     * application context (BaseFragment.errorListener), which has no window for the prompt, the
+     * session is cleared and a toast says so, so the next tap that needs it leads to sign-in.
      */
     public static void processVolleyError(Context ctx, VolleyError error) {
         logVolleyError(error);
@@ -256,6 +258,14 @@ public class Utils {
             SessionManager session = SessionManager.getInstance();
             session.clearUserCache((Activity) ctx);
             if (!session.isShow()) session.showDialog((Activity) ctx);
+            return;
+        }
+        if (r != null && r.statusCode == 401) {
+            if (tokenExists(ctx)) { // the first of the requests that fail together
+                prefs(ctx).edit().remove(Constants.KEY_TOKEN).remove(Constants.KEY_CACHED_USER_INFO)
+                        .remove(Constants.KEY_CACHED_USER_VIPINFO).commit();
+                Toast.makeText(ctx, "您的账号在其他地方登录 请重新登录", Toast.LENGTH_SHORT).show();
+            }
             return;
         }
         String text = error instanceof TimeoutError ? "网络请求超时，请稍后重试"
