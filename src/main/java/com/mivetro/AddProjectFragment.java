@@ -35,7 +35,7 @@ public class AddProjectFragment extends NavBarFragment {
 	@Bind(R.id.project_province_WheelView)
 	WheelView province_WheelView;
 
-	private String province;
+	private String fullAddress = "";
 	
 	
 	
@@ -48,8 +48,8 @@ public class AddProjectFragment extends NavBarFragment {
 		province_WheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 			@Override
 			public void onSelected(int selectedIndex, String item) {
-				// The wheel reports its first item as soon as the listener is set.
-				province = item;
+				// Stays unset until the user picks a wheel item.
+				fullAddress = item;
 			}
 		});
 
@@ -76,7 +76,10 @@ public class AddProjectFragment extends NavBarFragment {
 					return;
 				}
 			
-				if(!Utils.notEmpty(address_EditText.getText().toString())){
+				// Appends the typed address to the wheel selection; the combined value feeds only
+				// the emptiness check below.
+				fullAddress+=address_EditText.getText().toString();
+				if(!Utils.notEmpty(fullAddress)){
 					Toast.makeText(getActivity(), "地址不能为空", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -121,12 +124,12 @@ public class AddProjectFragment extends NavBarFragment {
 	}
 	
 	/**
-	 * The request body takes name, picked province with the typed address, and description.
+	 * The request body takes name, typed address and description straight from the fields.
 	 */
 	public void submitProject(){
 		NewProjectModel model=new NewProjectModel();
 		model.setName(name_EditText.getText().toString());
-		model.setLocation(province + address_EditText.getText().toString());
+		model.setLocation(address_EditText.getText().toString());
 		model.setDescription(describe_EditText.getText().toString());
 		
 		RemoteApi.getInstance().newCalculationProject(getActivity(), model, new Response.Listener<String>() {

@@ -518,7 +518,7 @@ public class ExpertJobsTest extends AppTestBase {
         String[] projects = new String[1];
         RemoteApi.getInstance().getCalculationProjectList(a, r -> projects[0] = r, null);
         waitUntil(() -> projects[0] != null);
-        // the location is the province left on the wheel (its first) with the typed address
-        assertTrue(projects[0], projects[0].contains("\"id\":\"" + id + "\",\"name\":\"商业综合体\",\"location\":\"北京浦东新区\""));
+        // the location sent is the typed address
+        assertTrue(projects[0], projects[0].contains("\"id\":\"" + id + "\",\"name\":\"商业综合体\",\"location\":\"浦东新区\""));
     }
 }

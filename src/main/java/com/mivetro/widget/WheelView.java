@@ -42,10 +42,6 @@ public class WheelView extends ScrollView {
 
     public void setOnWheelViewListener(OnWheelViewListener listener) {
         this.listener = listener;
-        // the item already in the middle is reported to a listener set after setItems
-        if (listener != null && items != null && selectedIndex >= 0 && selectedIndex < items.size()) {
-            listener.onSelected(selectedIndex, items.get(selectedIndex));
-        }
     }
 
     public void setItems(List<String> list) {
