@@ -325,7 +325,7 @@ public class AtlasFullLookFragment extends NavBarFragment {
                     AppUtils.permissionJudge(AtlasFullLookFragment.this, 100 , new Runnable() {
                         @Override
                         public void run() {
-                            downloadOffline(bookId, getActivityIntent().getStringExtra("atlasName"), 1);
+                            downloadOffline(bookId, 1);
                         }
                     });
                 }
@@ -441,7 +441,7 @@ public class AtlasFullLookFragment extends NavBarFragment {
         if (requestCode == 100 && permissions.length > 0
                 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                downloadOffline(bookId, getActivityIntent().getStringExtra("atlasName"), 1);
+                downloadOffline(bookId, 1);
             } else {
                 AppUtils.permissionDialog(getActivity(), getActivity().getString(R.string.write_permission_toast));
             }

@@ -132,7 +132,7 @@ public class AtlasShowFragment extends NavBarFragment {
                     Utils.permissionJudge(AtlasShowFragment.this, 100, new Runnable() {
                         @Override
                         public void run() {
-                            downloadOffline(atlasItem.getAtlasId(), atlasItem.getTitle(), 1);
+                            downloadOffline(atlasItem.getAtlasId(), 1);
                         }
                     });
                 }
@@ -397,7 +397,7 @@ public class AtlasShowFragment extends NavBarFragment {
         if (requestCode == 100 && permissions.length > 0
                 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                downloadOffline(atlasItem.getAtlasId(), atlasItem.getTitle(), 1);
+                downloadOffline(atlasItem.getAtlasId(), 1);
             } else {
                 Utils.permissionDialog(getActivity(), getActivity().getString(R.string.write_permission_toast));
             }

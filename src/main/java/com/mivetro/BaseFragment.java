@@ -75,8 +75,8 @@ public class BaseFragment extends Fragment implements AppConstants {
         Utils.displayPayVipDialog(toastMsg, activity, false);
     }
 
-    public void downloadOffline(String videoPackageId, String name, int type) {
-        Utils.downloadOffline(getActivity(), videoPackageId, name, type);
+    public void downloadOffline(String videoPackageId, int type) {
+        Utils.downloadOffline(getActivity(), videoPackageId, type);
     }
 
     /**

@@ -176,7 +176,7 @@ public class BookFragment extends NavBarFragment {
 			Utils.permissionJudge(this,100,new Runnable() {
 				@Override
 				public void run() {
-					downloadOffline(bookId, bookName, 0);
+					downloadOffline(bookId,0);
 				}
 			});
 		}
@@ -339,7 +339,7 @@ public class BookFragment extends NavBarFragment {
 			// Only the first requested permission is checked.
 			if (permissions.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					downloadOffline(bookId, bookName, 0);
+					downloadOffline(bookId,0);
 				} else {
 					Utils.permissionDialog(getActivity(), getActivity().getString(R.string.write_permission_toast));
 				}

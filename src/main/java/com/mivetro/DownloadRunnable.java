@@ -11,6 +11,6 @@ class DownloadRunnable implements Runnable {
     @Override
     public void run() {
         // bookId is read when the task runs, not when it is created.
-        itemFragment.downloadOffline(itemFragment.bookId, itemFragment.bookName, 0);
+        itemFragment.downloadOffline(itemFragment.bookId, 0);
     }
 }

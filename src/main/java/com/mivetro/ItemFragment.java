@@ -476,7 +476,7 @@ public class ItemFragment extends NavBarFragment{
 		// request 100 in onActivityResult.
 		if (requestCode == REQUEST_CODE_PERMISSION && permissions.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				downloadOffline(bookId, bookName, 0);
+				downloadOffline(bookId, 0);
 			} else {
 				AppUtils.permissionDialog(getActivity(), getActivity().getString(R.string.write_permission_toast));
 			}
@@ -539,7 +539,7 @@ public class ItemFragment extends NavBarFragment{
 			AppUtils.permissionJudge(this, REQUEST_CODE_PERMISSION, new Runnable() {
 				@Override
 				public void run() {
-					downloadOffline(bookId, bookName, 0);
+					downloadOffline(bookId, 0);
 				}
 			});
 		}
@@ -659,7 +659,7 @@ public class ItemFragment extends NavBarFragment{
 	}
 
 	String bookId;
-    String bookName;
+    private String bookName;
 
     protected void loadItem() {
 		// Without a token, login runs first with request 100, and onActivityResult calls this

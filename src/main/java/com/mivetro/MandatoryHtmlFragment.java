@@ -104,7 +104,7 @@ public class MandatoryHtmlFragment extends NavBarFragment {
             Utils.permissionJudge(this, 100, new Runnable() {
                 @Override
                 public void run() {
-                    downloadOffline(bookId, bookName, 0);
+                    downloadOffline(bookId, 0);
                 }
             });
     }
@@ -271,7 +271,7 @@ public class MandatoryHtmlFragment extends NavBarFragment {
         if (requestCode == 100 && permissions.length > 0
                 && permissions[0].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                downloadOffline(bookId, bookName, 0);
+                downloadOffline(bookId, 0);
             } else {
                 Utils.permissionDialog(getActivity(), getActivity().getString(R.string.write_permission_toast));
             }

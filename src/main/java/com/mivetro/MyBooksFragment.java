@@ -92,8 +92,8 @@ public class MyBooksFragment extends NavBarFragment {
                     ParentExpandableAdapter adapter = new ParentExpandableAdapter(getActivity(), books, searchScopeId, getLibType());
                     adapter.setParentDownloadFile(new ParentExpandableAdapter.ParentDownloadFile() {
                         @Override
-                        public void parentDownloadFile(String bookId, String bookName, int type) {
-                            downloadOffline(bookId, bookName, type);
+                        public void parentDownloadFile(String bookId, int type) {
+                            downloadOffline(bookId, type);
                         }
                     });
                     listView.setAdapter(adapter);

@@ -34,7 +34,7 @@ public class ServerBookFragment extends Fragment {
     /**
      * bookId and type are kept in fields so the download can resume after the permission result.
      */
-    public String bookId, bookName;
+    public String bookId;
     public int type;
     public MyAllBookAdapter adapter;
 
@@ -85,13 +85,12 @@ public class ServerBookFragment extends Fragment {
                     Overview overview = list.get(position);
                     if (overview != null) {
                         bookId = overview.getId();
-                        bookName = overview.getName();
                         type = overview.getType();
                         // Request code 100 must match the check in onRequestPermissionsResult.
                         Utils.permissionJudge(ServerBookFragment.this, 100, new Runnable() {
                             @Override
                             public void run() {
-                                Utils.downloadOffline(getActivity(), bookId, bookName, type);
+                                Utils.downloadOffline(getActivity(), bookId, type);
                             }
                         });
                     }
@@ -111,7 +110,7 @@ public class ServerBookFragment extends Fragment {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Resumes the download stored by the last tap.
                 if (bookId != null) {
-                    Utils.downloadOffline(getActivity(), bookId, bookName, type);
+                    Utils.downloadOffline(getActivity(), bookId, type);
                 }
             } else {
                 // Permission Denied

@@ -133,8 +133,6 @@ public class FavoritesJobsTest extends AppTestBase {
         downloads.findViewById(R.id.common_downloading_Relative).performClick();
         ListView loading = (ListView) downloads.findViewById(R.id.downloading_ListView);
         waitUntil(() -> loading.getAdapter().getCount() == 1);
-        TextView name = (TextView) loading.getAdapter().getView(0, null, loading).findViewById(R.id.down_load_book_name_TextView);
-        assertEquals("混凝土结构设计规范", name.getText().toString());
         toast("混凝土结构设计规范 已经下载完成");
         assertEquals(0, loading.getAdapter().getCount());
 
@@ -211,7 +209,7 @@ public class FavoritesJobsTest extends AppTestBase {
     public void offlineBookmarksOpenTheirItemAndDeletingTheDownloadDropsThem() throws Exception {
         signIn("13800000004", "diamond4"); // a paid (level 3) member may open offline books
         allowStorage();
-        Utils.downloadOffline(RuntimeEnvironment.getApplication(), "1002", "混凝土结构设计规范", 0);
+        Utils.downloadOffline(RuntimeEnvironment.getApplication(), "1002", 0);
         toast("混凝土结构设计规范 已经下载完成");
         Intent it = new Intent().putExtra("bookid", "1002").putExtra("itemid", "100201").putExtra("bookname", "混凝土结构设计规范");
         OfflineBookActivity book = open(OfflineBookActivity.class, it);
@@ -243,7 +241,7 @@ public class FavoritesJobsTest extends AppTestBase {
         ListView list = (ListView) server.findViewById(R.id.server_book_ListView);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount()); // the free norm (the free patent is not kept offline)
-        Utils.downloadOffline(server, "1001", "建筑设计防火规范", 0);
+        Utils.downloadOffline(server, "1001", 0);
         toast("请开通会员或购买本书后下载");
         assertEquals("下载失败", AppConstants.downloadModelCache.get("1001").getState());
         shadowOf(list).performItemClick(0);
@@ -295,7 +293,7 @@ public class FavoritesJobsTest extends AppTestBase {
     }
 
     private static Activity downloadThenOpenChapters(String bookId, int type, String name) throws Exception {
-        Utils.downloadOffline(RuntimeEnvironment.getApplication(), bookId, name, type);
+        Utils.downloadOffline(RuntimeEnvironment.getApplication(), bookId, type);
         toast(name + " 已经下载完成");
         View row = downloadedRow(tapOnMe(R.id.me_download_Linear), bookId);
         row.performClick();

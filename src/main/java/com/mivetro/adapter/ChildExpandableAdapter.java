@@ -99,7 +99,7 @@ public class ChildExpandableAdapter extends AbstractExpandableAdapter {
                     if (childPosition < value.getChildren().size()) {
                         // setDownloadFile must have been called before any click. A child of type
                         // 1 is requested with bookType 0, and any other child with 1.
-                        downloadFile.downloadFile(((MyBook) value.getChildren().get(childPosition)).getId(), ((MyBook) value.getChildren().get(childPosition)).getText(), ((MyBook) value.getChildren().get(childPosition)).getType() == 1 ? 0 : 1);
+                        downloadFile.downloadFile(((MyBook) value.getChildren().get(childPosition)).getId(), ((MyBook) value.getChildren().get(childPosition)).getType() == 1 ? 0 : 1);
                     }
                 }
             });
@@ -120,6 +120,6 @@ public class ChildExpandableAdapter extends AbstractExpandableAdapter {
     }
 
     public interface DownloadFile {
-        void downloadFile(String bookId, String bookName, int bookType);
+        void downloadFile(String bookId, int bookType);
     }
 }

@@ -65,9 +65,9 @@ public class DownloadAdapter extends MyBaseAdapter<Overview> {
                 // Type 0 downloads as 0 and every other type as 1, the same split used for the
                 // icon.
                 if(overview.getType() == 0){
-                    Utils.downloadOffline(context, overview.getId(), overview.getName(), 0);
+                    Utils.downloadOffline(context, overview.getId(), 0);
                 }else{
-                    Utils.downloadOffline(context, overview.getId(), overview.getName(), 1);
+                    Utils.downloadOffline(context, overview.getId(), 1);
                 }
             }
         });

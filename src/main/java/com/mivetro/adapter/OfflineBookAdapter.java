@@ -133,9 +133,9 @@ public class OfflineBookAdapter extends BaseExpandableListAdapter {
                 FileUtils.deleteFolder(file.getPath());
                 // Re-downloads with the book's own type: 0 for type 0, 1 for anything else.
                 if (list.get(groupPositon).getOverviews().get(childPosition).getType() == 0) {
-                    Utils.downloadOffline(activity, overview.getId(), overview.getName(), 0);
+                    Utils.downloadOffline(activity, overview.getId(), 0);
                 } else {
-                    Utils.downloadOffline(activity, overview.getId(), overview.getName(), 1);
+                    Utils.downloadOffline(activity, overview.getId(), 1);
                 }
             }
         });

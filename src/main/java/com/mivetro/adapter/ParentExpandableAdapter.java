@@ -171,8 +171,8 @@ public class ParentExpandableAdapter extends AbstractExpandableAdapter implement
             // NullPointerException.
             childExpandableAdapter.setDownloadFile(new ChildExpandableAdapter.DownloadFile() {
                 @Override
-                public void downloadFile(String bookId, String bookName, int type) {
-                    parentDownloadFile.parentDownloadFile(bookId, bookName, type);
+                public void downloadFile(String bookId, int type) {
+                    parentDownloadFile.parentDownloadFile(bookId, type);
                 }
             });
 
@@ -201,7 +201,7 @@ public class ParentExpandableAdapter extends AbstractExpandableAdapter implement
                 @Override
                 public void onClick(View v) {
                     // The download type is 0 when the book's type is 1, and 1 otherwise.
-                    parentDownloadFile.parentDownloadFile(value.getId(), value.getText(), value.getType() == 1 ? 0 : 1);
+                    parentDownloadFile.parentDownloadFile(value.getId(), value.getType() == 1 ? 0 : 1);
                 }
             });
 
@@ -318,6 +318,6 @@ public class ParentExpandableAdapter extends AbstractExpandableAdapter implement
     }
 
     public interface ParentDownloadFile {
-        void parentDownloadFile(String id, String name, int type);
+        void parentDownloadFile(String id, int type);
     }
 }

@@ -100,9 +100,9 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
 
 
                 if (((Overview) categories.get(groupPosition).getOverviews().get(childPosition)).getType() == 0)
-                    AppUtils.downloadOffline(activity, overview.getId(), overview.getName(), 0);
+                    AppUtils.downloadOffline(activity, overview.getId(), 0);
                 else
-                    AppUtils.downloadOffline(activity, overview.getId(), overview.getName(), 1);
+                    AppUtils.downloadOffline(activity, overview.getId(), 1);
 
             }
         });

@@ -63,9 +63,9 @@ public class DownloadOverviewAdapter extends BaseHolderAdapter<Overview> {
                 // 删除本地文件
                 FileUtils2.deleteFolder(new File(FileUtils2.downloadPath, "downloadBook/" + overview.getId()).getPath());
                 if (overview.getType() == 0) {
-                    AppUtils.downloadOffline(context, overview.getId(), overview.getName(), 0);
+                    AppUtils.downloadOffline(context, overview.getId(), 0);
                 } else {
-                    AppUtils.downloadOffline(context, overview.getId(), overview.getName(), 1);
+                    AppUtils.downloadOffline(context, overview.getId(), 1);
                 }
             }
         });

@@ -664,13 +664,13 @@ public class Utils {
      * Downloads an offline book (type 0) or atlas (type 1). The zip goes to the cache's download
      * folder and is unpacked into downloadBook/&lt;id&gt; (index.html, bookimages/ and book.json).
      * book.json holds {"overview": Overview, "items": [Detail]}, which fills the book's table.
-     * Progress shows in the downloading list under bookName (AppConstants.downloadModelCache, EventBus).
+     * Progress shows in the downloading list (AppConstants.downloadModelCache, EventBus).
      */
-    public static void downloadOffline(Context ctx, final String bookId, String bookName, int type) {
+    public static void downloadOffline(Context ctx, final String bookId, int type) {
         final Context app = ctx.getApplicationContext();
         if (FileUtils2.cachePath == null) FileUtils2.initSDCard(app); // the zip goes under cachePath (cleared with the cache)
         final DownLoadModel model = new DownLoadModel();
-        model.setBookName(bookName);
+        model.setBookName(bookId);
         updateDownload(bookId, model, "等待下载");
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
