@@ -345,8 +345,7 @@ public class AddCompanyFragment extends NavBarFragment {
                         String companyId = statusAddCompany.getData().getCompanyId();
                         Intent intent=new Intent();
                         // The result carries the typed name and is set before the second request,
-                        // so the caller receives it whatever that request returns. CompanyListFragment
-                        // reads result code 3.
+                        // so the caller receives it whatever that request returns.
                         intent.putExtra("companyName",name_EditText.getText().toString());
                         getActivity().setResult(3,intent);
                         if (companyId!=null){

@@ -107,7 +107,7 @@ public class AtlasShowFragment extends NavBarFragment {
 
     @Override
     protected void onNavBarReady() {
-        // Both toolbar buttons start hidden; the menu shows once an item has loaded.
+        // Both toolbar buttons start hidden.
         menuButton = getToolButton();
         menuButton.setImageResource(R.drawable.menu_expanded);
         menuButton.setColorFilter(getResources().getColor(R.color.white));

@@ -21,7 +21,7 @@ public class PlazaActivity extends NavBarActivity {
 
         }
         Fragment fragment = new PlazaFragment();
-        // Passed as arguments, which PlazaFragment reads in getLayoutId.
+        // Passed as arguments, which PlazaFragment reads in getLayoutRes.
         Bundle bundle = new Bundle();
         bundle.putBoolean("searchEnabled", searchEnabled);
         bundle.putBoolean("displayOwn", displayOwn);

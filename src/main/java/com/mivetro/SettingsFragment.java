@@ -178,7 +178,7 @@ public class SettingsFragment extends NavBarFragment {
         super.onActivityResult(requestCode, resultCode, resultIntent);
 
         // 能走到这里，就要判断一下是否有Token
-        // 如果有token，enable，否则false（退出和注销两个按钮）
+        // 如果有token，enable，否则false，
         if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
             updateVisibility();
         }
