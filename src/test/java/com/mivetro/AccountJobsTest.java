@@ -73,7 +73,7 @@ public class AccountJobsTest extends AppTestBase {
         return ReflectionHelpers.getField(a, "smsCode");
     }
 
-    private void signIn(String login, String password) throws Exception {
+    private void signInOnLoginScreen(String login, String password) throws Exception {
         LoginActivity a = login();
         click(a, R.id.sms_back_TextView);
         type(a, R.id.account_username_EditText, login);
@@ -197,7 +197,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(out.findViewById(R.id.vip_date_TextView).isShown() || out.findViewById(R.id.user_message_CircleImageView).isShown());
         click(out, R.id.my_favorites_Linear);
         next(LoginActivity.class);
-        signIn("13800000001", "123456");
+        signInOnLoginScreen("13800000001", "123456");
         MainActivity main = meTab();
         waitUntil(() -> main.findViewById(R.id.userName) != null && "张工".equals(text(main, R.id.userName)));
         assertEquals("建筑设计", text(main, R.id.userPN));
@@ -207,7 +207,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void meTabEntriesOpenTheirScreens() throws Exception {
-        signIn("13800000002", "abc123");
+        signInOnLoginScreen("13800000002", "abc123");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = meTab();
         waitUntil(() -> "李工".equals(text(main, R.id.userName)));
@@ -237,7 +237,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void webLoginConfirmedByScanningItsQrCode() throws Exception {
-        signIn("13800000002", "abc123");
+        signInOnLoginScreen("13800000002", "abc123");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = meTab();
         String code = webLoginCode();
@@ -299,13 +299,13 @@ public class AccountJobsTest extends AppTestBase {
         click(a, R.id.userpassword_confirm_button);
         waitUntil(a::isFinishing);
         app.getSharedPreferences("private", 0).edit().clear().commit();
-        signIn("13912340003", "newpass9");
+        signInOnLoginScreen("13912340003", "newpass9");
         assertTrue(Utils.tokenExists(app));
     }
 
     @Test
     public void systemMessagesListed() throws Exception {
-        signIn("13800000002", "abc123");
+        signInOnLoginScreen("13800000002", "abc123");
         MessageActivity a = start(MessageActivity.class);
         ListView list = (ListView) a.findViewById(R.id.activity_ytym_list);
         waitUntil(() -> list.getAdapter().getCount() == 2);
@@ -397,7 +397,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void anotherUsersProfileIsReadOnly() throws Exception {
-        signIn("13800000002", "abc123");
+        signInOnLoginScreen("13800000002", "abc123");
         ProfileActivity p = start(ProfileActivity.class, new Intent(app, ProfileActivity.class).putExtra("userName", "王教授"));
         waitUntil(() -> "王教授".equals(text(p, R.id.profile_nick)));
         assertEquals("教授级高工", text(p, R.id.profile_title));

@@ -22,6 +22,15 @@ public abstract class AppTestBase {
         org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
+    /** Signs in by the login screen's own call and waits for the new token; clears the activities started so far. */
+    public static void signIn(String phone, String password) throws Exception {
+        LoginActivity login = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String before = com.mivetro.utils.Utils.getToken(login);
+        login.loginToServer(phone, password, null, false, "0");
+        waitUntil(() -> com.mivetro.utils.Utils.tokenExists(login) && !com.mivetro.utils.Utils.getToken(login).equals(before));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
     /** A cold start: the new process has no storage paths until the app's Application sets them up again. */
     public static void coldStart() {
         com.mivetro.util.FileUtils2.cachePath = com.mivetro.util.FileUtils2.downloadPath = null;

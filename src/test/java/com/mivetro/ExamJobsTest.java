@@ -53,12 +53,6 @@ public class ExamJobsTest extends AppTestBase {
         }
     }
 
-    private static void signIn(String phone, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        String before = Utils.getToken(login);
-        login.loginToServer(phone, password, null, false, "0");
-        waitUntil(() -> Utils.tokenExists(login) && !Utils.getToken(login).equals(before));
-    }
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
         return Robolectric.buildActivity(c, i).setup().get();

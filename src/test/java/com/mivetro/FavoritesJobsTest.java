@@ -319,12 +319,6 @@ public class FavoritesJobsTest extends AppTestBase {
         return r[0].split("\"children\":\\[]").length - 1;
     }
 
-    private static void signIn(String phone, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        String before = Utils.getToken(login);
-        login.loginToServer(phone, password, null, false, "0");
-        waitUntil(() -> Utils.tokenExists(login) && !Utils.getToken(login).equals(before));
-    }
 
     /** Opens the Me tab of the main screen, taps the view and answers the activity it starts. */
     private static Intent tapOnMe(int viewId) throws Exception {

@@ -64,12 +64,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs of the knowledge tab, the videos and the comments (areas K and L), run against the server's stand-in. */
 public class KnowledgeVideoJobsTest extends AppTestBase {
 
-    private static void signIn(String phone, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        String before = Utils.getToken(login);
-        login.loginToServer(phone, password, null, false, "0");
-        waitUntil(() -> Utils.tokenExists(login) && !Utils.getToken(login).equals(before));
-    }
 
     private static <T extends Activity> T start(Class<T> c, Intent i) {
         return Robolectric.buildActivity(c, i).setup().get();

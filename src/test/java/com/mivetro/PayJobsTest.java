@@ -46,12 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Areas M and N: buying VIP, books, video packages, courses, mentor answers; psychological tests. */
 public class PayJobsTest extends AppTestBase {
 
-    private static void signIn(String phone, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        String before = Utils.getToken(login);
-        login.loginToServer(phone, password, null, false, "0");
-        waitUntil(() -> Utils.tokenExists(login) && !Utils.getToken(login).equals(before));
-    }
 
     private static void waitToast(String text) throws Exception {
         waitUntil(() -> ShadowToast.showedToast(text));

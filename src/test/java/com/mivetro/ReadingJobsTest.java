@@ -51,12 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Areas F, G and S: catalogue, web reader, items, mandatory and often-used items, atlases. */
 public class ReadingJobsTest extends AppTestBase {
 
-    private static void signIn(String phone, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        String before = Utils.getToken(login);
-        login.loginToServer(phone, password, null, false, "0");
-        waitUntil(() -> Utils.tokenExists(login) && !Utils.getToken(login).equals(before));
-    }
 
     /** Starts c with the extras (name, value...), as its starters put them. */
     private static <T extends Activity> T start(Class<T> c, Object... extras) {

@@ -35,7 +35,7 @@ public class SearchJobsTest extends AppTestBase {
 
     @Test
     public void searchFromTabWithAutocompleteAndHistoryOpensResults() throws Exception {
-        login("13800000001", "123456");
+        signIn("13800000001", "123456");
         MainActivity main = start(MainActivity.class, new Intent());
         main.<TabHost>findViewById(android.R.id.tabhost).setCurrentTab(1);
         waitUntil(() -> main.findViewById(R.id.frag_main_searchbar) != null);
@@ -65,7 +65,7 @@ public class SearchJobsTest extends AppTestBase {
 
     @Test
     public void resultRowsOpenChaptersItemAndSingleBookSearch() throws Exception {
-        login("13800000001", "123456");
+        signIn("13800000001", "123456");
         SearchResultActivity res = results("混凝土");
         ListView list = pullList(res, R.id.activity_search_list);
         View row = shownRow(list, 1);
@@ -86,7 +86,7 @@ public class SearchJobsTest extends AppTestBase {
 
     @Test
     public void emptyQueryIsRefusedAndHistoryTapSearchesAgain() throws Exception {
-        login("13800000002", "abc123");
+        signIn("13800000002", "abc123");
         SearchViewActivity view = start(SearchViewActivity.class, new Intent());
         EditText bar = view.findViewById(R.id.activity_searchview_searchbar);
         bar.setText("   ");
@@ -107,7 +107,7 @@ public class SearchJobsTest extends AppTestBase {
 
     @Test
     public void filterByIndustryAndCodeLevelNarrowsResults() throws Exception {
-        login("13800000001", "123456");
+        signIn("13800000001", "123456");
         SearchResultActivity res = results("设计");
         ListView list = pullList(res, R.id.activity_search_list);
         assertTrue(rows(list) > 1);
@@ -133,7 +133,7 @@ public class SearchJobsTest extends AppTestBase {
 
     @Test
     public void searchActivityShowsResultsAndCompareListsMatchingItems() throws Exception {
-        login("13800000001", "123456");
+        signIn("13800000001", "123456");
         SearchActivity search = start(SearchActivity.class, intent(SearchActivity.class).putExtra("query", "耐火等级"));
         ListView list = pullList(search, R.id.activity_search_list);
         waitFilled(list);
@@ -148,7 +148,7 @@ public class SearchJobsTest extends AppTestBase {
 
     @Test
     public void similarItemsOpenFromTheItemScreen() throws Exception {
-        login("13800000001", "123456");
+        signIn("13800000001", "123456");
         ItemActivity item = start(ItemActivity.class, intent(ItemActivity.class).putExtra("bookid", "1001").putExtra("itemid", "100501"));
         waitUntil(() -> item.<TextView>findViewById(R.id.activity_item_chapter).getText().length() > 0);
         item.findViewById(R.id.activity_item_popup).performClick();
@@ -163,7 +163,7 @@ public class SearchJobsTest extends AppTestBase {
 
     @Test
     public void myBooksAddThroughCategoriesAndRemove() throws Exception {
-        login("13800000002", "abc123");
+        signIn("13800000002", "abc123");
         MeActivity me = start(MeActivity.class, new Intent());
         BookNameSearchScope atlas = new BookNameSearchScope();
         atlas.setAtlasIdList(Collections.singletonList("2001"));
@@ -205,7 +205,7 @@ public class SearchJobsTest extends AppTestBase {
 
     @Test
     public void libraryFlagsFromSettingsLimitSearchToTheLibrary() throws Exception {
-        login("13800000001", "123456");
+        signIn("13800000001", "123456");
         MeActivity me = start(MeActivity.class, new Intent());
         waitUntil(() -> Utils.getUserInfo(me) != null);
         me.findViewById(R.id.activity_nav_tool).performClick();
@@ -244,7 +244,7 @@ public class SearchJobsTest extends AppTestBase {
 
     @Test
     public void searchScopesCreateChooseRenameAndDelete() throws Exception {
-        login("13800000003", "expert1");
+        signIn("13800000003", "expert1");
         ActivityController<MySearchScopeActivity> screen = Robolectric.buildActivity(MySearchScopeActivity.class).setup();
         MySearchScopeActivity my = screen.get();
         ListView scopes = my.findViewById(R.id.mysearch_scope_ListView);
@@ -284,7 +284,7 @@ public class SearchJobsTest extends AppTestBase {
 
     @Test
     public void bookSearchAddsChosenTitlesToTheLibrary() throws Exception {
-        login("13800000002", "abc123");
+        signIn("13800000002", "abc123");
         BookSearchActivity find = start(BookSearchActivity.class, new Intent());
         find.<EditText>findViewById(R.id.activity_booksearch_filter).setText("图示");
         ListView list = pullList(find, R.id.activity_booksearch_list);
@@ -299,7 +299,7 @@ public class SearchJobsTest extends AppTestBase {
 
     @Test
     public void categoriesHotNormsAndUpdateNoticesOpenBooks() throws Exception {
-        login("13800000002", "abc123");
+        signIn("13800000002", "abc123");
         FragmentActivity a = host(new MainCategoryFragment());
         GridView hot = a.findViewById(R.id.activity_category_hot_GridView);
         waitFilled(hot);
@@ -325,13 +325,6 @@ public class SearchJobsTest extends AppTestBase {
         assertEquals("1001", next(u, ChaptersActivity.class).getStringExtra("bookid"));
         notices.performItemClick(null, 1, 1); // the new video: its player
         assertEquals("v1", next(u, VideoPlayerActivity.class).getStringExtra("videoId"));
-    }
-
-    private static void login(String phone, String password) throws Exception {
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        String before = Utils.getToken(login);
-        login.loginToServer(phone, password, null, false, "0");
-        waitUntil(() -> Utils.tokenExists(login) && !Utils.getToken(login).equals(before));
     }
 
     /** On the category screen, ticks a category (child -1) or one of its books, then confirms. */

@@ -80,13 +80,6 @@ public class SettingsJobsTest extends AppTestBase {
         return i;
     }
 
-    private void signIn(String phone, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        String before = Utils.getToken(login);
-        login.loginToServer(phone, password, null, false, "0");
-        waitUntil(() -> Utils.tokenExists(login) && !Utils.getToken(login).equals(before));
-        shadowOf(app).clearNextStartedActivities();
-    }
 
     /** Signs up a new user by SMS code on the login screen (the stand-in creates the account). */
     private void signUp(String phone) throws Exception {

@@ -164,13 +164,6 @@ public class StartJobsTest extends AppTestBase {
         return device == null ? null : device.toString();
     }
 
-    private void signIn(String phone, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        String before = Utils.getToken(login);
-        login.loginToServer(phone, password, null, false, "0");
-        waitUntil(() -> Utils.tokenExists(login) && !Utils.getToken(login).equals(before));
-        shadowOf(app).clearNextStartedActivities();
-    }
 
     @Test
     public void huaweiTokenIsBoundAndItsMessageOpensTheTabs() throws Exception {
