@@ -13,22 +13,17 @@ public class EMMessage {
 	}
 
 	private final String msgId = UUID.randomUUID().toString();
-	private final String from, to, text;
+	private final String to, text;
 	private ChatType chatType = ChatType.Chat;
 	private final Map<String, String> attributes = new HashMap<String, String>();
 
 	public EMMessage(String from, String to, String text) {
-		this.from = from;
 		this.to = to;
 		this.text = text;
 	}
 
 	public String getMsgId() {
 		return msgId;
-	}
-
-	public String getFrom() {
-		return from;
 	}
 
 	public String getTo() {

@@ -1,5 +1,5 @@
 // Stand-in for Chris Banes' Android-PullToRefresh PullToRefreshBase: a LinearLayout holding the
-// refreshable view; a vertical pull at an allowed end shows a loading row, reports each state to the
+// refreshable view; a vertical pull at an allowed end shows a loading row, reports each current to the
 // OnPullEventListener and, when released past the threshold, calls the OnRefreshListener.
 package com.handmark.pulltorefresh.library;
 
@@ -18,7 +18,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	public enum State {
-		RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING
+		IDLE, PULL_TO_REFRESH, RELEASE_TO_LOAD, LOADING
 	}
 
 	public interface OnRefreshListener<V extends View> {
@@ -29,25 +29,25 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onPullEvent(PullToRefreshBase<V> refreshView, State state, Mode direction);
 	}
 
-	private final T mRefreshableView;
+	private final T content;
 	/** Loading rows at the start and the end of the refreshable view. */
-	protected final TextView mHeaderLayout, mFooterLayout;
-	private Mode mMode = Mode.PULL_FROM_START;
-	private Mode mCurrentMode = Mode.PULL_FROM_START;
-	private State mState = State.RESET;
-	private OnRefreshListener<T> mOnRefreshListener;
-	private OnPullEventListener<T> mOnPullEventListener;
-	private CharSequence mPullLabel = "Pull to refresh...", mReleaseLabel = "Release to refresh...",
-			mRefreshingLabel = "Loading...", mLastUpdatedLabel;
-	private final int mTouchSlop;
-	private float mInitialY;
-	private boolean mIsBeingDragged;
+	protected final TextView startRow, endRow;
+	private Mode allowed = Mode.PULL_FROM_START;
+	private Mode pulledFrom = Mode.PULL_FROM_START;
+	private State current = State.IDLE;
+	private OnRefreshListener<T> refreshListener;
+	private OnPullEventListener<T> pullListener;
+	// The screens set these labels when a pull starts; until then the row shows an arrow and dots.
+	private CharSequence pullLabel = "\u2193", releaseLabel = "\u2191", loadingLabel = "\u2026", note;
+	private final int slop;
+	private float downY;
+	private boolean pulling;
 
-	private final ILoadingLayout mProxy = new ILoadingLayout() {
-		public void setLastUpdatedLabel(CharSequence label) { mLastUpdatedLabel = label; updateLabels(); }
-		public void setPullLabel(CharSequence label) { mPullLabel = label; updateLabels(); }
-		public void setRefreshingLabel(CharSequence label) { mRefreshingLabel = label; updateLabels(); }
-		public void setReleaseLabel(CharSequence label) { mReleaseLabel = label; updateLabels(); }
+	private final ILoadingLayout labels = new ILoadingLayout() {
+		public void setLastUpdatedLabel(CharSequence label) { note = label; updateLabels(); }
+		public void setPullLabel(CharSequence label) { pullLabel = label; updateLabels(); }
+		public void setRefreshingLabel(CharSequence label) { loadingLabel = label; updateLabels(); }
+		public void setReleaseLabel(CharSequence label) { releaseLabel = label; updateLabels(); }
 	};
 
 	public PullToRefreshBase(Context context) {
@@ -57,14 +57,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
-		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		mHeaderLayout = newLoadingLayout(context);
-		mFooterLayout = newLoadingLayout(context);
-		mRefreshableView = createRefreshableView(context, attrs);
-		addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		slop = ViewConfiguration.get(context).getScaledTouchSlop();
+		startRow = loadingRow(context);
+		endRow = loadingRow(context);
+		content = makeContent(context, attrs);
+		addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
-	private static TextView newLoadingLayout(Context context) {
+	private static TextView loadingRow(Context context) {
 		TextView view = new TextView(context);
 		int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
 		view.setPadding(pad, pad, pad, pad);
@@ -74,104 +74,104 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/** Makes the view that holds the content; subclasses also place the loading rows in it. */
-	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+	protected abstract T makeContent(Context context, AttributeSet attrs);
 
-	protected abstract boolean isReadyForPullStart();
+	protected abstract boolean atStart();
 
-	protected abstract boolean isReadyForPullEnd();
+	protected abstract boolean atEnd();
 
 	public final T getRefreshableView() {
-		return mRefreshableView;
+		return content;
 	}
 
 	public final ILoadingLayout getLoadingLayoutProxy() {
-		return mProxy;
+		return labels;
 	}
 
 	public final void setMode(Mode mode) {
-		mMode = mode;
+		allowed = mode;
 	}
 
 	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
-		mOnRefreshListener = listener;
+		refreshListener = listener;
 	}
 
 	public void setOnPullEventListener(OnPullEventListener<T> listener) {
-		mOnPullEventListener = listener;
+		pullListener = listener;
 	}
 
 	/** Marks the refresh as finished and hides the loading row. */
 	public final void onRefreshComplete() {
-		if (mState != State.RESET) {
-			setState(State.RESET);
+		if (current != State.IDLE) {
+			setState(State.IDLE);
 		}
 	}
 
-	private void setState(State state) {
-		mState = state;
-		TextView row = mCurrentMode == Mode.PULL_FROM_END ? mFooterLayout : mHeaderLayout;
-		row.setVisibility(state == State.RESET ? GONE : VISIBLE);
+	private void setState(State next) {
+		current = next;
+		TextView row = pulledFrom == Mode.PULL_FROM_END ? endRow : startRow;
+		row.setVisibility(next == State.IDLE ? GONE : VISIBLE);
 		updateLabels();
-		if (mOnPullEventListener != null) {
-			mOnPullEventListener.onPullEvent(this, state, mCurrentMode);
+		if (pullListener != null) {
+			pullListener.onPullEvent(this, next, pulledFrom);
 		}
-		if (state == State.REFRESHING && mOnRefreshListener != null) {
-			mOnRefreshListener.onRefresh(this);
+		if (next == State.LOADING && refreshListener != null) {
+			refreshListener.onRefresh(this);
 		}
 	}
 
 	private void updateLabels() {
-		CharSequence label = mState == State.RELEASE_TO_REFRESH ? mReleaseLabel
-				: mState == State.REFRESHING ? mRefreshingLabel : mPullLabel;
-		String text = mLastUpdatedLabel == null ? String.valueOf(label) : label + "\n" + mLastUpdatedLabel;
-		mHeaderLayout.setText(text);
-		mFooterLayout.setText(text);
+		CharSequence label = current == State.RELEASE_TO_LOAD ? releaseLabel
+				: current == State.LOADING ? loadingLabel : pullLabel;
+		String text = note == null ? String.valueOf(label) : label + "\n" + note;
+		startRow.setText(text);
+		endRow.setText(text);
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		return startsDrag(event);
+		return pullStarts(event);
 	}
 
 	/** Records the touch-down point and tells whether a move has become a pull at an allowed end. */
-	private boolean startsDrag(MotionEvent event) {
-		if (mMode == Mode.DISABLED || mState == State.REFRESHING) {
+	private boolean pullStarts(MotionEvent event) {
+		if (allowed == Mode.DISABLED || current == State.LOADING) {
 			return false;
 		}
 		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-			mInitialY = event.getY();
-			mIsBeingDragged = false;
-		} else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !mIsBeingDragged) {
-			float dy = event.getY() - mInitialY;
-			if (mMode == Mode.PULL_FROM_START && dy > mTouchSlop && isReadyForPullStart()
-					|| mMode == Mode.PULL_FROM_END && -dy > mTouchSlop && isReadyForPullEnd()) {
-				mCurrentMode = mMode;
-				mIsBeingDragged = true;
+			downY = event.getY();
+			pulling = false;
+		} else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !pulling) {
+			float dy = event.getY() - downY;
+			if (allowed == Mode.PULL_FROM_START && dy > slop && atStart()
+					|| allowed == Mode.PULL_FROM_END && -dy > slop && atEnd()) {
+				pulledFrom = allowed;
+				pulling = true;
 			}
 		}
-		return mIsBeingDragged;
+		return pulling;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!startsDrag(event)) {
-			return event.getActionMasked() == MotionEvent.ACTION_DOWN && mMode != Mode.DISABLED;
+		if (!pullStarts(event)) {
+			return event.getActionMasked() == MotionEvent.ACTION_DOWN && allowed != Mode.DISABLED;
 		}
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_MOVE:
-				// A pull always passes PULL_TO_REFRESH before RELEASE_TO_REFRESH.
-				boolean far = Math.abs(event.getY() - mInitialY) > getHeight() / 6f;
-				if (mState == State.RESET || !far && mState == State.RELEASE_TO_REFRESH) {
+				// A pull always passes PULL_TO_REFRESH before RELEASE_TO_LOAD.
+				boolean far = Math.abs(event.getY() - downY) > getHeight() / 6f;
+				if (current == State.IDLE || !far && current == State.RELEASE_TO_LOAD) {
 					setState(State.PULL_TO_REFRESH);
 				}
-				if (far && mState == State.PULL_TO_REFRESH) {
-					setState(State.RELEASE_TO_REFRESH);
+				if (far && current == State.PULL_TO_REFRESH) {
+					setState(State.RELEASE_TO_LOAD);
 				}
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				mIsBeingDragged = false;
-				setState(mState == State.RELEASE_TO_REFRESH ? State.REFRESHING : State.RESET);
+				pulling = false;
+				setState(current == State.RELEASE_TO_LOAD ? State.LOADING : State.IDLE);
 				break;
 		}
 		return true;

@@ -21,27 +21,27 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	}
 
 	@Override
-	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+	protected ListView makeContent(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
 		FrameLayout header = new FrameLayout(context);
-		header.addView(mHeaderLayout);
+		header.addView(startRow);
 		listView.addHeaderView(header, null, false);
 		FrameLayout footer = new FrameLayout(context);
-		footer.addView(mFooterLayout);
+		footer.addView(endRow);
 		listView.addFooterView(footer, null, false);
 		return listView;
 	}
 
 	@Override
-	protected boolean isReadyForPullStart() {
+	protected boolean atStart() {
 		ListView list = getRefreshableView();
 		View first = list.getChildAt(0);
 		return first == null || list.getFirstVisiblePosition() == 0 && first.getTop() >= list.getPaddingTop();
 	}
 
 	@Override
-	protected boolean isReadyForPullEnd() {
+	protected boolean atEnd() {
 		ListView list = getRefreshableView();
 		View last = list.getChildAt(list.getChildCount() - 1);
 		return last == null || list.getLastVisiblePosition() >= list.getCount() - 1

@@ -1,5 +1,5 @@
 // Stand-in for Huawei HMS's HmsInstanceId: there is no HMS Core here to issue a push token, so
-// getToken fails with ApiException; tokens reach the app through HmsMessageService.deliver.
+// getToken fails with ApiException.
 package com.huawei.hms.aaid;
 
 import android.content.Context;

@@ -32,9 +32,10 @@ public class PieChart extends View {
 	private OnChartValueSelectedListener listener;
 	private String description = "";
 	private float offLeft, offTop, offRight, offBottom;
-	private boolean usePercentValues, drawHole = true, drawSliceText = true, rotationEnabled = true, highlightPerTap = true;
-	private int holeColor = Color.WHITE, transparentCircleColor = Color.WHITE, transparentCircleAlpha = 100;
-	private float holeRadius = 50f, transparentCircleRadius = 55f, rotationAngle = 270f, phase = 1f;
+	// Both screens set every look of the pie but the slice labels, which one leaves on.
+	private boolean usePercentValues, drawHole, drawSliceText = true, rotationEnabled, highlightPerTap;
+	private int holeColor, transparentCircleColor, transparentCircleAlpha;
+	private float holeRadius, transparentCircleRadius, rotationAngle, phase = 1f;
 	private final RectF pie = new RectF();
 	private float touchX, touchY, touchAngle;
 	private boolean dragged;
@@ -160,13 +161,11 @@ public class PieChart extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		if (data == null || total() <= 0) {
+			return; // nothing to draw until the screen's data arrives
+		}
 		paint.setTextSize(12 * density);
 		paint.setTextAlign(Paint.Align.LEFT);
-		if (data == null || total() <= 0) {
-			paint.setColor(Color.GRAY);
-			canvas.drawText("No chart data available.", offLeft, getHeight() / 2f, paint);
-			return;
-		}
 		PieDataSet set = data.getDataSet();
 		List<Entry> entries = set.getEntries();
 		List<String> labels = data.getXVals();

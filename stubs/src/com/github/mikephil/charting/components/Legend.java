@@ -7,7 +7,7 @@ public class Legend {
 	}
 
 	private LegendPosition position = LegendPosition.RIGHT_OF_CHART;
-	private float xEntrySpace = 6f, yEntrySpace, yOffset;
+	private float xEntrySpace, yEntrySpace, yOffset;
 	private boolean wordWrapEnabled;
 
 	public void setPosition(LegendPosition position) {

@@ -9,8 +9,8 @@ public class PieData {
 	private final List<String> xVals;
 	private final PieDataSet dataSet;
 	private PercentFormatter formatter;
-	private int valueTextColor = 0xFF000000;
-	private float valueTextSize = 13f;
+	private int valueTextColor;
+	private float valueTextSize;
 
 	public PieData(List<String> xVals, PieDataSet dataSet) {
 		this.xVals = xVals;

@@ -1,12 +1,10 @@
-// Stand-in for MPAndroidChart's PercentFormatter: writes a value as a percentage with one decimal.
+// Stand-in for MPAndroidChart's PercentFormatter: writes a slice's share as a percentage with one decimal.
 package com.github.mikephil.charting.formatter;
 
-import java.text.DecimalFormat;
+import java.util.Locale;
 
 public class PercentFormatter {
-	private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
-
 	public String getFormattedValue(float value) {
-		return format.format(value) + " %";
+		return String.format(Locale.US, "%.1f%%", value);
 	}
 }

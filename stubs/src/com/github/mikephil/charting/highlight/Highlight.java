@@ -1,19 +1,14 @@
-// Stand-in for MPAndroidChart's Highlight: which entry (by x-index) of which data set is highlighted.
+// Stand-in for MPAndroidChart's Highlight: which entry (by x-index) is highlighted; the pie has one data set.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-	private final int xIndex, dataSetIndex;
+	private final int xIndex;
 
 	public Highlight(int xIndex, int dataSetIndex) {
 		this.xIndex = xIndex;
-		this.dataSetIndex = dataSetIndex;
 	}
 
 	public int getXIndex() {
 		return xIndex;
-	}
-
-	public int getDataSetIndex() {
-		return dataSetIndex;
 	}
 }
