@@ -794,7 +794,7 @@ class BookRoutes {
             for (JsonElement e : st.list("books")) {
                 JsonObject b = e.getAsJsonObject();
                 if (canRead(st, u, b) && Store.i(b, "type") <= 1)
-                    out.add(obj("id", s(b, "id"), "name", s(b, "name"), "type", Store.i(b, "type"), "about", true, "catalogue", true));
+                    out.add(obj("id", s(b, "id"), "name", s(b, "name"), "type", Store.i(b, "type")));
             }
             return out;
         });

@@ -28,7 +28,7 @@ class PeopleRoutes {
             JsonObject c = e.getAsJsonObject();
             if (!Store.matches(c, kw, "text", "supProName")) continue;
             out.add(c.has("supProName") ? obj("id", s(c, "id"), "text", s(c, "supProName"), "secondText", s(c, "supProPrice"),
-                    "url", s(c, "supProImage", ""), "free", true) : c);
+                    "url", s(c, "supProImage", ""), "free", c.get("free")) : c);
         }
         return Store.page(out, r.qi("page", 0), r.qi("size", 20), 0);
     }
