@@ -215,11 +215,6 @@ class ExamRoutes {
             }
             return Api.bare(out);
         });
-        a.delete("/userpuzzles/categories/{categoryId}/questions/{questionId}", r -> {
-            JsonArray p = st.mine(r.user(), "puzzles");
-            for (int k = p.size() - 1; k >= 0; k--) if (p.get(k).getAsString().equals(r.v("questionId"))) p.remove(k);
-            return null;
-        });
 
         // ---- per-question notes and linked items ("笔记簇")
         a.put("/usernotes/note", r -> {

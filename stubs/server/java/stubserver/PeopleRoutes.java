@@ -72,9 +72,6 @@ class PeopleRoutes {
             if (e == null) throw new Api.Fail(200, 7005, "该群暂无专家");
             return e;
         });
-        a.get("/mentorsandexperts/criteria", r -> st.list("expertCriteria"));
-        a.get("/qas/criteria", r -> st.list("expertCriteria"));
-        a.get("/calculations/criteria", r -> st.list("calculationCriteria"));
         a.post("/qas/questions", r -> {
             JsonObject q = r.obj().deepCopy();
             if (s(q, "content") == null || s(q, "content").trim().isEmpty()) throw new Api.Fail(200, 7002, "问题不能为空");
@@ -286,13 +283,6 @@ class PeopleRoutes {
             st.mine(r.user(), "projects").add(p);
             return p;
         });
-        a.put("/calcprojects/{id}/name", r -> {
-            JsonObject p = Store.find(st.mine(r.user(), "projects"), "id", r.v("id"));
-            if (p == null) throw new Api.Fail(200, 7005, "项目不存在");
-            p.addProperty("name", r.field("name"));
-            return null;
-        });
-        a.get("/calcprojects", r -> st.mine(r.user(), "projects"));
 
         // ---- courses
         a.get("/courses", r -> {

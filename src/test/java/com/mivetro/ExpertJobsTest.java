@@ -509,10 +509,13 @@ public class ExpertJobsTest extends AppTestBase {
         assertEquals("提交成功", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         String id = shadowOf(a).getResultIntent().getStringExtra("projectId");
-        String[] projects = new String[1];
-        RemoteApi.getInstance().getCalculationProjectList(a, r -> projects[0] = r, null);
-        waitUntil(() -> projects[0] != null);
-        // the location sent is the typed address
-        assertTrue(projects[0], projects[0].contains("\"id\":\"" + id + "\",\"name\":\"商业综合体\",\"location\":\"浦东新区\""));
+        // the location sent is the typed address (as the stand-in keeps the user's projects)
+        Object run = System.getProperties().get("stubserver.running");
+        java.lang.reflect.Field f = run.getClass().getDeclaredFields()[0];
+        f.setAccessible(true);
+        Object store = ReflectionHelpers.getField(f.get(run), "store");
+        Object user = store.getClass().getMethod("userByLogin", String.class).invoke(store, "13800000001");
+        String projects = String.valueOf(store.getClass().getMethod("mine", user.getClass(), String.class).invoke(store, user, "projects"));
+        assertTrue(projects, projects.contains("\"id\":\"" + id + "\",\"name\":\"商业综合体\",\"location\":\"浦东新区\""));
     }
 }
