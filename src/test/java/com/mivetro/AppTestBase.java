@@ -22,6 +22,12 @@ public abstract class AppTestBase {
         org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
+    /** Requests an earlier test left in flight are dropped, so their answers reach no later test. */
+    @org.junit.Before
+    public void dropRequestsLeftInFlight() {
+        com.mivetro.network.RequestManager.getInstance(RuntimeEnvironment.getApplication()).getQueue().cancelAll(r -> true);
+    }
+
     /** Signs in by the login screen's own call and waits for the new token; clears the activities started so far. */
     public static void signIn(String phone, String password) throws Exception {
         LoginActivity login = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
