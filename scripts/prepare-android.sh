@@ -1,6 +1,7 @@
 #!/bin/bash
-# Puts every AAR's classes on the class path (target/classes) and makes R with aapt
-# from src/main/res and the AARs' res folders, with the assets of src/main/assets. Run by Maven in generate-sources.
+# Puts every AAR's classes on the class path (target/classes), every apklib's sources among the sources to compile
+# (target/generated-sources/apklib), and makes R with aapt from src/main/res and the AARs' and apklibs' res folders,
+# with the assets of src/main/assets. Run by Maven in generate-sources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -28,6 +29,23 @@ for aar in "${aars[@]}"; do
     [ -n "$pkg" ] && packages+=("$pkg")
   fi
 done
+# apklibs (Android-PullToRefresh): sources and res; their R package is the one their sources import R from
+IFS=":" read -ra apklibs < "$T/apklibs.txt" || true
+for apklib in "${apklibs[@]}"; do
+  [ -f "$apklib" ] || continue
+  dir="$T/apklib/$(basename "$apklib" .apklib)"
+  if [ ! -f "$dir/.done" ]; then
+    rm -rf "$dir"; mkdir -p "$dir" "$T/generated-sources/apklib"
+    unzip -q -o "$apklib" -d "$dir"
+    cp -r "$dir/src/." "$T/generated-sources/apklib/"
+    touch "$dir/.done"
+  fi
+  resargs+=(-S "$dir/res")
+  packages+=($(grep -rhoE 'import [a-z0-9_.]+\.R;' "$dir/src" | sed 's/import \(.*\)\.R;/\1/' | sort -u))
+done
+# PullToRefresh's web view classes use android.util.FloatMath, which the SDK no longer has; the app uses neither
+rm -f "$T/generated-sources/apklib/com/handmark/pulltorefresh/library/PullToRefreshWebView.java" \
+  "$T/generated-sources/apklib/com/handmark/pulltorefresh/library/extras/PullToRefreshWebView2.java"
 extra=$(IFS=':'; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${resargs[@]}" -A src/main/assets \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" ${extra:+--extra-packages "$extra"} \
