@@ -79,4 +79,24 @@ public class SharedPartsTest extends AppTestBase {
         click(main, R.id.my_favorites_Linear);
         next(main, LoginActivity.class);
     }
+
+    @Test
+    public void requestsRefusedToASignedOutUserLeaveTheNextRequestsTheirOwnTimeout() throws Exception {
+        // signed out, an atlas's reading point is refused (401), which Volley retries; its catalogue is answered
+        java.util.List<Integer> catalogues = new java.util.concurrent.CopyOnWriteArrayList<>();
+        int[] refused = {0};
+        com.android.volley.RequestQueue.RequestFinishedListener<Object> l = r -> {
+            if (r.getUrl().contains("/v2/atlases/2001")) catalogues.add(r.getTimeoutMs());
+            if (r.getUrl().contains("/bookpoints/")) refused[0]++;
+        };
+        com.android.volley.RequestQueue q = com.mivetro.network.RequestManager.getInstance(app).getQueue();
+        q.addRequestFinishedListener(l);
+        for (int k = 1; k <= 2; k++) {
+            open(ChaptersActivity.class, new Intent(app, ChaptersActivity.class).putExtra("bookid", "2001").putExtra("bookType", 1));
+            int n = k;
+            waitUntil(() -> catalogues.size() == n && refused[0] >= n);
+        }
+        q.removeRequestFinishedListener(l);
+        assertEquals(java.util.Arrays.asList(200000, 200000), catalogues);
+    }
 }

@@ -31,14 +31,12 @@ import javax.net.ssl.TrustManager;
 public class RequestManager {
 
     /**
-     * queue, instance and retryPolicy are static and are set together on the first getInstance
+     * queue and instance are static and are set together on the first getInstance
      * call.
      */
     private static RequestQueue queue;
 
     private static RequestManager instance;
-
-    private static RetryPolicy retryPolicy = null;
 
     private RequestManager() {
 
@@ -52,11 +50,6 @@ public class RequestManager {
         if (instance == null) {
             instance = new RequestManager();
 
-            // Initial timeout of 200000 ms, 3 retries and a multiplier of 1.0. Volley adds timeout
-            // times multiplier after each failure, so the attempts wait 200 s, 400 s, 800 s and
-            // 1600 s.
-            retryPolicy = new DefaultRetryPolicy(200000, 3, 1.0f);
-
             SslHttpStack stack = new SslHttpStack(context);
             // All Volley traffic goes through SslHttpStack, so https connections use the socket
             // factory built from R.raw.trust.
@@ -67,6 +60,15 @@ public class RequestManager {
         }
 
         return instance;
+    }
+
+    /**
+     * Initial timeout of 200000 ms, 3 retries and a multiplier of 1.0. Volley adds timeout times
+     * multiplier after each failure of the request, so its attempts wait 200 s, 400 s, 800 s and
+     * 1600 s. A policy counts its request's retries, so each request gets its own.
+     */
+    private static RetryPolicy retryPolicy() {
+        return new DefaultRetryPolicy(200000, 3, 1.0f);
     }
 
     public RequestQueue getQueue() {
@@ -92,8 +94,7 @@ public class RequestManager {
 
         };
 
-        // Every request shares this one retry policy object.
-        stringRequest.setRetryPolicy(retryPolicy);
+        stringRequest.setRetryPolicy(retryPolicy());
         queue.add(stringRequest);
     }
 
@@ -126,7 +127,7 @@ public class RequestManager {
             }
         };
 
-        stringRequest.setRetryPolicy(retryPolicy);
+        stringRequest.setRetryPolicy(retryPolicy());
         queue.add(stringRequest);
     }
 
@@ -160,7 +161,7 @@ public class RequestManager {
             }
         };
 
-        stringRequest.setRetryPolicy(retryPolicy);
+        stringRequest.setRetryPolicy(retryPolicy());
         queue.add(stringRequest);
     }
 
@@ -194,7 +195,7 @@ public class RequestManager {
             }
         };
 
-        stringRequest.setRetryPolicy(retryPolicy);
+        stringRequest.setRetryPolicy(retryPolicy());
         queue.add(stringRequest);
     }
 

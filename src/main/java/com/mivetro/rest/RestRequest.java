@@ -31,7 +31,6 @@ public class RestRequest {
     private static RestRequest instance = null;
 
     private static RequestQueue queue = null;
-    private static RetryPolicy retryPolicy = null;
 
     private RestRequest() {
     }
@@ -40,12 +39,16 @@ public class RestRequest {
     public static synchronized RestRequest getInstance(Context ctx) {
         if (instance == null) {
             instance = new RestRequest();
-            retryPolicy = new DefaultRetryPolicy(200*1000, 3, 1.0f) ;
             HttpStack httpStack = new SelfSignSslOkHttpStack(ctx);
             queue = Volley.newRequestQueue(ctx, httpStack);
             queue.start();
         }
         return instance;
+    }
+
+    /** A policy counts its request's retries, so each request gets its own. */
+    private static RetryPolicy retryPolicy() {
+        return new DefaultRetryPolicy(200*1000, 3, 1.0f);
     }
 
     public RequestQueue getQueue() {
@@ -66,7 +69,7 @@ public class RestRequest {
                 return params != null ? params : new HashMap<String, String>();
             }
         };
-        stringRequest.setRetryPolicy(retryPolicy);
+        stringRequest.setRetryPolicy(retryPolicy());
         queue.add(stringRequest);
     }
 
@@ -93,7 +96,7 @@ public class RestRequest {
             }
         };
 
-        stringRequest.setRetryPolicy(retryPolicy);
+        stringRequest.setRetryPolicy(retryPolicy());
         queue.add(stringRequest);
     }
 
@@ -121,7 +124,7 @@ public class RestRequest {
             }
         };
 
-        stringRequest.setRetryPolicy(retryPolicy);
+        stringRequest.setRetryPolicy(retryPolicy());
         queue.add(stringRequest);
     }
 
@@ -148,7 +151,7 @@ public class RestRequest {
                 return content;
             }
         };
-        stringRequest.setRetryPolicy(retryPolicy);
+        stringRequest.setRetryPolicy(retryPolicy());
         queue.add(stringRequest);
     }
 
