@@ -274,6 +274,15 @@ class PeopleRoutes {
             }
             throw new Api.Fail(200, 7005, "产品不存在");
         });
+        // A product's description page, its supProDescURL (ProductDetailFragment shows it in a web view).
+        a.get("/products/{name}", r -> {
+            for (JsonElement e : st.list("suppliers")) {
+                JsonObject p = Store.find(e.getAsJsonObject().getAsJsonArray("products"), "id", r.v("name").replace(".html", ""));
+                if (p != null) return MiscRoutes.html(s(p, "supProName"), "<p>" + ExamRoutes.esc(s(e.getAsJsonObject(), "companyName"))
+                        + "：" + ExamRoutes.esc(s(p, "supProName")) + "，价格" + ExamRoutes.esc(s(p, "supProPrice")) + "</p>");
+            }
+            throw new Api.Fail(404, 404, "not found");
+        });
 
         // ---- calculation projects
         a.post("/calcprojects", r -> {

@@ -450,8 +450,9 @@ public class ExpertJobsTest extends AppTestBase {
         ProductDetailActivity product = open(ProductDetailActivity.class, next(ProductDetailActivity.class));
         waitUntil(() -> text(product, R.id.product_detail_name_TextView).equals("防火卷帘"));
         assertTrue(product.findViewById(R.id.product_detail_TextView).isShown());
-        assertEquals("https://www.vendor.example/sp1.html",
-                shadowOf((WebView) product.findViewById(R.id.product_detail_WebView)).getLastLoadedUrl());
+        String description = shadowOf((WebView) product.findViewById(R.id.product_detail_WebView)).getLastLoadedUrl();
+        assertEquals("https://www.vendor.example/products/sp1.html", description);
+        assertTrue(fetch(description).contains("防火卷帘"));
 
         ((GridView) nodes.getAdapter().getView(4, null, nodes).findViewById(R.id.supplier_item_GridView))
                 .performItemClick(null, 0, 0);
