@@ -400,8 +400,9 @@ public class ReadingJobsTest extends AppTestBase {
         ((TextView) view.findViewById(R.id.activity_searchview_searchbar)).setText("楼梯");
         click(view, R.id.activity_nav_tool);
         Activity res = open(started(view, SearchResultActivity.class));
-        ((GridView) res.findViewById(R.id.search_filter_GridView)).performItemClick(null, 5, 5); // 规范
         ListView hits = ((PullToRefreshListView) res.findViewById(R.id.activity_search_list)).getRefreshableView();
+        waitUntil(() -> hits.getAdapter().getCount() > 2 || res.findViewById(R.id.item_empty_Linear).isShown()); // 全库's answer first
+        ((GridView) res.findViewById(R.id.search_filter_GridView)).performItemClick(null, 5, 5); // 规范
         waitUntil(() -> hits.getAdapter().getCount() == 3); // the textbook, between the list's header and footer
         hits.getAdapter().getView(1, null, hits).performClick();
         Intent book = started(res, ChaptersActivity.class);
