@@ -158,7 +158,9 @@ public class ExamJobsTest extends AppTestBase {
     public void trainHubAddsCategoryInDialogThenListsItsPapers() throws Exception {
         signIn("13800000002", "abc123");
         TrainActivity train = open(TrainActivity.class, new Intent());
-        waitUntil(() -> train.findViewById(R.id.train_button).getVisibility() == View.VISIBLE);
+        ExpandableListView papers = train.findViewById(R.id.expandablelistview);
+        waitUntil(() -> papers.getVisibility() == View.GONE); // the first answer: no papers yet, the guide instead
+        assertEquals(View.VISIBLE, train.findViewById(R.id.train_button).getVisibility());
         train.findViewById(R.id.activity_nav_tool).performClick();
         Intent toCats = next(train, ExamCategoriesActivity.class);
         ExamCategoriesActivity cats = open(ExamCategoriesActivity.class, toCats);
@@ -174,7 +176,6 @@ public class ExamJobsTest extends AppTestBase {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         shadowOf(train).receiveResult(toCats, Activity.RESULT_OK, null);
-        ExpandableListView papers = train.findViewById(R.id.expandablelistview);
         waitUntil(() -> papers.getVisibility() == View.VISIBLE);
         assertEquals(1, papers.getExpandableListAdapter().getGroupCount());
         assertEquals("一级注册结构工程师", ((PaperBean) papers.getExpandableListAdapter().getGroup(0)).getText());
