@@ -14,9 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonParser;
 import com.google.zxing.client.android.Intents;
 import com.mivetro.model.Message;
+import com.mivetro.network.RequestManager;
 import com.mivetro.utils.Utils;
 import com.mivetro.video.MyVideoActivity;
 import com.mivetro.widget.TagFlowLayout;
@@ -34,6 +37,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.*;
@@ -121,6 +126,23 @@ public class AccountJobsTest extends AppTestBase {
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Takes the step, then waits until the app's request of that method to a URL holding url has finished. */
+    private <T> T answered(int method, String url, Callable<T> step) throws Exception {
+        RequestQueue q = RequestManager.getInstance(app).getQueue();
+        AtomicBoolean done = new AtomicBoolean();
+        RequestQueue.RequestFinishedListener<Object> l = r -> {
+            if (r.getMethod() == method && r.getUrl().contains(url)) done.set(true);
+        };
+        q.addRequestFinishedListener(l);
+        try {
+            T result = step.call();
+            waitUntil(done::get);
+            return result;
+        } finally {
+            q.removeRequestFinishedListener(l);
+        }
     }
 
     @Test
@@ -246,15 +268,16 @@ public class AccountJobsTest extends AppTestBase {
         shadowOf(main).receiveResult(scan, -1, new Intent().putExtra(Intents.Scan.RESULT, code));
         Intent apply = next(ApplyLoginActivity.class);
         assertEquals(code, apply.getStringExtra("qr_code"));
-        ApplyLoginActivity a = start(ApplyLoginActivity.class, apply);
-        Thread.sleep(500); // the scan is reported (getQrId) before the user confirms
+        // the scan is reported (getQrId) before the user confirms
+        ApplyLoginActivity a = answered(Request.Method.GET, "/slogin/" + code, () -> start(ApplyLoginActivity.class, apply));
         click(a, R.id.apply_confirm_Button);
         waitUntil(a::isFinishing);
         // a code the web login did not issue is refused: confirming leaves the screen open
         ApplyLoginActivity unknown = start(ApplyLoginActivity.class, new Intent(app, ApplyLoginActivity.class).putExtra("qr_code", "qr-web-7"));
-        click(unknown, R.id.apply_confirm_Button);
-        long asked = System.currentTimeMillis();
-        waitUntil(() -> System.currentTimeMillis() - asked > 1000);
+        answered(Request.Method.PUT, "/slogin/qr-web-7", () -> {
+            click(unknown, R.id.apply_confirm_Button);
+            return null;
+        });
         assertFalse(unknown.isFinishing());
         // without a scanned code nothing is sent
         ApplyLoginActivity none = start(ApplyLoginActivity.class);
