@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.*;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.easemob.chat.*;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivetro.api.RemoteApi;
@@ -25,6 +27,7 @@ import com.mivetro.jsbridge.AtlasJsBridge;
 import com.mivetro.jsbridge.NavigationBridge;
 import com.mivetro.model.MentorAnswerQuestion;
 import com.mivetro.model.UserQuestion;
+import com.mivetro.network.RequestManager;
 import com.mivetro.pay.PayActivity;
 import com.mivetro.pay.PayFragment;
 import com.mivetro.pay.PayQuestionOneMoneyFragment;
@@ -42,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +105,23 @@ public class ExpertJobsTest extends AppTestBase {
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Takes the step, then waits until the app's request of that method to a URL holding url has finished. */
+    private <T> T answered(int method, String url, Callable<T> step) throws Exception {
+        RequestQueue q = RequestManager.getInstance(app).getQueue();
+        AtomicBoolean done = new AtomicBoolean();
+        RequestQueue.RequestFinishedListener<Object> l = r -> {
+            if (r.getMethod() == method && r.getUrl().contains(url)) done.set(true);
+        };
+        q.addRequestFinishedListener(l);
+        try {
+            T result = step.call();
+            waitUntil(done::get);
+            return result;
+        } finally {
+            q.removeRequestFinishedListener(l);
+        }
     }
 
     @Test
@@ -229,8 +251,8 @@ public class ExpertJobsTest extends AppTestBase {
         assertEquals("回答成功", toast());
 
         // back in the inbox the open list holds only its loading rows; the answered tab holds the question
-        c.pause().resume();
-        waitUntil(() -> pulled(open.getView()).getCount() == 2);
+        answered(Request.Method.GET, "/e3/questioncontent?answered=false", () -> c.pause().resume());
+        assertEquals(2, pulled(open.getView()).getCount());
         click(c.get(), R.id.btn_two);
         waitUntil(() -> find(tabs.noFragment, q) >= 0);
     }
@@ -265,14 +287,13 @@ public class ExpertJobsTest extends AppTestBase {
         // the public list: not before the asker chose, then by name, or (asking anonymously) without it
         assertEquals("[]", publicPlaza("喷淋"));
         // the public tab opens once the user agreed to show answers publicly
-        PlazaListHost tabs = open(PlazaListHost.class, "categoryId", "e1");
+        PlazaListHost tabs = answered(Request.Method.GET, "publicuserqa?categoryid=e1", () -> open(PlazaListHost.class, "categoryId", "e1"));
         waitUntil(() -> rows(plazaList(tabs)) == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertFalse(tabs.findViewById(R.id.btn_two).isEnabled());
         QuestionListView.argee(app, "e1", true, true);
         waitUntil(() -> "设置成功".equals(toast()));
-        PlazaListHost agreed = open(PlazaListHost.class, "categoryId", "e1");
-        waitUntil(() -> agreed.findViewById(R.id.btn_two).isEnabled());
+        PlazaListHost agreed = answered(Request.Method.GET, "publicuserqa?categoryid=e1", () -> open(PlazaListHost.class, "categoryId", "e1"));
+        assertTrue(agreed.findViewById(R.id.btn_two).isEnabled());
         assertTrue(publicPlaza("喷淋").contains("\"nickname\":\"赵工\""));
         ShadowToast.reset();
         QuestionListView.argee(app, "e1", false, true);
