@@ -186,6 +186,7 @@ public class ExpertJobsTest extends AppTestBase {
         MentorActivity chat = open(MentorActivity.class, toChat);
         waitUntil(() -> ReflectionHelpers.getField(chat.currentFragment, "firstMessageId") != null);
         send(chat, "还有疏散宽度");
+        waitUntil(() -> ShadowLog.getLogsForTag("oldUserSend").stream().anyMatch(l -> "追问发送成功".equals(l.msg)));
         EMConversation conv = EMChatManager.getInstance().getConversation("13800000003");
         assertEquals("题目 : 建筑设计防火规范  \n\n您的问题 : 楼梯间怎么设", conv.getAllMessages().get(0).getText());
         assertEquals(2, conv.getAllMessages().size());
