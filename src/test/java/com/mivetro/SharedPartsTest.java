@@ -85,11 +85,13 @@ public class SharedPartsTest extends AppTestBase {
         // signed out, an atlas's reading point is refused (401), which Volley retries; its catalogue is answered
         java.util.List<Integer> catalogues = new java.util.concurrent.CopyOnWriteArrayList<>();
         int[] refused = {0};
+        com.android.volley.RequestQueue q = com.mivetro.network.RequestManager.getInstance(app).getQueue();
+        int before = q.getSequenceNumber();
         com.android.volley.RequestQueue.RequestFinishedListener<Object> l = r -> {
+            if (r.getSequence() <= before) return; // one an earlier test left, finishing late
             if (r.getUrl().contains("/v2/atlases/2001")) catalogues.add(r.getTimeoutMs());
             if (r.getUrl().contains("/bookpoints/")) refused[0]++;
         };
-        com.android.volley.RequestQueue q = com.mivetro.network.RequestManager.getInstance(app).getQueue();
         q.addRequestFinishedListener(l);
         for (int k = 1; k <= 2; k++) {
             open(ChaptersActivity.class, new Intent(app, ChaptersActivity.class).putExtra("bookid", "2001").putExtra("bookType", 1));
