@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -178,8 +179,16 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         waitUntil(() -> "混凝土强度等级".equals(word(list)));
         assertEquals("结构 - 材料", text(tab, R.id.subject));
         TextView search = tab.findViewById(R.id.knowledge_search_textview);
+        int[] answers = {0}; // a text change empties the rows at once: its answer is the adapter's next change
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
         search.setText("防火");
-        waitUntil(() -> count(list) == 0);
+        waitUntil(() -> answers[0] > 0);
+        assertEquals(0, count(list));
         search.setText("混凝土");
         waitUntil(() -> "混凝土强度等级".equals(word(list)));
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
@@ -238,9 +247,12 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         // ItemFragment's "knowledge" action on item 100503 of book 1001
         KnowledgeActivity add = start(KnowledgeActivity.class, new Intent().putExtra("bookid", "1001")
                 .putExtra("itemid", "100503").putExtra("knowledgeFrom", KnowledgeFragment.FROM_OTHER));
+        ListView words = add.findViewById(R.id.knowledge_ListView);
+        // the screen's first answer (rows or none) is in before a word is added: a later one is added to the list again
+        waitUntil(() -> words.getAdapter().getCount() > 0
+                || add.findViewById(R.id.knowledge_null_remind_LinearLayout).getVisibility() == View.VISIBLE);
         click(add, R.id.action_bar_right);
         answerDialog("疏散宽度");
-        ListView words = add.findViewById(R.id.knowledge_ListView);
         waitUntil(() -> words.getAdapter().getCount() == 1);
         assertTrue(words.isShown());
         shadowOf(words).performItemClick(0);
@@ -386,6 +398,9 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         shadowOf(list).performItemClick(0);
         VideoPlayerActivity play = start(VideoPlayerActivity.class, next(book, VideoPlayerActivity.class));
         assertEquals(AppConstants.videoDetailUrl + "v1", url(play));
+        // nothing waits for the count's own request: the server has counted the view before the screen opens again
+        waitUntil(() -> answer(l -> RemoteApi.getInstance().getItemVideoList(book, "1001", "100501", l, null))
+                .contains("\"viewCount\":" + (views + 1) + ","));
         BookVideoActivity again = start(BookVideoActivity.class, fromItem);
         waitUntil(() -> String.valueOf(views + 1).equals(text(again, R.id.video_watch_number_TextView)));
         // "more" lists the book's videos
@@ -464,6 +479,7 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
     public void myVideosPageFromMeAndItsDownloadNeedsMembershipAndStorage() throws Exception {
         signIn("13800000002", "abc123");
         MeActivity me = start(MeActivity.class, null);
+        waitUntil(() -> Utils.getUserVipInfo(me) != null); // its answer (not a member) is in before the next sign-in
         click(me, R.id.me_video_Linear);
         MyVideoActivity mine = start(MyVideoActivity.class, next(me, MyVideoActivity.class));
         WebView page = web(mine.getWindow().getDecorView());
