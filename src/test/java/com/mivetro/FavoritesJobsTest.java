@@ -53,9 +53,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Favorites, bookmarks and notes; offline books and downloads. */
 public class FavoritesJobsTest extends AppTestBase {
 
-    /** The app's databases and folders are kept in statics: each test's app gets its own. */
+    /** The app's databases, folders and downloads are kept in statics: each test's app gets its own. */
     @Before
     public void freshStorage() {
+        AppConstants.downloadModelCache.clear(); // the downloading list: a failed or dropped download stays in it
         DBHelper.sDB = null;
         AppDatabase.instance = null;
         OfflineReadDBHelper.sDB = null;
@@ -334,8 +335,8 @@ public class FavoritesJobsTest extends AppTestBase {
     }
 
     private static void confirm(String title) throws Exception {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString())); // not one answered before
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
