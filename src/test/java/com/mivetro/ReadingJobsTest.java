@@ -283,8 +283,10 @@ public class ReadingJobsTest extends AppTestBase {
         tapShown(v, R.id.back_home_Linearlayout);
         started(v, MainActivity.class);
         shadowOf(v.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.mivetro.model.DownLoadModel before = AppConstants.downloadModelCache.get("1002"); // a static map: an earlier test may have left one
         tapShown(v, R.id.pop_item_download);
-        assertTrue(AppConstants.downloadModelCache.containsKey("1002"));
+        assertTrue(AppConstants.downloadModelCache.get("1002") != before); // this tap's own download
+        toast("混凝土结构设计规范 已经下载完成"); // it ends here, not in a later test
         click(v, R.id.activity_nav_tool);
         shadowOf((AlertDialog) dialog("WEIXIN")).clickOnItem(0);
         assertEquals("分享失败.", ShadowToast.getTextOfLatestToast());
@@ -351,7 +353,8 @@ public class ReadingJobsTest extends AppTestBase {
         shadowOf(items).performItemClick(2);
         Intent item = started(d, ItemActivity.class);
         assertEquals("100503", item.getStringExtra("itemid"));
-        open(item); // the user opens it: one more "N人学习"
+        WebView opened = web(open(item), R.id.activity_item_webview); // the user opens it: one more "N人学习"
+        waitUntil(() -> shadowOf(opened).getLastLoadDataWithBaseURL() != null); // counted once its page is answered
         ListView again = (ListView) ((Activity) open(detail)).findViewById(R.id.often_item_detail_ListView);
         waitUntil(() -> again.getAdapter() != null && learners(again, 2).equals(
                 (Integer.parseInt(learners.replace("人学习", "")) + 1) + "人学习"));
