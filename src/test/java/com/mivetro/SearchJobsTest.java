@@ -183,9 +183,10 @@ public class SearchJobsTest extends AppTestBase {
         Intent toScope = shadowOf(level1).getNextStartedActivityForResult().intent;
         pick(toScope, 1, 0); // 建筑结构's first book
         shadowOf(level1).receiveResult(toScope, Activity.RESULT_OK, null);
+        ExpandableListAdapter shown = tree.getExpandableListAdapter();
         shadowOf(books).receiveResult(toLevel1, Activity.RESULT_OK, null);
         final int[] g = {-1};
-        waitUntil(() -> (g[0] = groupOf(tree, "1002")) >= 0);
+        waitUntil(() -> tree.getExpandableListAdapter() != shown && (g[0] = groupOf(tree, "1002")) >= 0); // the reloaded library
         int a = groupOf(tree, "2001"); // the atlas opens its chapters as an atlas
         tree.expandGroup(a);
         tree.performItemClick(null, tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(a, 0)), 0);
@@ -255,17 +256,18 @@ public class SearchJobsTest extends AppTestBase {
         String id = created.getStringExtra("searchscopeid");
 
         MyBooksActivity inScope = start(MyBooksActivity.class, created);
+        ExpandableListView tree = content(inScope);
+        waitUntil(() -> tree.getExpandableListAdapter() != null); // the empty scope's answer first
         inScope.findViewById(R.id.activity_nav_tool).performClick();
         Intent toLevel1 = shadowOf(inScope).getNextStartedActivityForResult().intent;
         pick(new Intent(toLevel1).setClass(my, ScopeActivity.class).putExtra("categoryId", "fire"), 0, -1); // all of 建筑防火
         shadowOf(inScope).receiveResult(toLevel1, Activity.RESULT_OK, null);
-        ExpandableListView tree = content(inScope);
         waitUntil(() -> groupOf(tree, "1001") == 0);
 
         answer((ok, error) -> RemoteApi.getInstance().updateSearchScopeName(my, id, "防火", ok, error));
-        screen.pause().resume(); // back from the scope's books
-        waitUntil(() -> scopes.getAdapter().getCount() == before + 1);
-        assertEquals("防火", ((UserAllSearchScopeList) scopes.getAdapter().getItem(before)).getSearchScopeName());
+        screen.pause().resume(); // back from the scope's books (the first display loads twice: a late answer may hold it unnamed)
+        waitUntil(() -> scopes.getAdapter().getCount() == before + 1
+                && "防火".equals(((UserAllSearchScopeList) scopes.getAdapter().getItem(before)).getSearchScopeName()));
 
         scopes.performItemClick(null, before, before);
         waitUntil(my::isFinishing);
@@ -284,7 +286,7 @@ public class SearchJobsTest extends AppTestBase {
 
     @Test
     public void bookSearchAddsChosenTitlesToTheLibrary() throws Exception {
-        signIn("13800000002", "abc123");
+        signIn("wx-book-search-user", null); // a new (third-party) user with an empty library: 2001 is there only if this adds it
         BookSearchActivity find = start(BookSearchActivity.class, new Intent());
         find.<EditText>findViewById(R.id.activity_booksearch_filter).setText("图示");
         ListView list = pullList(find, R.id.activity_booksearch_list);
