@@ -203,8 +203,7 @@ public class StartJobsTest extends AppTestBase {
         signIn("13800000001", "123456");
         baidu.onBind(app, 30607, null, null, null, "r");
         baidu.onBind(app, 0, "app", "u", "ch-baidu", "r");
-        waitUntil(() -> serverDevice("13800000001") != null);
-        assertTrue(serverDevice("13800000001").contains("\"ch-baidu\""));
+        waitUntil(() -> String.valueOf(serverDevice("13800000001")).contains("\"ch-baidu\"")); // not any device bound before
         String anon = serverDevice(null);
         assertFalse(anon, anon != null && anon.contains("ch-anon"));
     }
