@@ -15,11 +15,9 @@ import android.view.ViewGroup;
 import android.widget.*;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.google.gson.JsonParser;
 import com.google.zxing.client.android.Intents;
 import com.mivetro.model.Message;
-import com.mivetro.network.RequestManager;
 import com.mivetro.utils.Utils;
 import com.mivetro.video.MyVideoActivity;
 import com.mivetro.widget.TagFlowLayout;
@@ -37,8 +35,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.*;
@@ -126,23 +122,6 @@ public class AccountJobsTest extends AppTestBase {
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Takes the step, then waits until the app's request of that method to a URL holding url has finished. */
-    private <T> T answered(int method, String url, Callable<T> step) throws Exception {
-        RequestQueue q = RequestManager.getInstance(app).getQueue();
-        AtomicBoolean done = new AtomicBoolean();
-        RequestQueue.RequestFinishedListener<Object> l = r -> {
-            if (r.getMethod() == method && r.getUrl().contains(url)) done.set(true);
-        };
-        q.addRequestFinishedListener(l);
-        try {
-            T result = step.call();
-            waitUntil(done::get);
-            return result;
-        } finally {
-            q.removeRequestFinishedListener(l);
-        }
     }
 
     @Test

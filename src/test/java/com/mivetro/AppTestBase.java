@@ -26,6 +26,7 @@ public abstract class AppTestBase {
     @org.junit.Before
     public void dropRequestsLeftInFlight() {
         com.mivetro.network.RequestManager.getInstance(RuntimeEnvironment.getApplication()).getQueue().cancelAll(r -> true);
+        com.mivetro.rest.RestRequest.getInstance(RuntimeEnvironment.getApplication()).getQueue().cancelAll(r -> true);
     }
 
     /** Signs in by the login screen's own call and waits for the new token; clears the activities started so far. */
@@ -47,6 +48,23 @@ public abstract class AppTestBase {
     public static String fetch(String url) throws Exception {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Takes the step, then waits until the app's request of that method to a URL holding url has finished. */
+    public static <T> T answered(int method, String url, Callable<T> step) throws Exception {
+        com.android.volley.RequestQueue q = com.mivetro.network.RequestManager.getInstance(RuntimeEnvironment.getApplication()).getQueue();
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        com.android.volley.RequestQueue.RequestFinishedListener<Object> l = r -> {
+            if (r.getMethod() == method && r.getUrl().contains(url)) done.set(true);
+        };
+        q.addRequestFinishedListener(l);
+        try {
+            T result = step.call();
+            waitUntil(done::get);
+            return result;
+        } finally {
+            q.removeRequestFinishedListener(l);
         }
     }
 

@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.*;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.easemob.chat.*;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivetro.api.RemoteApi;
@@ -27,7 +26,6 @@ import com.mivetro.jsbridge.AtlasJsBridge;
 import com.mivetro.jsbridge.NavigationBridge;
 import com.mivetro.model.MentorAnswerQuestion;
 import com.mivetro.model.UserQuestion;
-import com.mivetro.network.RequestManager;
 import com.mivetro.pay.PayActivity;
 import com.mivetro.pay.PayFragment;
 import com.mivetro.pay.PayQuestionOneMoneyFragment;
@@ -45,8 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,23 +101,6 @@ public class ExpertJobsTest extends AppTestBase {
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Takes the step, then waits until the app's request of that method to a URL holding url has finished. */
-    private <T> T answered(int method, String url, Callable<T> step) throws Exception {
-        RequestQueue q = RequestManager.getInstance(app).getQueue();
-        AtomicBoolean done = new AtomicBoolean();
-        RequestQueue.RequestFinishedListener<Object> l = r -> {
-            if (r.getMethod() == method && r.getUrl().contains(url)) done.set(true);
-        };
-        q.addRequestFinishedListener(l);
-        try {
-            T result = step.call();
-            waitUntil(done::get);
-            return result;
-        } finally {
-            q.removeRequestFinishedListener(l);
-        }
     }
 
     @Test
