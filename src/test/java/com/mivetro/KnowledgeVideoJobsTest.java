@@ -200,13 +200,14 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
     @Test
     public void officialKnowledgePageAddsItsWordAndOpensLinks() throws Exception {
         signIn("13800000001", "123456");
-        KnowledgeHtmlActivity page = start(KnowledgeHtmlActivity.class,
-                new Intent().putExtra("knowledgeId", "k1").putExtra("query", "防火间距"));
+        KnowledgeHtmlActivity page = answered(com.android.volley.Request.Method.GET, "/aec/knowledge/k1", () -> start(KnowledgeHtmlActivity.class,
+                new Intent().putExtra("knowledgeId", "k1").putExtra("query", "防火间距")));
         WebView web = page.findViewById(R.id.knowledge_html_WebView);
         assertEquals("https://api.knowledge-service.example/aec/official_knowledge.html?id=k1&token=" + Utils.getToken(page),
                 shadowOf(web).getLastLoadedUrl());
         View audio = page.findViewById(R.id.knowledge_audio);
-        waitUntil(() -> audio.getVisibility() == View.VISIBLE);
+        idle();
+        assertEquals(View.VISIBLE, audio.getVisibility()); // the answer: k1 has audio
         click(page, R.id.knowledge_add_item_Linear);
         waitToast("添加成功");
         String mine = answer(l -> RemoteApi.getInstance().getKnowledgeWord(page, "防火间距", l, null));
