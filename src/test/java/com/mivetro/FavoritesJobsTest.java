@@ -26,6 +26,7 @@ import com.mivetro.db2.AppDatabase;
 import com.mivetro.db2.BookDatabase;
 import com.mivetro.jsbridge.OfflineBookJsBridge;
 import com.mivetro.jsbridge.WebJsBridge;
+import com.mivetro.model.DownLoadModel;
 import com.mivetro.model.OfflineBookMarkModel;
 import com.mivetro.model.Overview;
 import com.mivetro.util.FileUtils2;
@@ -295,7 +296,9 @@ public class FavoritesJobsTest extends AppTestBase {
 
     private static Activity downloadThenOpenChapters(String bookId, int type, String name) throws Exception {
         Utils.downloadOffline(RuntimeEnvironment.getApplication(), bookId, type);
+        DownLoadModel downloading = AppConstants.downloadModelCache.get(bookId); // the 下载中 row
         toast(name + " 已经下载完成");
+        waitUntil(() -> name.equals(downloading.getBookName())); // named from the download list, not by its id
         View row = downloadedRow(tapOnMe(R.id.me_download_Linear), bookId);
         row.performClick();
         Intent it = shadowOf((Activity) row.getContext()).getNextStartedActivity();

@@ -51,6 +51,7 @@ import com.mivetro.model.DownloadBook;
 import com.mivetro.model.ExamCategoriesBean;
 import com.mivetro.model.Overview;
 import com.mivetro.model.PaperBean;
+import com.mivetro.model.ServerBookModel;
 import com.mivetro.model.User;
 import com.mivetro.model.UserVip;
 import com.mivetro.model.VideoHistory;
@@ -672,6 +673,18 @@ public class Utils {
         final DownLoadModel model = new DownLoadModel();
         model.setBookName(bookId);
         updateDownload(bookId, model, "等待下载");
+        RemoteApi.getInstance().getAllDownloadBooks(ctx, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) { // the row shows the id until the download list names it
+                ServerBookModel books = new Gson().fromJson(response, ServerBookModel.class);
+                if (books != null && books.getData() != null) for (Overview book : books.getData()) {
+                    if (bookId.equals(book.getId()) && notEmpty(book.getName())) {
+                        model.setBookName(book.getName());
+                        EventBus.getDefault().post(model);
+                    }
+                }
+            }
+        }, null);
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
