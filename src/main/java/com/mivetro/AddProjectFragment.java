@@ -78,8 +78,8 @@ public class AddProjectFragment extends NavBarFragment {
 			
 				// Appends the typed address to the wheel selection; the combined value feeds only
 				// the emptiness check below.
-				fullAddress+=address_EditText.getText().toString();
-				if(!Utils.notEmpty(fullAddress)){
+				String combinedAddress = fullAddress + address_EditText.getText().toString();
+				if(!Utils.notEmpty(combinedAddress)){
 					Toast.makeText(getActivity(), "地址不能为空", Toast.LENGTH_SHORT).show();
 					return;
 				}
