@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -53,6 +54,8 @@ public class AtMeNoFragment extends BaseFragment {
         // Clearing before reloading page 0 keeps rows from being duplicated each time the fragment
         // resumes.
         items.clear();
+        adapter.notifyDataSetChanged();
+        pageIndex = 0;
 
         DownloadMentorQuestion(categoryId, itemClickEnabled,0);
     }
@@ -124,7 +127,7 @@ public class AtMeNoFragment extends BaseFragment {
      * Requests one page and appends it to items; the response must be a JSON array of
      * MentorAnswerQuestion.
      */
-    public void DownloadMentorQuestion(String categoryId, boolean isAt, int pageIndex){
+    public void DownloadMentorQuestion(String categoryId, boolean isAt, final int pageIndex){
         RemoteApi.getInstance().MentorQuestion(getActivity(),categoryId,isAt, pageIndex, pageSize, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -148,7 +151,17 @@ public class AtMeNoFragment extends BaseFragment {
                 // Runs for every response so the loading indicator stops even on an empty page.
                 listView.onRefreshComplete();
             }
-        },errorListener);
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // Step back so the failed page is asked for again on the next pull.
+                if (pageIndex > 0 && AtMeNoFragment.this.pageIndex == pageIndex) {
+                    AtMeNoFragment.this.pageIndex = pageIndex - 1;
+                }
+                listView.onRefreshComplete();
+                errorListener.onErrorResponse(error);
+            }
+        });
     }
 
 
