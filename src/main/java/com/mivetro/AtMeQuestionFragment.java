@@ -59,6 +59,8 @@ public class AtMeQuestionFragment extends Fragment implements PageRefreshable{
 
         // Clearing before reloading page 0 keeps rows from being duplicated on every resume.
         items.clear();
+        adapter.notifyDataSetChanged();
+        pageIndex = 0;
 
         DownloadMentorQuestion(categoryId,itemClickEnabled, 0);
     }
@@ -137,7 +139,7 @@ public class AtMeQuestionFragment extends Fragment implements PageRefreshable{
      * Fetches one page, appends it to items and ends the refresh indicator; the response must be a
      * JSON array of MentorAnswerQuestion.
      */
-    public void DownloadMentorQuestion(String categoryId, boolean isAt, int pageIndex){
+    public void DownloadMentorQuestion(String categoryId, boolean isAt, final int pageIndex){
         RemoteApi.getInstance().MentorQuestion(getActivity(),categoryId,isAt, pageIndex, pageSize, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -161,7 +163,11 @@ public class AtMeQuestionFragment extends Fragment implements PageRefreshable{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // Step back so the failed page is asked for again on the next pull.
+                if (pageIndex > 0 && AtMeQuestionFragment.this.pageIndex == pageIndex) {
+                    AtMeQuestionFragment.this.pageIndex = pageIndex - 1;
+                }
+                listView.onRefreshComplete();
             }
         });
     }
