@@ -238,7 +238,7 @@ public class AtlasFullLookFragment extends NavBarFragment {
     public void getBackCurrentItemId() {
         // Leaving the screen waits for the position save. The screen closes only on status 7000 or
         // a network error; any other status shows a message and keeps the user here. While itemIds
-        // is null, no request is made and the screen stays open.
+        // is null, no request is made and the screen is left directly.
         int currentItem = atlas_ViewPager.getCurrentItem();
         if (currentItem != -1 && itemIds != null) {
             final String itemId = itemIds.get(currentItem);
@@ -271,6 +271,8 @@ public class AtlasFullLookFragment extends NavBarFragment {
                             backToActivity();
                         }
                     });
+        } else {
+            backToActivity();
         }
     }
 
@@ -407,9 +409,8 @@ public class AtlasFullLookFragment extends NavBarFragment {
                                     }
 
                                     // indexOf returns -1 when "atlasItemId" is absent or not in
-                                    // the catalogue; ViewPager then clamps the pager to the first
-                                    // page.
-                                    int selectedIndex = itemIds.indexOf(selectedItemId);
+                                    // the catalogue; that case opens the first page.
+                                    int selectedIndex = Math.max(itemIds.indexOf(selectedItemId), 0);
                                     setupViewPager(selectedIndex);
                                 }
                             } else {
