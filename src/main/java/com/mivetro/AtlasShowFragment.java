@@ -323,9 +323,11 @@ public class AtlasShowFragment extends NavBarFragment {
     @OnClick(R.id.atlas_show_next)
     public void nextAtlasItem() {
         if (itemIdList != null) {
-            ++atlasIndex;
-            if (atlasIndex >= 0 && atlasIndex < itemIdList.size()) {
-                loadAtlasItemDetail(itemIdList.get(atlasIndex));
+            if (atlasIndex < itemIdList.size() - 1) {
+                ++atlasIndex;
+                if (atlasIndex >= 0 && atlasIndex < itemIdList.size()) {
+                    loadAtlasItemDetail(itemIdList.get(atlasIndex));
+                }
             }
             updateNavButtons(atlasIndex);
         } else {
