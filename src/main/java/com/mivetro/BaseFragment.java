@@ -145,8 +145,14 @@ public class BaseFragment extends Fragment implements AppConstants {
 
     @Override
     public void onDestroy() {
-        // Dismissing happens only while the activity is still valid (see dismissProgressDialog).
-        dismissProgressDialog();
+        // The dialog is dismissed directly here, even when the activity is already finishing.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            try {
+                progressDialog.dismiss();
+            } catch (Exception e) {
+                Utils.logException(e);
+            }
+        }
         super.onDestroy();
     }
 
