@@ -204,8 +204,12 @@ public class BookVideoFragment extends NavBarFragment
     @OnClick(R.id.video_comment_Linear)
     public void commentVideo()
     {
+        if (currentVideo == null)
+        {
+            return;
+        }
         Intent intent = new Intent(getActivity(), CommentActivity.class);
-        // Reads currentVideo directly, so it relies on the header response having arrived.
+        // currentVideo is set here, since the header response has been parsed.
         intent.putExtra("commentId", currentVideo.getVideoId());
         intent.putExtra("commentType", 0);
         startActivity(intent);
