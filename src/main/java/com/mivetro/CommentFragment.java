@@ -146,6 +146,9 @@ public class CommentFragment extends NavBarFragment implements View.OnLayoutChan
             // This must come before loadData, since dataListener appends to comments instead of
             // replacing them.
             comments.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             pageIndex = 0;
             loadData();
         }
@@ -211,8 +214,10 @@ public class CommentFragment extends NavBarFragment implements View.OnLayoutChan
                 // and updates focusability before the status is even checked.
                 if (commentModel != null) {
                     // 置edittext的focusable
-                    canComment = commentModel.getData().isCanComment();
-                    initEditText(canComment);
+                    if (commentModel.getData() != null) {
+                        canComment = commentModel.getData().isCanComment();
+                        initEditText(canComment);
+                    }
                     if (commentModel.getStatusCode() == 7000) {
                         datas = commentModel.getData().getComments();
                     } else {
@@ -363,6 +368,9 @@ public class CommentFragment extends NavBarFragment implements View.OnLayoutChan
         // Only request 110 (login) with RESULT_OK reloads the list from page 0.
         if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
             comments.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             pageIndex = 0;
             loadData();
         }
@@ -414,7 +422,9 @@ public class CommentFragment extends NavBarFragment implements View.OnLayoutChan
     public void selectComment(String username, final String nickname, final int position) {
         replyTo = username;
         InputMethodManager in = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        in.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        if (!keyboardVisible) {
+            in.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
 
         // 等输入法弹出后再滚动列表
         new Handler().postDelayed(new Runnable() {
@@ -603,6 +613,9 @@ public class CommentFragment extends NavBarFragment implements View.OnLayoutChan
                 return;
             }
             comments.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             pageIndex = 0;
             loadData();
         }
