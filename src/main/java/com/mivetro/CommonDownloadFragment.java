@@ -72,6 +72,14 @@ public class CommonDownloadFragment extends Fragment {
                 // Drops any partly read text so a failed read never hands half a JSON array to
                 // Gson.
                 builder.delete(0, builder.length());
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ex) {
+                        Utils.logException(ex);
+                    }
+                }
             }
         }
         return builder.toString().trim();
@@ -265,6 +273,7 @@ public class CommonDownloadFragment extends Fragment {
                             }
                             // Marks the local books whose ids the server returned.
                             if (data != null) {
+                                offlineBooks.clear();
                                 for (Overview book : list) {
                                     for (int i = 0; i < data.size(); i++) {
                                         if (data.get(i).equals(book.getId())) {
