@@ -165,12 +165,15 @@ public class CompareItemFragment extends NavBarFragment {
                                             }
                                         }
                                         // Reached only when parsing returns a result. A parse
-                                        // exception is logged and the refresh stays open.
+                                        // exception is logged and the refresh is closed there.
                                         adapter.notifyDataSetChanged();
                                         mListView.onRefreshComplete();
                                     }
                                 } catch (Exception e) {
                                     AppUtils.logException(e);
+                                    if (mListView != null) {
+                                        mListView.onRefreshComplete();
+                                    }
                                 }
                             }
                         }
