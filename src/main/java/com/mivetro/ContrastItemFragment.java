@@ -69,7 +69,10 @@ public class ContrastItemFragment extends NavBarFragment {
         StringBuilder contrastUrl = new StringBuilder();
         contrastUrl.append("https://api2.app.example/aec/");
         contrastUrl.append("compare.html?word=");
-        contrastUrl.append(this.query);
+        // Only the characters that would end or change the word parameter are escaped; the word
+        // itself is sent as typed.
+        contrastUrl.append(String.valueOf(this.query).replace("%", "%25").replace("&", "%26")
+                .replace("=", "%3D").replace("#", "%23").replace("+", "%2B").replace(" ", "%20"));
         contrastUrl.append("&token=");
         contrastUrl.append(AppUtils.getToken(getContext()));
 
