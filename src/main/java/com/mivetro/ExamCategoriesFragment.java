@@ -135,7 +135,9 @@ public class ExamCategoriesFragment extends NavBarFragment {
                     categories.clear();
                     List<ExamCategoriesBean> list = new Gson().fromJson(response, new TypeToken<ArrayList<ExamCategoriesBean>>() {
                     }.getType());
-                    categories.addAll(list);
+                    if (list != null) {
+                        categories.addAll(list);
+                    }
                 }
                 // The adapter needs getActivity(), which is null once the fragment has detached.
                 if (isActivityValid()) {
