@@ -109,7 +109,7 @@ public class ExamResultFragment extends NavBarFragment {
                         // The response can arrive after the fragment is gone, so the views are
                         // touched only while it is alive.
                         if (ExamResultFragment.this.isActivityValid()) {
-                            ResultPagerAdapter resultPagerAdapter = new ResultPagerAdapter(getActivity().getSupportFragmentManager(), getActivity(), titles);
+                            ResultPagerAdapter resultPagerAdapter = new ResultPagerAdapter(getChildFragmentManager(), getActivity(), titles);
                             mViewPager.setAdapter(resultPagerAdapter);
                             mTabLayout.setTabMode(TabLayout.MODE_FIXED);
                             // This comes after setAdapter so that the tabs are built from

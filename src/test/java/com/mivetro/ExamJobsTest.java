@@ -246,8 +246,9 @@ public class ExamJobsTest extends AppTestBase {
     }
 
     private static ResultFragment wrongPage(ExamResultActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f instanceof ResultFragment && ((ResultFragment) f).tab == 2 && f.getView() != null) return (ResultFragment) f;
+        for (Fragment host : a.getSupportFragmentManager().getFragments())
+            for (Fragment f : host.getChildFragmentManager().getFragments())
+                if (f instanceof ResultFragment && ((ResultFragment) f).tab == 2 && f.getView() != null) return (ResultFragment) f;
         return null;
     }
 
