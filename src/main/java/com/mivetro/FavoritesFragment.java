@@ -85,13 +85,16 @@ public class FavoritesFragment extends NavBarFragment {
 
         favoritesAdapter = new FavoriteAdapter3(getActivity());
 
-        // This observer only switches to the empty view. Nothing here switches back to the list
-        // once entries return.
+        // This observer switches to the empty view when the adapter is empty, and back to the
+        // list once entries return.
         favoritesAdapter.registerDataSetObserver(new DataSetObserver() {
             public void onChanged() {
                 if (favoritesAdapter.isEmpty()) {
                     favorites_LinearLayout.setVisibility(View.VISIBLE);
                     mListView.setVisibility(View.GONE);
+                } else {
+                    favorites_LinearLayout.setVisibility(View.GONE);
+                    mListView.setVisibility(View.VISIBLE);
                 }
             }
         });
