@@ -59,8 +59,8 @@ public class GridViewLoadMoreFragment extends NavBarFragment {
     private String query = "";
 
     /**
-     * Zero-based page index. It is only ever incremented, and results are appended to contentList,
-     * never replaced.
+     * Zero-based page index. It is incremented for each next-page request and rolled back if that
+     * request fails, and results are appended to contentList, never replaced.
      */
     private int page = 0;
     private int pageSize = 20;
@@ -155,6 +155,10 @@ public class GridViewLoadMoreFragment extends NavBarFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Utils.processVolleyError(getActivity(), error);
+                if (page > 0) page--;
+                if (footer_Linear != null) {
+                    footer_Linear.setVisibility(View.GONE);
+                }
             }
         };
 
@@ -252,7 +256,7 @@ public class GridViewLoadMoreFragment extends NavBarFragment {
                         break;
 
                 }
-                return noMoreData;
+                return false;
             }
         });
 
