@@ -122,8 +122,9 @@ public class HotNormFragment extends Fragment implements AppConstants {
                         // Only status 7000 adds data. Other codes go to Utils.statusValuesCode
                         // with the server message.
                         if (tendies.getStatusCode() == 7000) {
-                            // This appends rather than replaces, so another loadData call
-                            // duplicates the rows.
+                            // This replaces the rows, so another loadData call does not
+                            // duplicate them.
+                            dataList.clear();
                             dataList.addAll(tendies.getData());
                             if(adapter != null){
                                 adapter.notifyDataSetChanged();
