@@ -18,7 +18,7 @@ class ItemFetchResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        // Any exception, a parse failure included, is logged and swallowed here.
+        // Any exception, a parse failure included, is logged and reported as a server issue here.
         try {
             if (itemFragment.isActivityAndResponseValid(response)) {
                 Gson gson = new Gson();
@@ -42,6 +42,7 @@ class ItemFetchResponseListener implements Response.Listener<String> {
                 itemFragment.reportServerIssue();
         } catch (Exception err) {
             Utils.logException(err);
+            itemFragment.reportServerIssue();
         }
     }
 }
