@@ -426,7 +426,7 @@ public class ItemFragment extends NavBarFragment{
 				Toast.makeText(getActivity(), "没有更多强条", Toast.LENGTH_LONG).show();
 			} else {
 				String prevId = itemIds.get(currentIndex - 1);
-				fetchItem(bookId, prevId, "");
+				fetchItem(bookId, prevId, query);
 			}
 		} else {
 			// Without an id list, the server resolves the previous item from book, current id and
