@@ -94,6 +94,8 @@ public class ItemListFragment extends YTYMListFragment {
                                             } else {
                                                 // Ids are added before the rows, so itemIds index i
                                                 // matches list row i.
+                                                itemIds.clear();
+                                                adapter.clear();
                                                 for(MandatoryItem item : mandatoryItemChapterAndContents){
                                                     itemIds.add(item.getItemId());
                                                 }
