@@ -148,6 +148,8 @@ public class ItemSearchViewFragment extends NavBarFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Closes the adapter's current cursor before the store it came from.
+        historyAdapter.changeCursor(null);
         // Matches the store opened in onActivityCreated.
         historyStore.close();
     }
@@ -177,6 +179,10 @@ public class ItemSearchViewFragment extends NavBarFragment {
         RemoteApi.getInstance().searchAuto(getActivity(), 2, queryString, "", "", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // Only the response for the text currently in the box is shown.
+                if (!queryString.equals(searchEditText.getText().toString())) {
+                    return;
+                }
                 if (isActivityAndResponseValid(response)) {
                     Gson gson = new Gson();
                     StatusSearchAuto myinfo = gson.fromJson(response, StatusSearchAuto.class);
