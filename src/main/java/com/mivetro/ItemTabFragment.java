@@ -46,7 +46,7 @@ public class ItemTabFragment extends NavBarFragment {
             segmentedGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                    FragmentManager fm = getFragmentManager();
+                    FragmentManager fm = getChildFragmentManager();
                     switch(checkedId){
                         case R.id.item_tab_constraint:
                             Utils.addStatistics("qthuibian",null);
