@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.mivetro.adapter.JobListAdapter;
 import com.mivetro.api.RemoteApi;
@@ -34,11 +35,16 @@ public class JobListFragment extends NavBarFragment {
                         if (!isActivityValid()) {
                             return;
                         }
-                        // An empty or null-parsing body leaves the list as it was.
+                        // An empty, unparseable or null-parsing body leaves the list as it was.
                         if (Utils.notEmpty(response)) {
                             Gson gson = new Gson();
-                            ArrayList<JobBean> companys = gson.fromJson(response, new TypeToken<ArrayList<JobBean>>() {
-                            }.getType());
+                            ArrayList<JobBean> companys;
+                            try {
+                                companys = gson.fromJson(response, new TypeToken<ArrayList<JobBean>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                companys = null;
+                            }
                             if (companys != null) {
                                 JobListAdapter jobAdapter = new JobListAdapter(companys, getActivity(),R.layout.job_item);
                                 // The view may already be unbound when the reply arrives.
