@@ -157,6 +157,9 @@ public class KnowledgeAudioFragment extends NavBarFragment {
         }else {
             // The first tap after data loads prepares the URL; later taps only resume the paused
             // player.
+            if (audioUrl == null) {
+                return;
+            }
             if (audioNeedsLoad) {
                 audioPlayer.playUrl(audioUrl);
                 audioNeedsLoad = false;
@@ -216,6 +219,7 @@ public class KnowledgeAudioFragment extends NavBarFragment {
         // audio.
         initView();
         loadData();
+        currentProgress = Utils.getAudioProgress(knowledgeId, getActivity());
     }
 
     @Override
