@@ -66,6 +66,8 @@ public class KnowledgeFilterFragment extends YTYMFragment {
     private String keyword = "";
     private int pageSize = 20;
     private int pageIndex = 0;
+    private int requestSeq = 0;
+    private boolean initialized = false;
 
     /**
      * Backing list shared with the adapter. It is cleared and appended to in place, so its
@@ -271,15 +273,20 @@ public class KnowledgeFilterFragment extends YTYMFragment {
     public void loadData() {
         if (editTextView.getText() != null)
             keyword = editTextView.getText().toString();
+        final int seq = requestSeq;
         RemoteApi.getInstance().searchKnowledge(getActivity(), categoryId, pageIndex, keyword, pageSize, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (!isActivityAndResponseValid(response)) return;
+                if (seq != requestSeq) return;
                 Gson gson = new Gson();
                 KnowledgeFilterItemModel model = gson.fromJson(response, KnowledgeFilterItemModel.class);
                 if (model != null) {
                     if (model.getStatusCode() != 7000) {
                         Utils.statusValuesCode(getActivity(), model.getStatusCode(), model.getMsg());
+                        // The failed page is asked for again on the next pull.
+                        if (pageIndex > 0) pageIndex--;
+                        mList.onRefreshComplete();
                         return;
                     }
                     // Results are appended, so callers must clear items first to start over, as
@@ -299,7 +306,10 @@ public class KnowledgeFilterFragment extends YTYMFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initView();
+        if (!initialized) {
+            initialized = true;
+            initView();
+        }
     }
 
     @Override
@@ -336,7 +346,10 @@ public class KnowledgeFilterFragment extends YTYMFragment {
     public void refresh() {
         // Resets paging before clearing, so the next load fetches page 0 into an empty list.
         pageIndex = 0;
+        requestSeq++;
+        noMoreData = false;
         items.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
