@@ -204,6 +204,7 @@ public class KnowledgeFragment extends NavBarFragment {
                                             // Cleared first because loadData appends; without this
                                             // every word would appear twice.
                                             knowledgeList.clear();
+                                            mAdapter.notifyDataSetChanged();
                                             loadData();
                                             Toast.makeText(getActivity(), "添加成功", Toast.LENGTH_SHORT).show();
                                         }else{
@@ -283,6 +284,8 @@ public class KnowledgeFragment extends NavBarFragment {
         if (requestCode == 400) {
             if(resultCode == Activity.RESULT_OK){
                 if (isActivityValid()) {
+                    knowledgeList.clear();
+                    mAdapter.notifyDataSetChanged();
                     loadData();
                 }
             }else{
