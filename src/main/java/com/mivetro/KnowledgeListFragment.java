@@ -200,8 +200,9 @@ public class KnowledgeListFragment extends NavBarFragment{
                             // activity.
                             if (isActivityValid()){
                                 if (Utils.notEmpty(response)){
-                                    statusNoteListModel = new Gson().fromJson(response,KnowledgeMeDetailModel.class);
-                                    if (statusNoteListModel.getStatusCode() == 7000){
+                                    KnowledgeMeDetailModel model = new Gson().fromJson(response,KnowledgeMeDetailModel.class);
+                                    if (model.getStatusCode() == 7000){
+                                        statusNoteListModel = model;
                                         List<Favorite> catalog = statusNoteListModel.getData().getCatalogue();
                                         // An empty or missing catalogue leaves the adapter
                                         // untouched.
@@ -230,7 +231,7 @@ public class KnowledgeListFragment extends NavBarFragment{
                                             }
                                         }
                                     }else{
-                                        Utils.statusValuesCode(getActivity(), statusNoteListModel.getStatusCode(), statusNoteListModel.getMsg());
+                                        Utils.statusValuesCode(getActivity(), model.getStatusCode(), model.getMsg());
                                     }
                                 }
                             }
