@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 import com.mivetro.model.StatusCodeContent;
 import com.mivetro.service.ServiceBroker;
 import com.mivetro.utils.Utils;
@@ -63,7 +64,17 @@ class LoginActivity$21 extends AsyncTask<Void, Void, Response> {
         }
         if (this.this$0 != null) {
             // The upload result is handed to onPostExecute on the main thread.
-            return ServiceBroker.getInstance().updateUserPhoto(this.this$0, photoFile);
+            final Response response = ServiceBroker.getInstance().updateUserPhoto(this.this$0, photoFile);
+            if (response == null) {
+                return null;
+            }
+            try {
+                return response.newBuilder().body(ResponseBody.create(response.body().contentType(), response.body().bytes())).build();
+            }
+            catch (IOException ex3) {
+                Utils.logException(ex3);
+                return null;
+            }
         }
         return null;
     }
