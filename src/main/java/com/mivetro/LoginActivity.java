@@ -290,6 +290,7 @@ public class LoginActivity extends Activity implements AppConstants {
 				if (AppUtils.notEmpty(response)) {
 					StatusToken statusToken = new Gson().fromJson(response, StatusToken.class);
 					if(statusToken.getStatusCode()!=7000){
+						dismissProgress();
 						AppUtils.statusValuesCode(LoginActivity.this, statusToken.getStatusCode(), statusToken.getMsg());
 						return;
 					}
@@ -311,6 +312,8 @@ public class LoginActivity extends Activity implements AppConstants {
 							finishActivity();
 						}
 					}
+				} else {
+					dismissProgress();
 				}
 			}}, new Response.ErrorListener() {
 			@Override
@@ -407,6 +410,7 @@ public class LoginActivity extends Activity implements AppConstants {
 					if(!AppUtils.notEmpty(vip)){
 						vip= zlLoginModel.getResult().isVip()?"1":"0";
 					}
+					unionId = null;
 					loginToServer(zlLoginUid, null, user, true,vip);
 				}
 			}
@@ -478,18 +482,28 @@ public class LoginActivity extends Activity implements AppConstants {
 		AsyncTask<Void, Void, com.squareup.okhttp.Response> task = new AsyncTask<Void, Void, com.squareup.okhttp.Response>(){
             @Override
             protected com.squareup.okhttp.Response doInBackground(Void... voids) {
+            	HttpURLConnection conn = null;
+            	InputStream imgInput = null;
             	try {
 					URL url = new URL(imgUrl);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setDoInput(true);
 					conn.connect();
-					InputStream imgInput = conn.getInputStream();
+					imgInput = conn.getInputStream();
 					bmp[0] = BitmapFactory.decodeStream(imgInput);
-					imgInput.close();
 				} catch (MalformedURLException e) {
 					AppUtils.logException(e);
 				} catch (IOException e) {
 					AppUtils.logException(e);
+				} finally {
+					if (imgInput != null) {
+						try {
+							imgInput.close();
+						} catch (IOException e) {
+							AppUtils.logException(e);
+						}
+					}
+					if (conn != null) conn.disconnect();
 				} 
             	if (bmp[0] == null) return null;
 					String userPhotoPath = AppUtils.saveBitmap(bmp[0]);
@@ -504,7 +518,10 @@ public class LoginActivity extends Activity implements AppConstants {
 
             @Override
             protected void onPostExecute(com.squareup.okhttp.Response response) {
-                if (LoginActivity.this == null || response == null) return;
+                if (LoginActivity.this == null || response == null) {
+                    finishActivity();
+                    return;
+                }
                 try {
 					if (response.isSuccessful()) {
 					String responseStr = "";
@@ -518,14 +535,16 @@ public class LoginActivity extends Activity implements AppConstants {
                         	if (statusCodeContent != null) {
 								if(statusCodeContent.getStatusCode()!=7000){
 									AppUtils.statusValuesCode(LoginActivity.this, statusCodeContent.getStatusCode(), statusCodeContent.getMsg());
-								}else{
-									finishActivity();
 								}
                         	}
                     	}
+					} else {
+						response.body().close();
 					}
 				} catch (Exception e) {
 					AppUtils.logException(e);
+				} finally {
+					finishActivity();
 				} 
             	
             }
@@ -596,6 +615,7 @@ public class LoginActivity extends Activity implements AppConstants {
 					Toast.makeText(LoginActivity.this,"微博登录失败,请稍后重试", Toast.LENGTH_SHORT).show();
 					return;
 				}
+				unionId = null;
 				loginUid=platformPrefix+(String)userInfo.get("uid");
 				screenName = (String)userInfo.get("screen_name");
 				avatarUrl = userInfo.get("profile_image_url");
