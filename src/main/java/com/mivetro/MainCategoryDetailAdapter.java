@@ -125,7 +125,7 @@ public class MainCategoryDetailAdapter extends BaseExpandableListAdapter impleme
     //布尔值，指示某些子id是否表示唯一项
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     //获取一个View对象作为与组项相关联的数据的可视化表示
@@ -184,10 +184,10 @@ public class MainCategoryDetailAdapter extends BaseExpandableListAdapter impleme
                 @SuppressWarnings("unchecked")
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    // The filtered lists are replaced here as soon as filtering starts.
-                    // publishResults only asks the view to redraw.
-                    filteredGroupList = new ArrayList<Scope>();
-                    filteredChildList = new ArrayList<List<Scope>>();
+                    // The filtered lists are built here and installed in publishResults,
+                    // which then asks the view to redraw.
+                    ArrayList<Scope> filteredGroupList = new ArrayList<Scope>();
+                    ArrayList<List<Scope>> filteredChildList = new ArrayList<List<Scope>>();
                     FilterResults filterResults = new FilterResults();
 
                     if (FILTER_ALL_SELECTED.equals(constraint.toString())) {
@@ -244,15 +244,18 @@ public class MainCategoryDetailAdapter extends BaseExpandableListAdapter impleme
                         }
                     }
 
-                    // Only the group count is reported. The lists themselves are read from the
-                    // fields.
+                    // The group count is reported, and both lists are passed on in the results.
                     filterResults.count = filteredGroupList.size();
+                    filterResults.values = new Object[]{filteredGroupList, filteredChildList};
                     return filterResults;
                 }
 
                 @SuppressWarnings("unchecked")
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    Object[] lists = (Object[]) results.values;
+                    filteredGroupList = (ArrayList<Scope>) lists[0];
+                    filteredChildList = (ArrayList<List<Scope>>) lists[1];
                     notifyDataSetChanged();
                 }
             };
@@ -282,9 +285,9 @@ public class MainCategoryDetailAdapter extends BaseExpandableListAdapter impleme
                             child.add(s);
                         }
                     }
-                    // A group with no children gets no childList entry and no children list.
+                    // A group with no children gets an empty childList entry and no children list.
+                    childList.add(child);
                     if (child.size() > 0) {
-                        childList.add(child);
                         scope.children = child;
                     }
                 }
