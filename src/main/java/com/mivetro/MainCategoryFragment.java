@@ -83,12 +83,12 @@ public class MainCategoryFragment extends Fragment{
             @Override
             public void onResponse(String response) {
                 if (Utils.notEmpty(response)) {
-                    // The response can arrive after the fragment has lost its activity. Stop here
-                    // then, because the adapters and the detail intent both need one.
-                    if (getActivity() == null) return;
+                    // The response can arrive after the fragment has lost its activity or its view.
+                    // Stop here then, because the adapters and the detail intent need both.
+                    if (getActivity() == null || getView() == null) return;
                     MainCategoryModel mainCategoryModel = new Gson().fromJson(response, MainCategoryModel.class);
                     if (mainCategoryModel.getStatusCode() == 7000) {
-                        if(mainCategoryModel != null && mainCategoryModel.getData() != null){
+                        if(mainCategoryModel != null && mainCategoryModel.getData() != null && !mainCategoryModel.getData().isEmpty()){
                             initHotAdapter(mainCategoryModel.getData().get(0));
 
                             // The second list is optional. With only one list, the other grid
@@ -115,5 +115,11 @@ public class MainCategoryFragment extends Fragment{
         ButterKnife.bind(this, rootView);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
     }
 }
