@@ -76,9 +76,22 @@ public class MainSearchFragment extends NavBarFragment {
         File f = FileUtils2.getDiskCacheDir(getContext(), "download");
         if(f.exists()){
             FileUtils2.copyFolder(f.getPath(), FileUtils2.downloadPath);
-            f.delete();
+            deleteCopied(f, new File(FileUtils2.downloadPath));
         }
 
+    }
+
+    /** Deletes each file whose copy under dst has the same length; folders go once emptied. */
+    private static void deleteCopied(File src, File dst) {
+        File[] children = src.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteCopied(child, new File(dst, child.getName()));
+            }
+        }
+        if (src.isDirectory() || (dst.isFile() && dst.length() == src.length())) {
+            src.delete();
+        }
     }
 
     /**
