@@ -102,7 +102,7 @@ public class MandatoryCatalogFragment extends NavBarFragment {
                                     // parent chapter's id.
                                     final TreeNode parent = node.getParent();
                                     Object value1 = parent.getValue();
-                                    IChapter parentChapter = (IChapter) value1;
+                                    IChapter parentChapter = value1 instanceof IChapter ? (IChapter) value1 : bookData.getCatalogue();
                                     String parentId = parentChapter.getId();
                                     // When the caller sets "needFinish", this screen acts as a
                                     // picker: the ids go back with RESULT_OK and the activity
@@ -140,6 +140,7 @@ public class MandatoryCatalogFragment extends NavBarFragment {
                     // while it is bound.
                     if (chapterList != null) {
                         View view = tView.getView();
+                        chapterList.removeAllViews();
                         chapterList.addView(view);
                     }
                 } else {
