@@ -67,6 +67,9 @@ public class MentorAnswerFragment extends NavBarFragment {
                 if (result.equals("0")) {
                     Log.e("导师回答", "成功");
                     answerInput.setText("");
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(), "回答成功", Toast.LENGTH_SHORT).show();
                     getActivity().finish();
                 } else if (result.equals("1")) {
