@@ -132,6 +132,7 @@ public class MessageFragment extends YTYMListFragment {
                             }
                         } catch(Exception ex) {
                             AppUtils.logException(ex);
+                            emptyTextView.setVisibility(View.VISIBLE);
                         } finally {
                             dismissProgressDialog();
                         }
