@@ -177,6 +177,8 @@ public class MySearchScopeFragment extends NavBarFragment {
                                     // only after the list is saved.
                                     getActivity().setResult(Activity.RESULT_OK);
                                     getActivity().finish();
+                                } else if (MySearchScopeFragment.this.isActivityValid()) {
+                                    dismissProgressDialog();
                                 }
                             }
                         },
