@@ -70,18 +70,23 @@ public class NoteMeFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                String content = AppUtils.parseJsonString(response, "content");
-                // Only content "0" counts as success. Any other reply is not acted on here.
+                // Only content "0" counts as success. Any other reply is reported as a failure.
                 if ("0".equals(content)) {
                     // The reply can arrive after the fragment has detached, and getContext is null
                     // then.
                     if (getContext() == null) return;
                     saveDialog.dismiss();
                     Toast.makeText(getActivity(), "添加成功", Toast.LENGTH_LONG).show();
+                } else {
+                    if (getContext() == null) return;
+                    saveDialog.dismiss();
+                    Toast.makeText(getActivity(), "添加失败", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getContext() == null) return;
                 saveDialog.dismiss();
                 Toast.makeText(getActivity(), "添加失败", Toast.LENGTH_LONG).show();
                 AppUtils.processVolleyError(getContext(), error);
