@@ -143,9 +143,9 @@ public class OfflineAtlasFragment extends NavBarFragment {
             }
         });
 
-        // Sets the opening button state from the intent's step, since the listener missed the
-        // initial jump.
-        updatePageButtons(atlasStep);
+        // Sets the opening button state from the page the pager opened on, since the listener
+        // missed the initial jump.
+        updatePageButtons(viewPager.getCurrentItem() + 1);
     }
 
     @Override
