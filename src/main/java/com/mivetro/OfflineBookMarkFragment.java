@@ -126,11 +126,11 @@ public class OfflineBookMarkFragment extends NavBarFragment {
     }
 
     /**
-     * Counts books in bookMarks, not adapter rows. A book with no children still counts as
-     * non-empty.
+     * Counts adapter rows, not books in bookMarks, so it runs after initAdapter. A book with no
+     * children counts as empty.
      */
     public void initBackgroundTextView(){
-        if(bookMarks != null && bookMarks.size()>0){
+        if(adapter != null && !adapter.isEmpty()){
             background_TextView.setVisibility(View.GONE);
             bookMark_ListView.setVisibility(View.VISIBLE);
         }else{
@@ -173,9 +173,9 @@ public class OfflineBookMarkFragment extends NavBarFragment {
         // visibility check and the adapter setup.
         canOpenBook = Utils.isCanOpenBook(getActivity());
         loadData();
-        initBackgroundTextView();
-
         initAdapter();
+
+        initBackgroundTextView();
 
     }
 
