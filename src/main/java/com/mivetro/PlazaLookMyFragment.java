@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -36,8 +37,9 @@ public class PlazaLookMyFragment extends BaseFragment{
     private QuestionListAdapter adapter;
     private boolean hasNoNewData = false;
 
-    // incremented before each request, so the first page requested is 0
+    // incremented after each successful reply, so the first page requested is 0
     private int pageIndex = -1;
+    private boolean loading = false;
     private String categoryId;
 
     @Nullable
@@ -89,17 +91,23 @@ public class PlazaLookMyFragment extends BaseFragment{
     }
 
     public void NoteDownLoad() {
-        // Incremented before sending, so a pull that follows a failed request asks for the page
-        // after it.
-        ++pageIndex;
-        RemoteApi.getInstance().plazaQuestion(getActivity(), categoryId, true, pageIndex, 5, new Response.Listener<String>() {
+        // Incremented only on a successful reply, so a pull that follows a failed request asks
+        // for the same page again. One request at a time, so two never ask for the same page; a
+        // pull made meanwhile is ended by that request's reply.
+        if (loading) {
+            return;
+        }
+        loading = true;
+        RemoteApi.getInstance().plazaQuestion(getActivity(), categoryId, true, pageIndex + 1, 5, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        loading = false;
                         AppUtils.logMessage(response);
                         Gson gson = new Gson();
                         Type listType = new TypeToken<ArrayList<NoteLookQuestion>>() {
                         }.getType();
                         questions = gson.fromJson(response, listType);
+                        ++pageIndex;
                         questionList.addAll(questions);
                         AppUtils.logMessage(""+questions);
                         AppUtils.logMessage(""+ questionList);
@@ -114,6 +122,13 @@ public class PlazaLookMyFragment extends BaseFragment{
                         // was empty.
                         listView.onRefreshComplete();
                     }
-                }, errorListener);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        loading = false;
+                        listView.onRefreshComplete();
+                        errorListener.onErrorResponse(error);
+                    }
+                });
     }
 }
