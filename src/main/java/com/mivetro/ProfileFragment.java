@@ -51,6 +51,7 @@ import com.mivetro.widget.CircleImageView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -603,6 +604,9 @@ public class ProfileFragment extends NavBarFragment {
                 }
                 break;
             case REQUEST_TAKE_PHOTO:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 if (Environment.getExternalStorageState().equals(
                         android.os.Environment.MEDIA_MOUNTED)) {
                     cropAvatar(Uri.fromFile(avatarFile));
@@ -625,13 +629,27 @@ public class ProfileFragment extends NavBarFragment {
             // If the cropper returned no inline bitmap, the file it wrote to avatarUri is decoded
             // instead. The bitmap is then compressed, shown, saved and uploaded.
             case REQUEST_CROP_PHOTO://裁剪结束后，设置头像到UI中
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 Bitmap bitmap = null;
-                if (data != null && data.getParcelableArrayExtra("data") != null) {
+                if (data != null && data.getParcelableExtra("data") != null) {
                     bitmap = data.getParcelableExtra("data");
                 } else {
                     try {
                         ContentResolver cr = getActivity().getContentResolver();
-                        bitmap = BitmapFactory.decodeStream(cr.openInputStream(avatarUri));
+                        InputStream in = cr.openInputStream(avatarUri);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException closeException) {
+                                    Utils.logException(closeException);
+                                }
+                            }
+                        }
                     } catch (FileNotFoundException e) {
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -671,10 +689,12 @@ public class ProfileFragment extends NavBarFragment {
                             // The upload can finish after the fragment has left its activity; in
                             // that case the result is dropped.
                             if (!isActivityValid()) {
+                                closeResponse(response);
                                 return;
                             }
                             if (response != null && response.isSuccessful()) {
                                 String strResult = "";
+                                boolean statusFailed = false;
                                 try {
                                     // string() consumes the body, so it can only be read once. A
                                     // read failure leaves "", which Gson parses to null, so
@@ -695,6 +715,7 @@ public class ProfileFragment extends NavBarFragment {
                                                 String result = gson.toJson(finalU, User.class);
                                                 Utils.saveUserInfo(result, getActivity());
                                             } else {
+                                                statusFailed = true;
                                                 Utils.statusValuesCode(getActivity(), statusCode.getStatusCode(), statusCode.getMsg());
                                             }
                                         }
@@ -703,10 +724,13 @@ public class ProfileFragment extends NavBarFragment {
                                 }
                                 closeProgressBar();
                                 mProgressBar.setVisibility(View.GONE);
-                                Toast.makeText(getActivity(), "更新成功", Toast.LENGTH_LONG).show();
+                                if (!statusFailed) {
+                                    Toast.makeText(getActivity(), "更新成功", Toast.LENGTH_LONG).show();
+                                }
                             } else {
                                 closeProgressBar();
                                 mProgressBar.setVisibility(View.GONE);
+                                closeResponse(response);
                                 Toast.makeText(getActivity(), "更新头像失败，请重试", Toast.LENGTH_LONG).show();
                             }
                         }
@@ -772,6 +796,17 @@ public class ProfileFragment extends NavBarFragment {
         result.putExtra("company", user.getCompanyName());
         result.putExtra("gender", user.getGender());
         getActivity().setResult(Activity.RESULT_OK, result);
+    }
+
+    private static void closeResponse(com.squareup.okhttp.Response response) {
+        if (response != null && response.body() != null) {
+            try {
+                response.body().close();
+            } catch (Exception e) {
+                // Closing may read what is left of the body, here on the main thread.
+                Utils.logException(e);
+            }
+        }
     }
 
     /**
