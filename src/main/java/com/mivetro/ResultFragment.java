@@ -83,6 +83,9 @@ public class ResultFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         tab = getArguments().getInt("tab");
+        if (categoryId == null) {
+            categoryId = getArguments().getString("categoryId");
+        }
         paperId = getArguments().getString("paperId");
         examName = getArguments().getString("name");
         adapter = new ResultAdapter();
