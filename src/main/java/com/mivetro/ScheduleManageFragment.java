@@ -112,6 +112,9 @@ public class ScheduleManageFragment extends NavBarFragment
             prefs = getActivity().getSharedPreferences(categoryId, Context.MODE_PRIVATE);
             getUserAnswers(categoryId);
         }
+        if (prefs == null) {
+            return;
+        }
 
         // The toggle listeners are attached before the async answer arrives, so the later
         // setChecked calls in the restore methods reach onCheckedChanged whenever they change the
@@ -132,10 +135,10 @@ public class ScheduleManageFragment extends NavBarFragment
             @Override
             public void onClick(View v) {
 
-                int hour = prefs.getInt("hourOfDay", 0);
+                int hour = prefs.getInt("hourOfDay", 100);
                 int minute = prefs.getInt("minute", 0);
                 // no saved time yet, start from the current time
-                if (minute == 0) {
+                if (hour == 100) {
                     hour = calendar.get(Calendar.HOUR_OF_DAY);
                     minute = calendar.get(Calendar.MINUTE);
                 }
@@ -303,7 +306,7 @@ public class ScheduleManageFragment extends NavBarFragment
         mChart.setData(data);
 
         Highlight[] h = new Highlight[]{
-                new Highlight(0, 1)
+                new Highlight(0, 0)
         };
         mChart.highlightValues(h);
         mChart.invalidate();
