@@ -94,14 +94,20 @@ public class ScopeExpandableAdapter extends BaseExpandableListAdapter implements
             filter = new Filter() {
 
                 @Override
+                @SuppressWarnings("unchecked")
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    if (results.values != null) {
+                        Object[] values = (Object[]) results.values;
+                        filteredGroups = (ArrayList<Scope>) values[0];
+                        filteredChildren = (ArrayList<List<Scope>>) values[1];
+                    }
                     notifyDataSetChanged();
                 }
 
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    filteredGroups = new ArrayList<>();
-                    filteredChildren = new ArrayList<>();
+                    ArrayList<Scope> filteredGroups = new ArrayList<>();
+                    ArrayList<List<Scope>> filteredChildren = new ArrayList<>();
                     FilterResults results = new FilterResults();
                     // A group selected as a whole keeps all its children. Otherwise only its
                     // selected children are kept, and a group with none of them is dropped.
@@ -153,9 +159,9 @@ public class ScopeExpandableAdapter extends BaseExpandableListAdapter implements
                             }
                         }
                     }
-                    // Only the count is set; the adapter reads filteredGroups and filteredChildren
-                    // directly.
+                    // The new lists are handed over in values and published on the main thread.
                     results.count = filteredGroups.size();
+                    results.values = new Object[]{filteredGroups, filteredChildren};
                     return results;
                 }
 
@@ -209,7 +215,7 @@ public class ScopeExpandableAdapter extends BaseExpandableListAdapter implements
     }
 
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     public boolean isChildSelectable(int groupPosition, int childPosition) {
