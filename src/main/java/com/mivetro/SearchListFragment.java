@@ -242,6 +242,8 @@ public class SearchListFragment extends BaseFragment{
                 RemoteApi.getInstance().searchBook(getContext(), query2, searchType2, page++, responseListener, errorListener);
             } else if(searchType2 == SEARCH_TYPE_SECTION && !firstOpenMandatory){
                 RemoteApi.getInstance().searchV3(getActivity(), query2, page++,bookId, categoryId2, codeLevel, searchMandatory,responseListener, errorListener);
+            } else {
+                mList.onRefreshComplete();
             }
         }
     }
