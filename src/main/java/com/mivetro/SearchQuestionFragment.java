@@ -84,6 +84,10 @@ public class SearchQuestionFragment extends NavBarFragment implements PageRefres
      * question at currentIndex.
      */
     private int pendingAdvance;
+    /**
+     * Bumped when a new search starts, so responses to earlier searches are ignored.
+     */
+    private int searchGeneration;
 
     public final static int SOURCE_PAPER = 0;
 
@@ -285,13 +289,14 @@ public class SearchQuestionFragment extends NavBarFragment implements PageRefres
 
     protected void searchQuestions(String keyword) {
         if (keyword != null) {
+            final int generation = searchGeneration;
             Response.Listener<String> listener = new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        // Responses that arrive after the fragment is gone, or that are empty, are
-                        // dropped.
-                        if (AppUtils.notEmpty(response) && isActivityValid()) {
+                        // Responses that arrive after the fragment is gone, that are empty, or that
+                        // belong to an earlier search are dropped.
+                        if (generation == searchGeneration && AppUtils.notEmpty(response) && isActivityValid()) {
                             SearchExamQuestionModel model = SearchExamQuestionModel.parse(response, subjectType);
                             if (model.total == 0) {
                                 noMoreData = true;
@@ -322,6 +327,10 @@ public class SearchQuestionFragment extends NavBarFragment implements PageRefres
                         }
                     } catch (Exception e) {
                         AppUtils.logException(e);
+                        pendingAdvance = 0;
+                        if (mList != null) {
+                            mList.onRefreshComplete();
+                        }
                     }
                 }
             };
@@ -346,6 +355,7 @@ public class SearchQuestionFragment extends NavBarFragment implements PageRefres
         if (!"".equals(keyword)) {
             pageIndex = 0;
             hits.clear();
+            searchGeneration++;
             noMoreData = false;
             searchQuestions(keyword);
         }
@@ -410,8 +420,7 @@ public class SearchQuestionFragment extends NavBarFragment implements PageRefres
                 if (currentIndex < count) {
                     currentIndex++;
                     showCurrentQuestion();
-                } else {
-                    noMoreData = true;
+                } else if (currentIndex == count && !noMoreData) {
                     currentIndex++;
                     pendingAdvance = 1;
                     if (keyword != null) {
@@ -450,6 +459,11 @@ public class SearchQuestionFragment extends NavBarFragment implements PageRefres
     public void searchAction() {
         // Hits are cleared even when the keyword turns out to be empty.
         hits.clear();
+        searchGeneration++;
+        pendingAdvance = 0;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         keyword = searchBar.getText().toString();
         if (keyword != null && keyword.length() > 0) {
             // a new keyword starts again from the first page
