@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -142,8 +143,8 @@ public class SearchSingleBookFragment extends NavBarFragment {
                                         noMoreData = true;
                                     } else {
                                         items.addAll(statusSearchListResultModel.getData().get(0).getItems());
-                                        // Fewer than 10 entries in data marks the last page.
-                                        if (statusSearchListResultModel.getData().size() < 10) {
+                                        // Fewer than 10 items in the first data entry marks the last page.
+                                        if (statusSearchListResultModel.getData().get(0).getItems().size() < 10) {
                                             noMoreData = true;
                                         }
                                     }
@@ -155,8 +156,22 @@ public class SearchSingleBookFragment extends NavBarFragment {
                                 }
                             }
                         } else {
+                            mListView.onRefreshComplete();
                             Utils.statusValuesCode(getActivity(), statusSearchListResultModel.getStatusCode(), statusSearchListResultModel.getMsg());
                         }
+                    }
+                }
+            };
+            Response.ErrorListener refreshErrorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    // The failed page is asked for again on the next pull.
+                    if (pageIndex > 0) pageIndex--;
+                    if (mListView != null) {
+                        mListView.onRefreshComplete();
+                    }
+                    if (BaseFragment.errorListener != null) {
+                        BaseFragment.errorListener.onErrorResponse(error);
                     }
                 }
             };
@@ -165,11 +180,11 @@ public class SearchSingleBookFragment extends NavBarFragment {
             if (search_type == 0) {
                 RemoteApi.getInstance().searchV3(getContext(), query, pageIndex,
                         bookId, "", -1, false,
-                        responseListener, BaseFragment.errorListener);
+                        responseListener, refreshErrorListener);
             } else if (search_type == 2) {
                 RemoteApi.getInstance().searchV3(getActivity(), query, pageIndex,
                         bookId, "", -1, true,
-                        responseListener, BaseFragment.errorListener);
+                        responseListener, refreshErrorListener);
             }
         }
     }
