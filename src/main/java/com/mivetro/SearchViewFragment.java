@@ -722,7 +722,7 @@ public class SearchViewFragment extends NavBarFragment implements CompoundButton
             //搜索统计事件
             Map<String, String> map = new HashMap<>();
             map.put("query", query);
-            Utils.addStatistics("Search", null);
+            Utils.addStatistics("Search", map);
         } else {
             Toast.makeText(getActivity(), "输入内容不可为空", Toast.LENGTH_SHORT).show();
         }
