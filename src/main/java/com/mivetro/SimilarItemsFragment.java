@@ -49,8 +49,8 @@ public class SimilarItemsFragment extends NavBarFragment {
     private String bookId;//进行查询的条文的书籍id
     private String itemId;//进行查询条文的id
     /**
-     * Zero-based page of the next request. fetchPage post-increments it, so the first call asks
-     * for page 0, the next for page 1.
+     * Zero-based page of the next request. It advances once a page arrives with hits, so the first
+     * call asks for page 0, the next for page 1.
      */
     private int pageIndex = 0;
     private Response.Listener<String> responseListener = null;
@@ -146,6 +146,7 @@ public class SimilarItemsFragment extends NavBarFragment {
                                     } else {
                                         resultAdapter.setType(0);
                                         resultList.addAll(resultWrapper.getResult());
+                                        pageIndex++;
                                         // A short page counts as the last one. With 23 hits, pages
                                         // of 10, 10 and 3 arrive, and the third sets noMoreData.
                                         if (resultWrapper.getResult().size() < 10) {
@@ -161,7 +162,6 @@ public class SimilarItemsFragment extends NavBarFragment {
                                     }
 
                                     resultAdapter.notifyDataSetChanged();
-                                    mList.onRefreshComplete();
 
                                 }
                             } else {
@@ -174,14 +174,17 @@ public class SimilarItemsFragment extends NavBarFragment {
                         // Runs on parse errors and early returns too, so the dialog never stays
                         // open after a response.
                         closeProgressBar();
+                        if (mList != null) {
+                            mList.onRefreshComplete();
+                        }
                     }
                 }
             };
         }
 
-        // The index advances when the request is sent, not when it succeeds.
+        // The index advances when a page succeeds, not when the request is sent.
         RemoteApi.getInstance().searchSimilarItems(getContext(),
-                pageIndex++, bookId, itemId, responseListener, errorListener);
+                pageIndex, bookId, itemId, responseListener, errorListener);
     }
 
     protected void initListView() {
