@@ -82,9 +82,11 @@ public class SplashActivity extends Activity {
 
             @Override
             protected void onPostExecute(String s) {
-                // Runs on the main thread and always navigates, even after an early stop or an
-                // exception.
-                gotoMain();
+                // Runs on the main thread and navigates, even after an exception, unless the
+                // splash has been closed.
+                if (!stopped) {
+                    gotoMain();
+                }
             }
         };
         // A separate pool keeps the wait from queuing behind tasks on AsyncTask's default serial
@@ -117,6 +119,12 @@ public class SplashActivity extends Activity {
         startActivity(intent);
         // Finish so Back does not return to the splash.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopped = true;
+        super.onDestroy();
     }
 
     private void sendTokenToServer(String token) {
