@@ -96,7 +96,7 @@ public class SubmitPhoneFragment extends NavBarFragment {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Utils.logException(error);
-                                verificationCode = "error";
+                                verificationCode = null;
                             }
                         });
                     } else {
@@ -108,7 +108,7 @@ public class SubmitPhoneFragment extends NavBarFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Utils.logVolleyError(error);
-                verificationCode = "error";
+                verificationCode = null;
             }
         });
     }
