@@ -143,6 +143,8 @@ public class SupplierDetailFragment extends NavBarFragment {
                     return;
 
                 SupplierDetail supplierDetail = new Gson().fromJson(response, SupplierDetail.class);
+                if ( supplierDetail == null )
+                    return;
                 adapter = new SupplierDetailAdapter(supplierId, SupplierDetailFragment.this, supplierDetail.getNodeList(), getActivity(), R.layout.supplier_listview_item);
                 if (supplierDetail_ListView != null ) {
                     supplierDetail_ListView.setAdapter(SupplierDetailFragment.this.adapter);
