@@ -19,6 +19,7 @@ public class TeacherListActivity extends NavBarActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if(currentFragment!=null){
             currentFragment.onActivityResult(requestCode,resultCode,data);
         }
