@@ -90,7 +90,7 @@ public class TextSizeFragment extends NavBarFragment {
             case 3:
                 textSizeLevel = 3;
                 textSize_TextView.setTextSize(30);
-                textSize_SeekBar.setProgress(50);
+                textSize_SeekBar.setProgress(60);
                 break;
             case 4:
                 textSizeLevel = 4;
