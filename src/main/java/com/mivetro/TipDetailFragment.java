@@ -37,6 +37,7 @@ public class TipDetailFragment extends NavBarFragment {
     @Bind(R.id.activity_tipdetail_chapterchain) TextView chainView;
     private TextView rightActionView;
     private String bookName;
+    private int hintRequestSeq;
 
     @Override
     protected void onNavBarReady() {
@@ -86,10 +87,14 @@ public class TipDetailFragment extends NavBarFragment {
         // even if its response has not arrived yet.
         currentBookId = bookId;
         currentItemId = itemId;
+        final int seq = ++hintRequestSeq;
 
         RemoteApi.getInstance().getItemContent(getContext(), bookId, itemId, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if (seq != hintRequestSeq) {
+                    return;
+                }
                 String chapterChain = AppUtils.parseJsonString(s, "chapterChain");
                 // bookName is the text before the first '>'. For example, "Book A > Ch 1" gives
                 // "Book A". Without a '>', bookName keeps its previous value, which is null at
