@@ -139,7 +139,10 @@ public class TipsFragment extends NavBarFragment {
             public void onRefresh(final PullToRefreshBase<ListView> refreshView) {
                 // The page arrives later through hintsListener. The two calls below run before it
                 // does.
-                RemoteApi.getInstance().getHints(getActivity(), query, scopes, page, hintsListener, errorListener);
+                if (!loading) {
+                    loading = true;
+                    RemoteApi.getInstance().getHints(getActivity(), query, scopes, page, hintsListener, errorListener);
+                }
                 adapter.notifyDataSetChanged();
                 listView.onRefreshComplete();
             }
@@ -170,6 +173,7 @@ public class TipsFragment extends NavBarFragment {
             }
         });
         // First page request.
+        loading = true;
         RemoteApi.getInstance().getHints(getActivity(), query, scopes, page, hintsListener, errorListener);
         return view;
     }
@@ -245,7 +249,7 @@ public class TipsFragment extends NavBarFragment {
                 if (selectedIndex < --n) {
                     selectedIndex ++;
                     postCurrentTip();
-                } else {
+                } else if (!loading) {
                     // Past the last loaded tip: fetch the next page
                     selectedIndex ++;
                     // Once the page arrives, hintsListener calls postCurrentTip, which posts the
