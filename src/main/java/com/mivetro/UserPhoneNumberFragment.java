@@ -54,7 +54,6 @@ public class UserPhoneNumberFragment extends NavBarFragment {
                             Intent intent = new Intent(getActivity(), InputPhoneActivity.class);
                             intent.putExtra("userPhoneNumber", phone_number_TextView.getText().toString());
                             startActivityForResult(intent, 100);
-                            getActivity().finish();
                         }
                     }else {
                         Utils.statusValuesCode(getActivity(),statusphoneNumber.getStatusCode(),statusphoneNumber.getMsg());
@@ -87,6 +86,9 @@ public class UserPhoneNumberFragment extends NavBarFragment {
                     phone_number_TextView.setText(data.getStringExtra("userPhoneNumber"));
                     getActivity().setResult(Activity.RESULT_OK, data);
                 }
+            }
+            if (!Utils.notEmpty(phoneNumber) && getActivity() != null) {
+                getActivity().finish();
             }
         }
     }
