@@ -57,7 +57,8 @@ public class ZLLoginFragment extends NavBarFragment {
         // Uses the default charset, UTF-8 on Android; "a b" becomes "a+b".
         username = URLEncoder.encode(username);
         password = passwordEncrypt(password);
-        // In this method the dialog is closed only on the 7000 status path.
+        // In this method the dialog is closed on the 7000 status path, other statuses, an empty reply
+        // and network errors.
         showProgressDialog(getResources().getString(R.string.app_name), "正在登录，请稍候。。。");
         RemoteApi.getInstance().authLogin(getActivity(), username, password, 1,
                 new Response.Listener<String>() {
@@ -86,14 +87,18 @@ public class ZLLoginFragment extends NavBarFragment {
                                     getActivity().finish();
                                 }
                             } else {
+                                closeProgressBar();
                                 Utils.statusValuesCode(getActivity(), res.getStatusCode(), res.getMsg());
                             }
+                        } else {
+                            closeProgressBar();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Network errors are only logged here.
+                        // Network errors are logged here and the dialog is closed.
+                        closeProgressBar();
                         Utils.logVolleyError(error);
                     }
                 });
