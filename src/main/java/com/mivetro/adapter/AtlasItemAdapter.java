@@ -34,6 +34,7 @@ public class AtlasItemAdapter extends MyBaseAdapter<AtlasItem> {
 			member_settings.setImageResource(R.drawable.product);
 		} else {
 			member_delete.setText(myItem.getAtlasItemTitle());
+			member_settings.setImageDrawable(null);
 		}
 	}
 }
