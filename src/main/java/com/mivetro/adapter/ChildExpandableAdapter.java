@@ -77,33 +77,35 @@ public class ChildExpandableAdapter extends AbstractExpandableAdapter {
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         final MyBook child = (MyBook) getChild(groupPosition, childPosition);
+        final boolean downloaded = OfflineReadDBHelper.getInstance().exists(child.getId());
         View result = convertView;
-        if (result == null) {
+        if (result == null || (!downloaded && !result.findViewById(R.id.mybook_download_ImageView).isEnabled())) {
             LayoutInflater inflater = LayoutInflater.from(context);
             result = inflater.inflate(R.layout.group, parent, false);
-            Button download_Button = (Button) result.findViewById(R.id.mybook_download_ImageView);
-            download_Button.setVisibility(View.VISIBLE);
-
-            // The downloaded state and the click handler are set only when a new row is inflated.
-            if (OfflineReadDBHelper.getInstance().exists(((MyBook) this.value.getChildren().get(childPosition)).getId())) {
-                download_Button.setEnabled(false);
-                download_Button.setBackground(context.getResources().getDrawable(R.drawable.button_gray));
-                download_Button.setTextColor(context.getResources().getColor(R.color.gray));
-                download_Button.setText("已下载");
-            }
-            download_Button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // This re-checks the position because the children may have shrunk since the
-                    // row was built.
-                    if (childPosition < value.getChildren().size()) {
-                        // setDownloadFile must have been called before any click. A child of type
-                        // 1 is requested with bookType 0, and any other child with 1.
-                        downloadFile.downloadFile(((MyBook) value.getChildren().get(childPosition)).getId(), ((MyBook) value.getChildren().get(childPosition)).getType() == 1 ? 0 : 1);
-                    }
-                }
-            });
+            Button inflated_Button = (Button) result.findViewById(R.id.mybook_download_ImageView);
+            inflated_Button.setVisibility(View.VISIBLE);
         }
+        Button download_Button = (Button) result.findViewById(R.id.mybook_download_ImageView);
+
+        // The downloaded state and the click handler are set each time the row is bound.
+        if (downloaded) {
+            download_Button.setEnabled(false);
+            download_Button.setBackground(context.getResources().getDrawable(R.drawable.button_gray));
+            download_Button.setTextColor(context.getResources().getColor(R.color.gray));
+            download_Button.setText("已下载");
+        }
+        download_Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This re-checks the position because the children may have shrunk since the
+                // row was built.
+                if (childPosition < value.getChildren().size()) {
+                    // setDownloadFile must have been called before any click. A child of type
+                    // 1 is requested with bookType 0, and any other child with 1.
+                    downloadFile.downloadFile(((MyBook) value.getChildren().get(childPosition)).getId(), ((MyBook) value.getChildren().get(childPosition)).getType() == 1 ? 0 : 1);
+                }
+            }
+        });
         // A non-group row hides the arrow and shows the download button.
         bindView(result, child, false, false);
         setPadding(context, result, 3);
