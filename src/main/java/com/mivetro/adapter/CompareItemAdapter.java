@@ -67,6 +67,8 @@ public class CompareItemAdapter extends BaseAdapter {
             viewHolder.search_Linear.setVisibility(View.GONE);
             if(searchResult.content!=null){
                 viewHolder.content_TextView.setText(Html.fromHtml(searchResult.content));
+            }else {
+                viewHolder.content_TextView.setText("");
             }
             viewHolder.name_TextView.setText(searchResult.bookname);
             // Only bookType 0 and 1 set an icon. Any other value leaves the image view as it was.
