@@ -79,9 +79,9 @@ public class CourseCommentAdapter extends MyBaseAdapter<CourseComment> {
             fromName_TextView.setHighlightColor(0);
             fromName_TextView.append(fromNickName);
         }
-        // The reply part is added only when the target username is non-empty. Otherwise the text
-        // reads "from 说:".
-        if(Utils.notEmpty(courseComment.getToUsername())){
+        // The reply part is added only when the target username and nickname are non-empty.
+        // Otherwise the text reads "from 说:".
+        if(Utils.notEmpty(courseComment.getToUsername()) && Utils.notEmpty(courseComment.getToUserNickname())){
             SpannableString toNickName = new SpannableString(courseComment.getToUserNickname());
             toNickName.setSpan(new ClickableSpan() {
                 @Override
