@@ -43,6 +43,7 @@ public class DownloadAdapter extends MyBaseAdapter<Overview> {
             icon_ImageView.setImageResource(R.drawable.atlas);
         }
         final Button update_Button = (Button) holder.findView(R.id.download_item_Button);
+        update_Button.setVisibility(View.GONE);
         // Matching is by id, not by object, so separately loaded Overview instances still match.
         if(needUpdateList != null){
             for (int i = 0; i < needUpdateList.size(); i++) {

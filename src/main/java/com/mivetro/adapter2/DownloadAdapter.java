@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Expandable list of downloaded books. Groups are BookCategory entries and children are their
- * Overview entries. Both group and child ids are plain positions.
+ * Overview entries. Group ids hash the category name and child ids hash the overview id.
  */
 public class DownloadAdapter extends BaseExpandableListAdapter {
     List<BookCategory> categories;
@@ -52,7 +52,7 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
+        return this.categories.get(groupPosition).getOverviews().get(childPosition).getId().hashCode();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return this.categories.get(groupPosition).getCategoryName().hashCode();
     }
 
     @Override
