@@ -1,6 +1,7 @@
 package com.mivetro.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,8 @@ public class ExamCategoriesAdapter extends BaseAdapter  {
             holder.title=(TextView)convertView.findViewById(R.id.title);
             holder.tip=(TextView)convertView.findViewById(R.id.tip);
             holder.arrow=(ImageView)convertView.findViewById(R.id.exam_category_arrow);
+            holder.defaultArrow=holder.arrow.getDrawable();
+            holder.defaultArrowVisibility=holder.arrow.getVisibility();
             convertView.setTag(holder);
         }
         else {
@@ -78,6 +81,8 @@ public class ExamCategoriesAdapter extends BaseAdapter  {
         // The icon and tip are reset on every bind, since rows are recycled and set them only
         // conditionally below.
         holder.tip.setText("");
+        holder.arrow.setImageDrawable(holder.defaultArrow);
+        holder.arrow.setVisibility(holder.defaultArrowVisibility);
         // A single-level category for a logged-in user shows a check arrow, visible only when its
         // own id is stored.
         if(!Utils.hasTwoLevels(bean) && Utils.tokenExists(context)){
@@ -108,6 +113,8 @@ public class ExamCategoriesAdapter extends BaseAdapter  {
         TextView title;
         TextView tip;
         ImageView arrow;
+        Drawable defaultArrow;
+        int defaultArrowVisibility;
 
     }
 }
