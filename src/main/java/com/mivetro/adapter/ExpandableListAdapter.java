@@ -131,6 +131,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
             cb.setVisibility(View.INVISIBLE);
         } else {
             textView.setText(scope.displayText);
+            cb.setVisibility(View.VISIBLE);
             // The checkbox must not take focus. A focusable child in a list row keeps the row
             // itself from receiving the click that expands or collapses the group.
             cb.setFocusable(false);
@@ -192,11 +193,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
 
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    // Results go straight into the adapter's fields rather than
-                    // FilterResults.values, so publishResults only has to notify. The constraint
+                    // Results are built in local lists and passed through FilterResults.values;
+                    // publishResults sets them on the adapter's fields and notifies. The constraint
                     // must not be null.
-                    filteredGroupList = new ArrayList<Scope>();
-                    filteredChildList = new ArrayList<List<Scope>>();
+                    final ArrayList<Scope> filteredGroupList = new ArrayList<Scope>();
+                    final ArrayList<List<Scope>> filteredChildList = new ArrayList<List<Scope>>();
                     FilterResults results = new FilterResults();
                     // FILTER_ALL_SELECTED shows only the selection. A stored group is kept with
                     // all its children; otherwise only its selected children are kept. Groups with
@@ -251,11 +252,20 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
                     }
                     // The count is the number of groups kept, not the number of children.
                     results.count = filteredGroupList.size();
+                    results.values = new Object[]{filteredGroupList, filteredChildList};
                     return results;
                 }
 
                 @Override
+                @SuppressWarnings("unchecked")
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    // A failed performFiltering publishes no values; the lists then stay as they were.
+                    if (results.values == null) {
+                        return;
+                    }
+                    Object[] values = (Object[]) results.values;
+                    filteredGroupList = (ArrayList<Scope>) values[0];
+                    filteredChildList = (ArrayList<List<Scope>>) values[1];
                     notifyDataSetChanged();
                 }
             };
@@ -264,8 +274,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
     }
 
     /**
-     * Children get their parent set here. A group with no children gets no childList entry and
-     * keeps its children field unset.
+     * Children get their parent set here. A group with no children gets an empty childList entry
+     * and keeps its children field unset.
      */
     public void initOriginalData(List<MyBook> scopes) {
         groupList = new ArrayList<Scope>();
@@ -284,8 +294,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
                         childTemp.add(s);
                     }
                 }
+                childList.add(childTemp);
                 if (childTemp.size() > 0) {
-                    childList.add(childTemp);
                     scope.children = childTemp;
                 }
             }
@@ -362,7 +372,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
                 tempScope.remove(temp);
             }
         } else {
-            if (theLastSelected(scope)) {
+            if (scope.parent != null && theLastSelected(scope)) {
                 for (Scope temp : scope.parent.children) {
                     tempScope.remove(temp);
                 }
