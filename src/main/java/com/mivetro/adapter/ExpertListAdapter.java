@@ -44,11 +44,15 @@ public class ExpertListAdapter extends ArrayAdapter<RecommendExpert> {
 	 * runs.
 	 */
 	public void addListData(List<RecommendExpert> objects){
-		list.addAll(objects);
+		synchronized (list) {
+			list.addAll(objects);
+		}
 	}
 	
 	public void clearList(){
-		list.clear();
+		synchronized (list) {
+			list.clear();
+		}
 	}
 
 	public void setData(MyViewHolder myViewHolder, int position) {
@@ -72,7 +76,7 @@ public class ExpertListAdapter extends ArrayAdapter<RecommendExpert> {
 
 		if (filter == null) {
 			filter = new Filter() {
-				private Object mLock = new Object();
+				private Object mLock = list;
 
 				@Override
 				protected Filter.FilterResults performFiltering(CharSequence prefix) {
