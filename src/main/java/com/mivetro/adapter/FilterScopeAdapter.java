@@ -57,6 +57,7 @@ public class FilterScopeAdapter extends BaseAdapter implements Constants {
 
             viewHolder.textView = (TextView)view.findViewById(R.id.filter_scope_item_TextView);
             viewHolder.recyclerView = (RecyclerView)view.findViewById(R.id.filter_scope_item_RecyclerView);
+            viewHolder.recyclerView.addItemDecoration(new GridDividerDecoration(10,4,5,activity));
             view.setTag(viewHolder);
         }
         else {
@@ -74,7 +75,6 @@ public class FilterScopeAdapter extends BaseAdapter implements Constants {
         final LevelRecyclerViewAdapter mAdapter = new LevelRecyclerViewAdapter(activity, list);
         filter_scope_item_RecyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         filter_scope_item_RecyclerView.setAdapter(mAdapter);
-        filter_scope_item_RecyclerView.addItemDecoration(new GridDividerDecoration(10,4,5,activity));
 
         mAdapter.setOnItemClick(new LevelRecyclerViewAdapter.OnItemClick() {
             @Override
