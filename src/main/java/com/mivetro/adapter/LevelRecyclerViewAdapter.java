@@ -52,6 +52,8 @@ public class LevelRecyclerViewAdapter extends RecyclerView.Adapter<LevelRecycler
                 holder.bookName_TextView.setTextSize(17);
             }
             holder.bookName_TextView.setText(list.get(position).getText());
+        } else {
+            holder.bookName_TextView.setText("");
         }
     }
 
