@@ -237,9 +237,10 @@ public class ParentExpandableAdapter extends AbstractExpandableAdapter implement
                 protected FilterResults performFiltering(CharSequence constraint) {
                     // Only a non-empty constraint builds filteredBooks. An empty one leaves it
                     // alone here, and publishResults then resets it to null.
+                    List<MyBook> filteredBooks = null;
                     if (constraint != null && constraint.length() >= 1) {
-                        // filteredBooks is assigned directly on the filter's worker thread.
-                        // performFiltering returns null rather than FilterResults.
+                        // The list is built locally on the filter's worker thread and handed
+                        // over through FilterResults.
                         filteredBooks = new ArrayList<MyBook>();
                         for (MyBook root : books) {
 
@@ -297,7 +298,9 @@ public class ParentExpandableAdapter extends AbstractExpandableAdapter implement
                             }
                         }
                     }
-                    return null;
+                    FilterResults results = new FilterResults();
+                    results.values = filteredBooks;
+                    return results;
                 }
 
                 @Override
@@ -305,6 +308,8 @@ public class ParentExpandableAdapter extends AbstractExpandableAdapter implement
                     // Clearing the constraint restores the unfiltered books.
                     if (constraint == null || constraint.length() == 0) {
                         filteredBooks = null;
+                    } else {
+                        filteredBooks = (List<MyBook>) filterResult.values;
                     }
                     notifyDataSetChanged();
                 }
