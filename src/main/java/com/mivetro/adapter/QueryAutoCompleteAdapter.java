@@ -32,6 +32,7 @@ public class QueryAutoCompleteAdapter extends SimpleCursorAdapter implements Con
     private static final String[] clmNames = new String[]{"text"};
     private Context mContext;
     private boolean stopAutocomplete = false;
+    private volatile int requestSeq = 0;
     private int autoType;
 
 
@@ -108,6 +109,7 @@ public class QueryAutoCompleteAdapter extends SimpleCursorAdapter implements Con
      * Запрашивает подсказки для введённого текста и подставляет их в курсор.
      */
     private void findTerms(final Context ctx, String term) {
+        final int seq = ++requestSeq;
         ServiceBroker.getInstance().searchAuto(ctx, autoType, term, "", "", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -130,7 +132,7 @@ public class QueryAutoCompleteAdapter extends SimpleCursorAdapter implements Con
                         MyCursor newLoaded = new MyCursor(_results);
                         // When stopAutocomplete is set, late responses are dropped instead of
                         // replacing the current cursor.
-                        if (!stopAutocomplete)
+                        if (!stopAutocomplete && seq == requestSeq)
                             changeCursor(newLoaded);
                     } else {
                         Utils.statusValuesCode((Activity) ctx, model.getStatusCode(), model.getMsg());
