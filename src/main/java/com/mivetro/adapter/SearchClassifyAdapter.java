@@ -20,9 +20,9 @@ import java.util.List;
 public class SearchClassifyAdapter<T> extends ArrayAdapter<T> {
 
     /**
-     * The inflater is static, so each new adapter replaces it for all instances.
+     * Each adapter keeps its own inflater, obtained from the context it was built with.
      */
-    private static LayoutInflater mInflater = null;
+    private LayoutInflater mInflater = null;
     private int type = 0; // Тип разметки строки
 
     public SearchClassifyAdapter(Context context, int textViewResourceId, List<T> objects, int type) {
