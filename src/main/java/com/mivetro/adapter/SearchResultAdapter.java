@@ -59,7 +59,7 @@ public class SearchResultAdapter extends BaseAdapter {
     private LinkItem linkItem;
     //是否显示 链接词条
     private boolean isLinkItem = false;
-    private static LayoutInflater mInflater;
+    private LayoutInflater mInflater;
     private int type = 0;
 
     /**
@@ -219,9 +219,9 @@ public class SearchResultAdapter extends BaseAdapter {
                 }
                 break;
             case 1:
+                convertView = mInflater.inflate(R.layout.activity_search_norm, null, false);
                 if (list.get(position) instanceof StatusSearchResult.DataEntity.HitsEntity.HitsChildEntity) {
                     final StatusSearchResult.DataEntity.HitsEntity.HitsChildEntity hitsChildEntity = (StatusSearchResult.DataEntity.HitsEntity.HitsChildEntity) list.get(position);
-                    convertView = mInflater.inflate(R.layout.activity_search_norm, null, false);
                     ImageView icon_ImageView = (ImageView) convertView.findViewById(R.id.child_cb);
                     TextView content_TextView = (TextView) convertView.findViewById(R.id.name);
                     // Unlike the type 0 rows, this tap opens ChaptersActivity without checking for
