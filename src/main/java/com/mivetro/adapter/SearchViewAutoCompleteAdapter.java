@@ -80,7 +80,7 @@ public class SearchViewAutoCompleteAdapter extends BaseAdapter {
         nameTextView.setTextColor(activity.getResources().getColor(R.color.black));
         rightImageView.setVisibility(View.VISIBLE);
         int type = list.get(position).getBooktype();
-        // Each handled booktype picks its own icon. Values other than 0, 1, 2 and 9 set no icon
+        // Each handled booktype picks its own icon. Values other than 0, 1, 2 and 9 clear the icon
         // here.
         switch (type) {
             case 0:
@@ -94,6 +94,9 @@ public class SearchViewAutoCompleteAdapter extends BaseAdapter {
                 break;
             case 9:
                 iconImageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.search_auto_table));
+                break;
+            default:
+                iconImageView.setImageDrawable(null);
                 break;
         }
         // Booktype 9 is limited to 2 lines and all others to 15. Both branches are needed because
