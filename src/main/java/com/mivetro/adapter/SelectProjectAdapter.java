@@ -82,10 +82,11 @@ public class SelectProjectAdapter extends BaseAdapter {
                 holder.checkBox.setChecked(false);
             }
         } else {
-            // After a selection, only the other rows are unchecked here. The selected row's
-            // checked state is not set by this adapter.
+            // After a selection, the selected row is checked and the other rows are unchecked.
             if (this.position != position) {
                 holder.checkBox.setChecked(false);
+            } else {
+                holder.checkBox.setChecked(true);
             }
         }
 
@@ -171,6 +172,9 @@ public class SelectProjectAdapter extends BaseAdapter {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Utils.logException(error);
+                                if (activity != null) {
+                                    Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
                 // The dialog closes as soon as the request is sent, before any response arrives.
