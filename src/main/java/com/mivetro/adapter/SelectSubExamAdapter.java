@@ -136,7 +136,7 @@ public class SelectSubExamAdapter extends BaseExpandableListAdapter {
             // part is 3*360/10 = 108. Multiplying before dividing keeps the integer result from
             // truncating to 0.
             int width = Constants.widthHeight.x/3;
-            int widthWorked = bean.getSeqNum()*width/bean.getTotal();
+            int widthWorked = bean.getTotal() != 0 ? bean.getSeqNum()*width/bean.getTotal() : 0;
             // The width is written straight into the existing layout params, and FIT_XY stretches
             // the image to fill that width.
             holder.ivProgress.setAdjustViewBounds(true);
