@@ -29,13 +29,14 @@ public class AtlasGridAdapter extends BaseHolderAdapter<AtlasItem> {
 		ImageView mImageView = (ImageView) holder
 				.findView(R.id.atlas_item_ImageView);
 		TextView nameView = (TextView) holder.findView(R.id.atlas_item_textview);
-		// Type 1 shows the supplier product name with the fixed product icon. Other types set only
-		// the atlas title and leave the image as it was.
+		// Type 1 shows the supplier product name with the fixed product icon. Other types set
+		// the atlas title and clear the image.
 		if(item.getType()== 1) {
 			nameView.setText(item.getSupProName());
 			mImageView.setImageResource(R.drawable.product); 
 		} else {
 			nameView.setText(item.getAtlasItemTitle());
+			mImageView.setImageDrawable(null);
 		}
 		
 	}
