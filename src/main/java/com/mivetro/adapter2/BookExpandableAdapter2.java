@@ -1,6 +1,8 @@
 package com.mivetro.adapter2;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,10 +43,13 @@ public class BookExpandableAdapter2 extends BookExpandableAdapter {
                              ViewGroup parent) {
 
         final MyBook book = (MyBook) getChild(groupPosition, childPosition);
-        // Download state and the click listener are set only when the view is inflated, not on
-        // every bind.
+        // The button's inflated look is kept when the view is inflated; download state and the
+        // click listener are set on every bind.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.group, parent, false);
+            Button inflatedButton = convertView.findViewById(R.id.mybook_download_ImageView);
+            inflatedButton.setTag(new Object[]{inflatedButton.getBackground(), inflatedButton.getTextColors(), inflatedButton.getText()});
+        }
             final Button btn_download = convertView.findViewById(R.id.mybook_download_ImageView);
             btn_download.setVisibility(View.VISIBLE);
             BookDatabase databse2 = BookDatabase.getInstance();
@@ -53,6 +58,12 @@ public class BookExpandableAdapter2 extends BookExpandableAdapter {
                 btn_download.setBackground(context.getResources().getDrawable(R.drawable.button_gray));
                 btn_download.setTextColor(context.getResources().getColor(R.color.gray));
                 btn_download.setText("已下载");
+            } else {
+                Object[] inflatedLook = (Object[]) btn_download.getTag();
+                btn_download.setEnabled(true);
+                btn_download.setBackground((Drawable) inflatedLook[0]);
+                btn_download.setTextColor((ColorStateList) inflatedLook[1]);
+                btn_download.setText((CharSequence) inflatedLook[2]);
             }
             btn_download.setOnClickListener(new View.OnClickListener() {
 
@@ -66,7 +77,6 @@ public class BookExpandableAdapter2 extends BookExpandableAdapter {
                     }
                 }
             });
-        }
 
         bindGroupRowByType(convertView, book, false, false);
         // Children are indented at level 3; the group row uses level 2.
