@@ -102,7 +102,7 @@ public class CourseCommentAdapter extends BaseHolderAdapter<CourseComment> {
 
 
         // With a reply target the line reads "from 对 to 说: ". Without one it reads "from 说: ".
-        if (AppUtils.notEmpty(comment.getToUsername())) {
+        if (AppUtils.notEmpty(comment.getToUsername()) && AppUtils.notEmpty(comment.getToUserNickname())) {
 
             final SpannableString sp = new SpannableString(comment.getToUserNickname());
 
