@@ -74,7 +74,7 @@ public class ExamCategoryAdapter2 extends BaseAdapter {
         holder.tipView.setText("");
         // The check mark applies only to single-level categories while a token exists. It is
         // visible when the category's own id is selected and invisible otherwise. With null ids
-        // the visibility is left as it was.
+        // the visibility is left as it was. For other categories the arrow is hidden.
         if (!AppUtils.hasTwoLevels(categoriesBean) && AppUtils.tokenExists(context)) {
             holder.arrowView.setImageResource(R.drawable.queding);
             if (categoryIds != null) {
@@ -84,6 +84,8 @@ public class ExamCategoryAdapter2 extends BaseAdapter {
                     holder.arrowView.setVisibility(View.INVISIBLE);
                 }
             }
+        } else {
+            holder.arrowView.setVisibility(View.INVISIBLE);
         }
 
         if (categoryIds != null && AppUtils.tokenExists(context)) {
