@@ -57,8 +57,6 @@ public class FavoriteAdapter extends BaseListAdapter implements PinnedSectionLis
                     notifyDataSetChanged();
                     //在底部弹出toast信息框
                     Toast.makeText(getContext(), "成功删除我的书签", Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(getContext(), "删除书签失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
         };
