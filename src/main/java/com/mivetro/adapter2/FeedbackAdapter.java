@@ -74,12 +74,13 @@ public class FeedbackAdapter extends BaseAdapter {
 		// Type 0 entries show the current user's avatar from the stored user info. Any other type
 		// shows the app icon.
 		if (data.getType() == 0) {
-			// Any exception here is ignored and no image is set, leaving the view's current image
-			// in place.
+			// The view's image is cleared first, so a recycled row never shows the previous row's
+			// image. Any exception here is ignored and the view stays empty.
+			holder.avatarView.setImageDrawable(null);
 			try {
 				User user = AppUtils.getUserInfo(activity);
-				// An avatar is loaded only when its path is non-empty. Otherwise the view keeps
-				// its current image.
+				// An avatar is loaded only when its path is non-empty. Otherwise the view stays
+				// empty.
 				if (AppUtils.notEmpty(user.getAvatarFile()))
 					ImageLoader.getInstance().displayImage(user.getAvatarFile(), holder.avatarView);
 			} catch (Exception e) {
