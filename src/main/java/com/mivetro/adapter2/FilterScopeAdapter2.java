@@ -83,9 +83,12 @@ public class FilterScopeAdapter2 extends BaseAdapter implements AppConstants {
 	public void initRecyclerView(final List<MyBook> children,RecyclerView recyclerView){
 		TextGridAdapter adapter = new TextGridAdapter(activity, children);
 		GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
+		boolean firstInit = recyclerView.getLayoutManager() == null;
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);
-		recyclerView.addItemDecoration(new GridDividerDecoration(10, 4, 5, activity));
+		if (firstInit) {
+			recyclerView.addItemDecoration(new GridDividerDecoration(10, 4, 5, activity));
+		}
 		adapter.setOnItemClick(new TextGridAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(TextGridAdapter.ItemHolder holder,int position) {
