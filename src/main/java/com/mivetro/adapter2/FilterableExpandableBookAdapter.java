@@ -185,12 +185,12 @@ public class FilterableExpandableBookAdapter extends BookExpandableAdapter
 					// Builds a copy of the tree that keeps only matching paths. A second-level
 					// node with children stays only if one of its children matches, and its own
 					// text is not tested. A group stays only if something below it matched.
-					filteredItems = new ArrayList<MyBook>();
+					List<MyBook> filtered = new ArrayList<MyBook>();
 					for (MyBook group : items) {
 						// clone 后重设 children，避免修改影响原数据
 						MyBook parent = group.clone();
 						parent.setChildren(new ArrayList<MyBook>());
-						filteredItems.add(parent);
+						filtered.add(parent);
 
 						List<MyBook> secondChildren = group.getChildren();
 						if (secondChildren == null || secondChildren.size() < 1) {
@@ -229,9 +229,12 @@ public class FilterableExpandableBookAdapter extends BookExpandableAdapter
 							}
 						}
 						if (!match) {// 直接删除parent
-							filteredItems.remove(parent);
+							filtered.remove(parent);
 						}
 					}
+					result = new FilterResults();
+					result.values = filtered;
+					result.count = filtered.size();
 					return result;
 				}
 
@@ -242,6 +245,8 @@ public class FilterableExpandableBookAdapter extends BookExpandableAdapter
 					// keeps the copy built in performFiltering.
 					if (constraint == null || constraint.length() == 0) {
 						filteredItems = null;
+					} else if (results != null) {
+						filteredItems = (List<MyBook>) results.values;
 					}
 					notifyDataSetChanged();
 				}
