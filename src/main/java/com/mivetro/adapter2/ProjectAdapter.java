@@ -78,10 +78,9 @@ public class ProjectAdapter extends BaseAdapter {
                 holder.checkBox.setChecked(true);
             } else
                 holder.checkBox.setChecked(false);
-        } else if (selectedPosition != position) {
-            // With a selection set, only the other rows are unchecked. The selected row keeps
-            // whatever checked state its view already holds.
-            holder.checkBox.setChecked(false);
+        } else {
+            // With a selection set, only the selected row is checked.
+            holder.checkBox.setChecked(selectedPosition == position);
         }
 
         holder.checkBox.setText(projects.get(position).getText());
@@ -152,8 +151,11 @@ public class ProjectAdapter extends BaseAdapter {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // Network errors are only logged; the user sees no message.
+                            // Network errors are logged and the user is told the rename failed.
                             AppUtils.logException(error);
+                            if (activity != null) {
+                                Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 }
