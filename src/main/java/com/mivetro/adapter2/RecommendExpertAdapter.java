@@ -30,6 +30,8 @@ public class RecommendExpertAdapter extends
      */
     private List<RecommendExpert> items = new ArrayList<>(); // 专家集合
 
+    private final Object itemsLock = new Object();
+
     private int layoutRes;            // 布局Id
 
     private Context context;    // 上下文
@@ -47,14 +49,18 @@ public class RecommendExpertAdapter extends
      * 添加数据
      */
     public void addListData(List<RecommendExpert> list) {
-        this.items.addAll(list);
+        synchronized (itemsLock) {
+            this.items.addAll(list);
+        }
     }
 
     /**
      * 清空集合数据
      */
     public void clearList() {
-        this.items.clear();
+        synchronized (itemsLock) {
+            this.items.clear();
+        }
     }
 
     @Override
@@ -62,8 +68,9 @@ public class RecommendExpertAdapter extends
         if (filter == null) {
             filter = new Filter() {
 
-                // Each run copies items under this lock, so the loop works on a snapshot.
-                private Object lock = new Object();
+                // Each run copies items under this lock, which addListData and clearList also
+                // hold, so the loop works on a snapshot.
+                private Object lock = itemsLock;
 
                 @Override
                 protected FilterResults performFiltering(CharSequence prefix) {
