@@ -74,9 +74,9 @@ public class ScopeSelectAdapter extends
                 selectedScopes.remove(child);
             }
         } else {
-            // Requires scope.parent to be set. This is true when every sibling other than scope is
-            // already stored.
-            if (isAllChildrenSelected(scope)) {
+            // A scope without a parent is stored itself. The parent is stored instead when every
+            // sibling other than scope is already stored.
+            if (scope.parent != null && isAllChildrenSelected(scope)) {
                 for (Scope child : scope.parent.children) {
                     selectedScopes.remove(child);
                 }
@@ -177,8 +177,8 @@ public class ScopeSelectAdapter extends
                     // Each run replaces the previous result. A group that matches keeps all its
                     // children; otherwise only matching children are kept, and the group is
                     // dropped if none match.
-                    filteredCategories = new ArrayList<>();
-                    filteredChildren = new ArrayList<>();
+                    ArrayList<Scope> filteredCategories = new ArrayList<>();
+                    ArrayList<List<Scope>> filteredChildren = new ArrayList<>();
                     FilterResults results = new FilterResults();
 
                     // The constraint must be non-null, because toString is called on it.
@@ -232,15 +232,24 @@ public class ScopeSelectAdapter extends
                             }
                         }
                     }
-                    // Only count is set. The adapter reads the filtered fields directly, so
-                    // results.values stays unused.
+                    // The lists are passed in results.values and set on the adapter fields in
+                    // publishResults.
+                    results.values = new Object[]{filteredCategories, filteredChildren};
                     results.count = filteredCategories.size();
                     return (results);
                 }
 
                 @Override
+                @SuppressWarnings("unchecked")
                 protected void publishResults(CharSequence constraint,
                                               FilterResults results) {
+                    // A failed performFiltering publishes no values; the lists then stay as they were.
+                    if (results.values == null) {
+                        return;
+                    }
+                    Object[] values = (Object[]) results.values;
+                    filteredCategories = (ArrayList<Scope>) values[0];
+                    filteredChildren = (ArrayList<List<Scope>>) values[1];
                     notifyDataSetChanged();
                 }
             };
@@ -354,8 +363,8 @@ public class ScopeSelectAdapter extends
                         children.add(scope);
                     }
                 }
+                childrenLists.add(children);
                 if (children.size() > 0) {
-                    childrenLists.add(children);
                     category.children = children;
                 }
             }
