@@ -46,10 +46,9 @@ import java.util.List;
  */
 public class SearchResultAdapter2 extends BaseAdapter {
     /**
-     * Static and shared by every instance; each constructor replaces it with an inflater from its
-     * own activity.
+     * Held per instance; each constructor sets it to an inflater from its own activity.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private List<Object> items;
     private Activity activity;
     private String query;
