@@ -79,6 +79,8 @@ public class SearchResultAdapter3 extends BaseAdapter {
             holder.layout.setVisibility(View.GONE);
             if (book.content != null)
                 holder.content.setText(Html.fromHtml(book.content));
+            else
+                holder.content.setText("");
             holder.bookName.setText(book.bookname);
             // Type 0 gets the chapter icon and type 1 the atlas icon. Other values set no icon
             // here.
