@@ -20,10 +20,9 @@ import java.util.List;
  */
 public class SearchRowAdapter<T> extends ArrayAdapter<T> {
 	/**
-	 * Shared by every instance, and each new adapter replaces it with an inflater from its own
-	 * context.
+	 * Held by this instance, built from the context given to this adapter.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private int layoutMode = 0;//布局的模式 0 为查询结果,其他为查询子结果
 	
 	public SearchRowAdapter(Context context, int textViewResourceId,
