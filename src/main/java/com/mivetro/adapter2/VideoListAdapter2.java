@@ -65,7 +65,7 @@ public class VideoListAdapter2 extends BaseHolderAdapter<VideoVOListEntity> {
         TextView nameView = (TextView) holder.findView(R.id.video_name_TextView);
         String name = items.get(position).getVideoName();
 
-        // A null or empty name sets no text.
+        // A null or empty name clears the text.
         if (AppUtils.notEmpty(name)) {
             // Names longer than 15 characters are cut to their first 15 plus "...". A 20-character
             // name shows as 18 characters, and a name of exactly 15 is shown whole.
@@ -78,6 +78,8 @@ public class VideoListAdapter2 extends BaseHolderAdapter<VideoVOListEntity> {
             } else {
                 nameView.setText(items.get(position).getVideoName());
             }
+        } else {
+            nameView.setText("");
         }
     }
 }
