@@ -47,6 +47,7 @@ public class AudioPlayer {
             // A reused player must be reset, because setDataSource works only from the idle state.
             player.reset();
         }
+        paused = false;
         // prepare() blocks the calling thread until the source is ready. Failures are only logged,
         // so the caller gets no signal.
         try {
