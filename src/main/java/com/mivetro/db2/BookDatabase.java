@@ -369,11 +369,12 @@ public class BookDatabase extends DatabaseHelper {
 			String nextStartItemId = null;
 			/** 根据频道计算一下页的起始stepInBook */
 			int nextStartStep = 0;
-			// The next page starts just past the range read: 15 or 4 in the example above. Once
-			// channel 1 has clamped to 0, this is -1, which no step matches, so the next id is
-			// null.
+			// Channel 2's next page starts just past the range read: 15 in the example above.
+			// Channel 1's next start is the first step read, 5, as the next call reads strictly
+			// before it. Once channel 1 has clamped to 0, this is 0, which no step matches, so
+			// the next id is null.
 			if (channel == 1)
-				nextStartStep = fromStep - 1;
+				nextStartStep = fromStep;
 			else
 				nextStartStep = toStep + 1;
 
