@@ -80,6 +80,9 @@ public class SubjectHolder2 extends BaseHolder<List<VideoFilter>>{
 					childAdapter. notifyDataSetChanged();
 				}else{
 					//如果该分类下面没有子列表，直接回调选中的分类
+					if (selectedView != null) {
+						selectedView.setBackgroundResource(R.color.backgroundColor);
+					}
 					view.setBackgroundResource(R.color.white);
 					selectedView = view;//修改之前选中的view
 					childAdapter.setDataList(menus,selectedChild);
@@ -123,7 +126,7 @@ public class SubjectHolder2 extends BaseHolder<List<VideoFilter>>{
 	}
 
 	/**
-	 * subjects must be non-empty, since the right list is filled from subjects.get(0). Both "last"
+	 * subjects must contain selectedGroup, since the right list is filled from subjects.get(selectedGroup). Both "last"
 	 * indices start equal to the given selection.
 	 */
 	public void refreshData(List<VideoFilter> subjects,int selectedGroup,int selectedItem){
@@ -135,7 +138,7 @@ public class SubjectHolder2 extends BaseHolder<List<VideoFilter>>{
 		
 		// The adapter constructors also write selectedGroup and selectedChild back on the holder.
 		groupAdapter = new GroupMenuAdapter(subjects,this.selectedGroup);
-		childAdapter = new ChildMenuAdapter(subjects.get(0).getChildren(),this.selectedChild);
+		childAdapter = new ChildMenuAdapter(subjects.get(this.selectedGroup).getChildren(),this.selectedChild);
 		subjectList.setAdapter(groupAdapter);
 		childList.setAdapter(childAdapter);
 	}
@@ -200,8 +203,8 @@ public class SubjectHolder2 extends BaseHolder<List<VideoFilter>>{
 			holder.titleView.setText(name);
 			if(selectedGroup == position){
 				holder.container.setBackgroundResource(R.color.white);
-				//第一次绘制默认选中的第一项时，记下它的view
-				 if (position==0 && pending) {
+				//第一次绘制默认选中项时，记下它的view
+				 if (pending) {
 					 pending = false;
 					 selectedView = groupView;
 				}
