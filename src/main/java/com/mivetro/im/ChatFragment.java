@@ -30,7 +30,10 @@ public class ChatFragment extends EaseChatFragment{
         // from the server.
         switch (chatType) {
 		case 1:
-			title = EaseUserUtils.getUserInfo(title).getNick();
+			EaseUser user = EaseUserUtils.getUserInfo(title);
+			if(user != null){
+				title = user.getNick();
+			}
 			break;
 		case 2:
 			// The group is fetched off the UI thread; a server error is logged and gives null,
