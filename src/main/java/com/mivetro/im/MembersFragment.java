@@ -104,11 +104,11 @@ public class MembersFragment extends YTYMListFragment{
 		EaseUser user = EaseUserUtils.getUserInfo((String) getItem(pos));
 		TextView nicknameView =(TextView) convertView.findViewById(R.id.member_nickname);
 		if(nicknameView != null){
-			nicknameView.setText(user.getNick());
+			nicknameView.setText(user != null ? user.getNick() : (String) getItem(pos));
 		}
 		ImageView avatarView = (ImageView) convertView.findViewById(R.id.member_avatar);
 		if(avatarView != null){
-			ImageLoader.getInstance().displayImage(user.getAvatar(), avatarView);
+			ImageLoader.getInstance().displayImage(user != null ? user.getAvatar() : null, avatarView);
 		}
 		return convertView;
 	}
