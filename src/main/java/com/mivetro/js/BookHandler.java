@@ -277,6 +277,7 @@ public class BookHandler extends ItemHandler {
                                 if (activity == null) return;
 
                                 StatusValueModel model = new Gson().fromJson(response, StatusValueModel.class);
+                                if (model == null) return;
                                 // 7000 is handled as success. Any other code and its message go to
                                 // Utils.statusValuesCode.
                                 if (model.getStatusCode() == 7000) {
