@@ -69,9 +69,12 @@ public class ChatHandler extends AbstractHandler  implements Constants {
             public void run() {
                 Intent intent = new Intent(getActivity(), UserFeedBackActivity.class);
                 intent.putExtra("title_activity", "投诉与举报");
-                // Starting through fragment requires the Fragment constructor, as in the other
-                // methods that use fragment directly.
-                fragment.startActivity(intent);
+                // Starts through fragment when built from a Fragment, otherwise through the activity.
+                if (fragment != null) {
+                    fragment.startActivity(intent);
+                } else {
+                    getActivity().startActivity(intent);
+                }
             }
         });
     }
@@ -89,8 +92,13 @@ public class ChatHandler extends AbstractHandler  implements Constants {
                 Intent intent = new Intent(getActivity(), ChatActivity.class);
                 intent.putExtra("title_activity", "Spec-Chat");
                 intent.putExtra("url", url);
-                // The result returns to the fragment's onActivityResult under request code 100.
-                fragment.startActivityForResult(intent, 100);
+                // The result returns to the fragment's (or else the activity's) onActivityResult
+                // under request code 100.
+                if (fragment != null) {
+                    fragment.startActivityForResult(intent, 100);
+                } else {
+                    getActivity().startActivityForResult(intent, 100);
+                }
             }
         });
     }
@@ -104,7 +112,11 @@ public class ChatHandler extends AbstractHandler  implements Constants {
             @Override
             public void run() {
                 Intent intent = new Intent(getActivity(), SearchViewActivity.class);
-                fragment.startActivity(intent);
+                if (fragment != null) {
+                    fragment.startActivity(intent);
+                } else {
+                    getActivity().startActivity(intent);
+                }
             }
         });
     }
@@ -156,7 +168,11 @@ public class ChatHandler extends AbstractHandler  implements Constants {
             @Override
             public void run() {
                 Intent data = new Intent(getActivity(), LoginActivity.class);
-                fragment.startActivityForResult(data, 110);
+                if (fragment != null) {
+                    fragment.startActivityForResult(data, 110);
+                } else {
+                    getActivity().startActivityForResult(data, 110);
+                }
             }
         });
     }
@@ -168,7 +184,11 @@ public class ChatHandler extends AbstractHandler  implements Constants {
             public void run() {
                 Intent intent = new Intent(getActivity(), PayVipActivity.class);
                 intent.putExtra("title_activity", "购买会员");
-                fragment.startActivityForResult(intent, 400);
+                if (fragment != null) {
+                    fragment.startActivityForResult(intent, 400);
+                } else {
+                    getActivity().startActivityForResult(intent, 400);
+                }
             }
         });
     }
