@@ -434,16 +434,16 @@ public class VideoHandler  extends AbstractHandler implements Constants {
             public void onResponse(String response) {
                 if(Utils.notEmpty(response)){
                     JsonObject object = new Gson().fromJson(response,JsonObject.class);
-                    // Only status 7000 with paid true starts a download. Other statuses and
-                    // network errors end silently.
+                    // Only status 7000 with paid true starts a download. Other statuses end
+                    // silently.
                     if(object.get("statusCode").getAsInt()==7000){
                         JsonObject data = object.getAsJsonObject("data");
                         boolean paid = data.get("paid").getAsBoolean();
                         if(paid){
                             String name = data.get("name").getAsString();
-                            String desc = data.get("description").getAsString();
+                            String desc = data.has("description") && !data.get("description").isJsonNull() ? data.get("description").getAsString() : "";
                             int duration = data.get("duration").getAsInt();
-                            String url = data.get("url").getAsString();
+                            String url = data.has("url") && !data.get("url").isJsonNull() ? data.get("url").getAsString() : null;
                             if(url!=null) {
                                 VideoHistory videoHistory = new VideoHistory();
                                 videoHistory.setId(videoId);
@@ -462,7 +462,7 @@ public class VideoHandler  extends AbstractHandler implements Constants {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utils.processVolleyError(getActivity(),error);
             }
         });
     }
