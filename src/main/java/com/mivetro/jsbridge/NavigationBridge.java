@@ -97,7 +97,11 @@ public class NavigationBridge extends RepeatClickFilter implements AppConstants 
                 Intent intent = new Intent(getActivity(), ChatActivity.class);
                 intent.putExtra("title_activity", "Spec-Chat");
                 intent.putExtra("url", url);
-                fragment.startActivityForResult(intent, 100);
+                if (fragment != null) {
+                    fragment.startActivityForResult(intent, 100);
+                } else {
+                    getActivity().startActivityForResult(intent, 100);
+                }
             }
         });
     }
@@ -131,7 +135,11 @@ public class NavigationBridge extends RepeatClickFilter implements AppConstants 
             @Override
             public void run() {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
-                fragment.startActivityForResult(intent, 110);
+                if (fragment != null) {
+                    fragment.startActivityForResult(intent, 110);
+                } else {
+                    getActivity().startActivityForResult(intent, 110);
+                }
             }
 
         });
@@ -144,7 +152,11 @@ public class NavigationBridge extends RepeatClickFilter implements AppConstants 
             @Override
             public void run() {
                 Intent intent = new Intent(getActivity(), SearchViewActivity.class);
-                fragment.startActivity(intent);
+                if (fragment != null) {
+                    fragment.startActivity(intent);
+                } else {
+                    getActivity().startActivity(intent);
+                }
             }
 
         });
@@ -158,7 +170,11 @@ public class NavigationBridge extends RepeatClickFilter implements AppConstants 
             public void run() {
                 Intent intent = new Intent(getActivity(), PayVipActivity.class);
                 intent.putExtra("title_activity", "购买会员");
-                fragment.startActivityForResult(intent, 400);
+                if (fragment != null) {
+                    fragment.startActivityForResult(intent, 400);
+                } else {
+                    getActivity().startActivityForResult(intent, 400);
+                }
             }
         });
     }
@@ -217,7 +233,11 @@ public class NavigationBridge extends RepeatClickFilter implements AppConstants 
             public void run() {
                 Intent intent = new Intent(getActivity(), UserFeedBackActivity.class);
                 intent.putExtra("title_activity", "投诉与举报");
-                fragment.startActivity(intent);
+                if (fragment != null) {
+                    fragment.startActivity(intent);
+                } else {
+                    getActivity().startActivity(intent);
+                }
             }
 
         });
