@@ -32,7 +32,7 @@ public class WebViewJsBridge extends RepeatClickFilter {
 
     @JavascriptInterface
     public void openImage(final String url) {
-        if (isRepeatClick(url)) {
+        if (url == null || isRepeatClick(url)) {
             return;
         }
         webView.post(new Runnable() {
@@ -54,7 +54,7 @@ public class WebViewJsBridge extends RepeatClickFilter {
 
     @JavascriptInterface
     public void openTable(final String table) {
-        if (isRepeatClick(table)) {
+        if (table == null || isRepeatClick(table)) {
             return;
         }
         webView.post(new Runnable() {
