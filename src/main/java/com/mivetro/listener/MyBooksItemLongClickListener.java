@@ -94,10 +94,13 @@ public class MyBooksItemLongClickListener implements AdapterView.OnItemLongClick
                         } else {//叶子结点走这一分支
 
                             // A leaf is sent with its parent's id as the category and its own id
-                            // as the book. A top-level leaf has no parent, so no id list is set.
+                            // as the book. A top-level leaf has no parent, so it is sent with its
+                            // own id as the category and no book id.
                             scopeParam = new UpdateSearchScope();
                             if (pBook != null)
                                 scopeParam.setBookIdAndCategoryIdList(upDataSearchScope(pBook.getId(), bk.getId()));
+                            else
+                                scopeParam.setBookIdAndCategoryIdList(upDataSearchScope(bk.getId(), null));
                         }
 
                         Response.Listener<String> listener = new Response.Listener<String>() {
