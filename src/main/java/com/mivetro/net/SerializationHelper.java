@@ -34,7 +34,7 @@ public class SerializationHelper {
 			ois = new ObjectInputStream(bais);
 			object = ois.readObject();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e.getMessage(), e);
 		} finally {
