@@ -2,6 +2,7 @@ package com.mivetro.net;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
@@ -16,7 +17,7 @@ public class SocketDataHelper {
 		try {
 			byte[] recvByte = null;
 			ByteBuffer buffer = ByteBuffer.allocateDirect(1024);
-			// keep reading until the peer shuts down its output and something was received
+			// keep reading until the peer shuts down its output; fail if nothing was received
 			while (recvByte == null || recvByte.length == 0) {
 				System.out.println("WAITING--------");
 				int total = channel.read(buffer);
@@ -29,6 +30,9 @@ public class SocketDataHelper {
 					total = channel.read(buffer);
 				}
 				recvByte = baos.toByteArray();
+				if (recvByte.length == 0) {
+					throw new EOFException("Connection closed before any data was received");
+				}
 			}
 			return readString(recvByte);
 		} finally {
@@ -59,7 +63,7 @@ public class SocketDataHelper {
 			};
 			object = ois.readObject();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e.getMessage(), e);
 		} finally {
