@@ -37,6 +37,7 @@ import java.net.SocketAddress;
 import java.nio.channels.SocketChannel;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Abstract base for payment screens. It fetches an order, lets the user pick a payment type and
@@ -75,6 +76,7 @@ public abstract class PayFragment extends NavBarFragment {
      */
     private SocketChannel socketChannel;
     private TimeoutTask timeoutTask;
+    private final AtomicBoolean resultPosted = new AtomicBoolean();
 
     /**
      * Requests the order for a calculate result. On status 7000 it fills the product views and
@@ -123,7 +125,9 @@ public abstract class PayFragment extends NavBarFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissProgressDialog();
-                Toast.makeText(getContext(), "生成订单失败，请重试", Toast.LENGTH_LONG).show();
+                if (isActivityValid()) {
+                    Toast.makeText(getContext(), "生成订单失败，请重试", Toast.LENGTH_LONG).show();
+                }
                 Utils.processVolleyError(getContext(), error);
             }
         });
@@ -168,7 +172,9 @@ public abstract class PayFragment extends NavBarFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissProgressDialog();
-                Toast.makeText(getContext(), "生成订单失败，请重试", Toast.LENGTH_LONG).show();
+                if (isActivityValid()) {
+                    Toast.makeText(getContext(), "生成订单失败，请重试", Toast.LENGTH_LONG).show();
+                }
                 Utils.processVolleyError(getContext(), error);
             }
         });
@@ -216,7 +222,9 @@ public abstract class PayFragment extends NavBarFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissProgressDialog();
-                Toast.makeText(getContext(), "生成订单失败，请重试", Toast.LENGTH_LONG).show();
+                if (isActivityValid()) {
+                    Toast.makeText(getContext(), "生成订单失败，请重试", Toast.LENGTH_LONG).show();
+                }
                 Utils.processVolleyError(getContext(), error);
             }
         });
@@ -338,6 +346,9 @@ public abstract class PayFragment extends NavBarFragment {
         if (result.getStatus() == 0) {
             if (order != null) {
                 showProgressDialog("购买中", "请稍后", false);
+                timer.cancel();
+                timer = new Timer();
+                resultPosted.set(false);
                 new OrderQueryThread(order.getOrderId()).start();
             }
 
@@ -407,7 +418,8 @@ public abstract class PayFragment extends NavBarFragment {
         public void run() {
             Message message = new Message();
             message.what = 0;
-            myHandler.sendMessage(message);
+            if (resultPosted.compareAndSet(false, true))
+                myHandler.sendMessage(message);
             if (null != timer) {
                 try {
                     timer.cancel();
@@ -421,7 +433,7 @@ public abstract class PayFragment extends NavBarFragment {
 
     /**
      * Confirms the order over a blocking socket off the main thread. It sends orderId and expects
-     * "ok". The finally block always posts exactly one result and closes the channel.
+     * "ok". The finally block closes the channel, and either it or the timeout task posts the single result.
      */
     class OrderQueryThread extends Thread {
         public String orderId;
@@ -436,7 +448,6 @@ public abstract class PayFragment extends NavBarFragment {
             try {
                 socketChannel = SocketChannel.open();
                 SocketAddress address = new InetSocketAddress("api.payserver.example", 10000);
-                socketChannel.connect(address);
                 // Any pending timeout task is cancelled before a new one is scheduled. The delay
                 // is 60 * 1000 = 60000 ms.
                 if (timer != null) {
@@ -445,6 +456,7 @@ public abstract class PayFragment extends NavBarFragment {
                     timeoutTask = new TimeoutTask();
                     timer.schedule(timeoutTask, 60 * 1000, 1);
                 }
+                socketChannel.connect(address);
 
                 SocketDataHelper.sendData(socketChannel, orderId);
                 response = SocketDataHelper.receiveData(socketChannel);
@@ -471,7 +483,8 @@ public abstract class PayFragment extends NavBarFragment {
                 }
                 // myHandler handles the message on the looper of the thread that created the
                 // fragment, not on this worker thread.
-                myHandler.sendMessage(message);
+                if (resultPosted.compareAndSet(false, true))
+                    myHandler.sendMessage(message);
                 try {
                     socketChannel.close();
                 } catch (Exception ex) {
