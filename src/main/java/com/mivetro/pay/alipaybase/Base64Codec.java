@@ -160,7 +160,7 @@ public final class Base64Codec {
             System.arraycopy(bytes, 0, tmp, 0, byteCount);
             bytes = tmp;
             bytes[byteCount++] = (byte) ( (b1 << 2) | (b2 >> 4) );
-        } else if (!isPadChar(c3) && isPadChar(c4)) {
+        } else if (isBase64Char(c3) && isPadChar(c4)) {
             byte b1 = DECODE_TABLE[c1];
             byte b2 = DECODE_TABLE[c2];
             byte b3 = DECODE_TABLE[c3];
