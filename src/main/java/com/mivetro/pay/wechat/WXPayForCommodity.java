@@ -151,7 +151,7 @@ public class WXPayForCommodity implements IPayForCommodity, Constants {
 								req.prepayId = prepayId;
 								req.packageValue = "Sign=WXPay";
 								req.nonceStr = Utils.generateNonceString();
-								req.timeStamp = String.valueOf(System.currentTimeMillis());
+								req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
 								req.sign = Utils.generateSign(req);
 								if (req.checkArgs()) {
 									api.sendReq(req);
