@@ -156,7 +156,7 @@ public class WeixinCommodityPay implements PayProcessor, AppConstants {
 						req.prepayId		= prepayId;
 						req.packageValue	= "Sign=WXPay";
 						req.nonceStr= AppUtils.generateNonceString();
-						req.timeStamp		= String.valueOf(System.currentTimeMillis());
+						req.timeStamp		= String.valueOf(System.currentTimeMillis() / 1000);
 						req.sign			= AppUtils.generateSign(req);
 						if(req.checkArgs()){
 							api.sendReq(req);
