@@ -107,7 +107,7 @@ public class PieChartResultFragment extends PsychTestResultFragment implements O
 
             mChart.setData(data);
 
-            Highlight[] highlights = {new Highlight(0, 1)} ;
+            Highlight[] highlights = {new Highlight(0, 0)} ;
             mChart.highlightValues( highlights );
             mChart.invalidate();
         }
@@ -176,7 +176,9 @@ public class PieChartResultFragment extends PsychTestResultFragment implements O
         testInfo = getPsychTestInfo() ;
 
         saveState() ;
-        result_TextView.setText(testInfo.getResultDesc());
+        if ( testInfo != null ) {
+            result_TextView.setText(testInfo.getResultDesc());
+        }
     }
 
     @Override
