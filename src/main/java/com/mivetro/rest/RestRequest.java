@@ -195,7 +195,7 @@ public class RestRequest {
     public com.squareup.okhttp.Response uploadAudio(Context context, String url, String key, File file) {
         if (url != null && file != null && file.exists()) {
             RequestBody requestBody = new MultipartBuilder()
-                    .addFormDataPart("file", "audio.mp3", RequestBody.create(MediaType.parse("mp3"), file))
+                    .addFormDataPart("file", "audio.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), file))
                     .type(MultipartBuilder.FORM)
                     .build();
 
