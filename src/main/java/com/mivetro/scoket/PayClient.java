@@ -39,6 +39,7 @@ public class PayClient {
 
                 }
                 rss = baos.toByteArray();
+                if (rss.length == 0) throw new IOException("connection closed without data");
             }
             Object obj = readString(rss);
             rs = (String) obj;
