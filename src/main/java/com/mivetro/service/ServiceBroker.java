@@ -1477,7 +1477,7 @@ public class ServiceBroker implements Constants {
     public void getBookCatalog(Context ctx, String bookId, Response.Listener<String> listener,
                                Response.ErrorListener errorListener) {
 
-        String url = "https://api2.app.example/aec/books/" + bookId + "/catalog ";
+        String url = "https://api2.app.example/aec/books/" + bookId + "/catalog";
         RestRequest.getInstance(ctx).get(url, null, Utils.getTokenHeaders(ctx), listener, errorListener);
     }
 
