@@ -78,11 +78,15 @@ public class AppUtils extends Utils {
             @Override
             public void onResponse(String response) {
                 if (act.isFinishing() || view == null || !notEmpty(response)) return;
-                JsonObject reply = new Gson().fromJson(response, JsonObject.class);
                 List<AdvertiseModel.DataEntity> ads = null;
-                if (reply.has("statusCode") && reply.get("statusCode").getAsInt() == 7000 && reply.has("data")) {
-                    ads = new Gson().fromJson(reply.get("data"), new TypeToken<List<AdvertiseModel.DataEntity>>() {
-                    }.getType());
+                try {
+                    JsonObject reply = new Gson().fromJson(response, JsonObject.class);
+                    if (reply.has("statusCode") && reply.get("statusCode").getAsInt() == 7000 && reply.has("data")) {
+                        ads = new Gson().fromJson(reply.get("data"), new TypeToken<List<AdvertiseModel.DataEntity>>() {
+                        }.getType());
+                    }
+                } catch (Exception e) {
+                    logException(e);
                 }
                 if (ads == null || ads.isEmpty()) {
                     view.setVisibility(View.GONE);
