@@ -39,7 +39,7 @@ public class DecimalInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (DECIMAL_POINT.equals(source)) {
+                if (DECIMAL_POINT.equals(sourceConvert)) {
                     return "";
                 } else {
                     //没输一个数字，则计算当前数字点后数字的长度，
@@ -56,19 +56,24 @@ public class DecimalInputFilter implements InputFilter {
                 return "";
             } else {
                 // 当dest为空 并且 输入为“.” 需返回 空
-                if (DECIMAL_POINT.equals(source) && TextUtils.isEmpty(destConvert)) {
+                if (DECIMAL_POINT.equals(sourceConvert) && TextUtils.isEmpty(destConvert)) {
                     return "";
                 }
             }
         }
         // dest and source are joined in that order whatever the cursor position, so "12" plus "3"
         // is checked as 123.
-        double sumText = Double.parseDouble(destConvert + sourceConvert);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destConvert + sourceConvert);
+        } catch (NumberFormatException e) {
+            return "";
+        }
         // 最大限制判断
         if (sumText > MAX_INT) {
             return dest.subSequence(dstart, dend);
         } else {
-            return dest.subSequence(dstart, dend) + sourceConvert;
+            return null;
         }
     }
 }
