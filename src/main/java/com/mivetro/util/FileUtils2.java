@@ -32,17 +32,18 @@ public class FileUtils2 {
     }
 
     public static void copyFile(String oldPath, String newPath) throws IOException {
-        FileInputStream inputStream = new FileInputStream(oldPath);
-        FileOutputStream fs = new FileOutputStream(newPath);
-        // Copies in 5 KB chunks and overwrites any existing file at newPath.
-        byte[] buffer = new byte[1024 * 5];
-        int byteread = 0;
-        while ((byteread = inputStream.read(buffer)) != -1) {
-            fs.write(buffer, 0, byteread);
+        try (FileInputStream inputStream = new FileInputStream(oldPath);
+             FileOutputStream fs = new FileOutputStream(newPath)) {
+            // Copies in 5 KB chunks and overwrites any existing file at newPath.
+            byte[] buffer = new byte[1024 * 5];
+            int byteread = 0;
+            while ((byteread = inputStream.read(buffer)) != -1) {
+                fs.write(buffer, 0, byteread);
+            }
+            fs.flush();
+            fs.close();
+            inputStream.close();
         }
-        fs.flush();
-        fs.close();
-        inputStream.close();
     }
 
     public static void copyFolder(String oldPath, String newPath) {
@@ -184,6 +185,7 @@ public class FileUtils2 {
             //验证是否能成功创建或写入文件
             File textFile = new File(file, "test.txt");
             FileOutputStream fos = new FileOutputStream(textFile);
+            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
