@@ -83,7 +83,11 @@ public class UpdateManager2
 					}
 				} else {
 					if (toastIfLatest) {
-						toastAlreadyLatest(activity);
+						if (latestVerCode >= 0) {
+							toastAlreadyLatest(activity);
+						} else if (activity != null && !activity.isFinishing()) {
+							Toast.makeText(activity, "检查更新失败", Toast.LENGTH_SHORT).show();
+						}
 					} else {
 						if (clickCancel != null) {
 							clickCancel.onClick(null, 0);
@@ -140,6 +144,8 @@ public class UpdateManager2
 					Response response = okHttpClient.newCall(request).execute();
 					if (response.code() == 200) {
 						inputStream = response.body().byteStream();
+					} else {
+						return new IOException("下载失败: " + response.code());
 					}
 
 					if (inputStream != null) {
@@ -178,6 +184,13 @@ public class UpdateManager2
 					if (inputStream != null) {
 						try {
 							inputStream.close();
+						} catch (IOException e) {
+							AppUtils.logException(e);
+						}
+					}
+					if (outputStream != null) {
+						try {
+							outputStream.close();
 						} catch (IOException e) {
 							AppUtils.logException(e);
 						}
@@ -301,6 +314,8 @@ public class UpdateManager2
 				return null;
 			}
 		} catch (Exception e) {
+			latestVerCode = -1;
+			latestVerName = "";
 			return null;
 		}
 	}
