@@ -23,6 +23,8 @@ public class CountDownUtils {
 
     public CountDownUtils setTime(final CountDownListener countDownListener, long endTime, long interval) {
         listener = countDownListener;
+        if (timer != null)
+            timer.cancel();
         timer = new CountDownTimer(endTime, interval) {
 
             @Override
@@ -44,8 +46,10 @@ public class CountDownUtils {
     }
 
     public void finish() {
-        if (timer != null)
+        if (timer != null) {
+            timer.cancel();
             timer.onFinish();
+        }
     }
 
     public void stop() {
