@@ -149,6 +149,8 @@ public class UpdateManager {
                             fileOutputStream.flush();
                             fileOutputStream.close();
                         }
+                    } else {
+                        return new IOException("HTTP " + response.code());
                     }
                 } catch (Exception e) {
                     Utils.logException(e);
@@ -157,6 +159,13 @@ public class UpdateManager {
                     if (is != null) {
                         try {
                             is.close();
+                        } catch (IOException e) {
+                            Utils.logException(e);
+                        }
+                    }
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
                         } catch (IOException e) {
                             Utils.logException(e);
                         }
