@@ -781,8 +781,12 @@ public class Utils {
             ZipUtil.UnZipFolder(zip.getPath(), dir.getPath());
             zip.delete();
             FileReader reader = new FileReader(new File(dir, "book.json"));
-            JsonObject book = new JsonParser().parse(reader).getAsJsonObject();
-            reader.close();
+            JsonObject book;
+            try {
+                book = new JsonParser().parse(reader).getAsJsonObject();
+            } finally {
+                reader.close();
+            }
             Gson gson = new Gson();
             Overview overview = gson.fromJson(book.get("overview"), Overview.class);
             overview.setId(bookId);
