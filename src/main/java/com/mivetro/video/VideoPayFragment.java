@@ -37,7 +37,7 @@ public class VideoPayFragment extends NavBarFragment {
 
 	private SocketChannel socketChannel;
 	private TimerTask timeoutTask;
-	private Timer			timer		= new Timer();
+	private Timer			timer		= null;
 	private boolean			finished	= false;
 
 	public Handler			resultHandler;
@@ -79,10 +79,12 @@ public class VideoPayFragment extends NavBarFragment {
 			 */
 			Message msg = new Message();
 			msg.what = 0;
-			if (!finished) {
-				resultHandler.sendMessage(msg);
+			synchronized (VideoPayFragment.this) {
+				if (!finished) {
+					resultHandler.sendMessage(msg);
+				}
+				finished = true;
 			}
-			finished = true;
 			if (timer != null) {
 				try {
 					timer.cancel();
@@ -384,10 +386,12 @@ public class VideoPayFragment extends NavBarFragment {
 					message.what = 0;
 				}
 
-				if (!finished) {
-					resultHandler.sendMessage(message);
+				synchronized (VideoPayFragment.this) {
+					if (!finished) {
+						resultHandler.sendMessage(message);
+					}
+					finished = true;
 				}
-				finished = true;
 
 				try {
 					socketChannel.close();
