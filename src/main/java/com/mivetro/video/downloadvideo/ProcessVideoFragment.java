@@ -67,7 +67,9 @@ public class ProcessVideoFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The receiver registered here is unregistered in onDestroy.
-        receiverCreate();
+        if(refreshReceiver == null){
+            receiverCreate();
+        }
         //  查询数据库
         allVideos= DBHelper.getInstance().getAllVideos();
         downloadingVideos = getDownLoadList();
