@@ -39,6 +39,13 @@ public class VideoDownloadCallback implements Callback.ProgressCallback<File> ,C
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         Utils.logException(ex);
+        Constants.downloadMap.remove(videoId4);
+        if (context != null) {
+            Intent intent = new Intent();
+            intent.setAction("downloadVideoAction");
+            intent.putExtra("videoId", videoId4);
+            context.sendBroadcast(intent);
+        }
     }
 
     @Override
