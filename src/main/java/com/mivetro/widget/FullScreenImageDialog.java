@@ -163,16 +163,20 @@ public class FullScreenImageDialog extends Dialog {
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        // A press that never moved, or any state but STATE_MOVE, counts as a tap
-                        // and closes the dialog; after a drag the state is only reset.
-                        if (state != STATE_MOVE) {
+                        // A press that never moved counts as a tap and closes the dialog; after a
+                        // drag or a multi-finger gesture the state is only reset.
+                        if (state == STATE_DOWN) {
                             state = STATE_IDLE;
                             dismiss();
                         } else if (state == STATE_MOVE) {
                             state = STATE_IDLE;
                         } else {
-                            state = STATE_INVALID;
+                            state = STATE_IDLE;
                         }
+                        break;
+
+                    case MotionEvent.ACTION_CANCEL:
+                        state = STATE_IDLE;
                         break;
 
                     default:
