@@ -41,14 +41,15 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Drops the partial last row from the count; with 10 items and 3 columns the count becomes 9,
+     * Drops the last row, partial or full, from the count; with 10 items and 3 columns the count becomes 9,
      * so positions 9 and up are the last row.
      */
     private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
         boolean result = false;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if ((layoutManager instanceof GridLayoutManager)) {
-            childCount -= childCount % spanCount;
+            int remainder = childCount % spanCount;
+            childCount -= remainder == 0 ? spanCount : remainder;
             if (pos >= childCount) {
                 // 如果是最后一行，则不需要绘制底部
                 result = true;
@@ -70,7 +71,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                     + divider.getIntrinsicWidth();
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + divider.getIntrinsicHeight();
-            divider.setBounds(left, top, right, 0);
+            divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }
     }
@@ -86,7 +87,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             final int bottom = child.getBottom() + params.bottomMargin;
             final int left = child.getRight() + params.rightMargin;
             final int right = left + divider.getIntrinsicWidth();
-            divider.setBounds(left, top, right, 0);
+            divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }
     }
