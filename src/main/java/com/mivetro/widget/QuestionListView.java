@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -40,6 +41,7 @@ public class QuestionListView {
     private PullToRefreshListView listView;
     private int pageIndex = -1;
     private String keyword;
+    private int searchGeneration;
 
     public QuestionListView(FragmentActivity activity) {
         this(activity, true, false);
@@ -90,6 +92,7 @@ public class QuestionListView {
 
     public void doSearch(String text) {
         keyword = text;
+        ++searchGeneration;
         questions.clear();
         adapter.notifyDataSetChanged();
         pageIndex = -1;
@@ -98,10 +101,14 @@ public class QuestionListView {
 
     private void loadNextPage() {
         ++pageIndex;
+        final int generation = searchGeneration;
         RemoteApi.getInstance().plazaQuestionSearch(activity, categoryId, displayOwn, pageIndex, 5, keyword,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         if (AppUtils.notEmpty(response)) {
                             List<NoteLookQuestion> page = new Gson().fromJson(response,
                                     new TypeToken<ArrayList<NoteLookQuestion>>() {
@@ -111,6 +118,16 @@ public class QuestionListView {
                         }
                         listView.onRefreshComplete();
                     }
-                }, BaseFragment.errorListener);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        BaseFragment.errorListener.onErrorResponse(error);
+                        if (generation != searchGeneration) {
+                            return;
+                        }
+                        --pageIndex;
+                        listView.onRefreshComplete();
+                    }
+                });
     }
 }
