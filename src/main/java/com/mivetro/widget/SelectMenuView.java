@@ -75,8 +75,12 @@ public class SelectMenuView extends LinearLayout {
         for (int i = 0; i < dataList.size(); i++) {
             categoryMenu.refreshData(dataList,0,-1);
         }
-        parentListView.refreshView(null);
-        childListView.refreshView(null);
+        if (parentListView != null) {
+            parentListView.refreshView(null);
+        }
+        if (childListView != null) {
+            childListView.refreshView(null);
+        }
         titleView.setText("type1");
     }
 
