@@ -17,6 +17,7 @@ public class ZipUtil {
         // Entries come in stream order; each file's bytes are read from the stream right after its
         // getNextEntry call.
         ZipInputStream zinputStream=new ZipInputStream(new FileInputStream(filePath));
+        try{
         ZipEntry zipEntry=null;
         while((zipEntry=zinputStream.getNextEntry())!=null){
             String unzipFilePath=zipEntry.getName();
@@ -38,16 +39,21 @@ public class ZipUtil {
                 File file=resolveEntry(dest,unzipFilePath);
                 file.createNewFile();
                 FileOutputStream fileOutputStream=new FileOutputStream(file);
+                try{
                 int b=0;
                 byte[] buffer=new byte[1024];
                 while((b=zinputStream.read(buffer))!=-1){
                     fileOutputStream.write(buffer,0,b);
                     fileOutputStream.flush();
                 }
-                fileOutputStream.close();
+                }finally{
+                    fileOutputStream.close();
+                }
             }
         }
-        zinputStream.close();
+        }finally{
+            zinputStream.close();
+        }
     }
 
     /**
