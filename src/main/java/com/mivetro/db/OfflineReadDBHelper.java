@@ -370,8 +370,9 @@ public class OfflineReadDBHelper extends DatabaseHelper{
 		if(step != -1){ // Only process normal data
 			int startStep = 0;
 			int endStep = 0;
-			// Type 1 example: step 10, size 5 reads steps 5..9, and the next start is step 4. Near
-			// the start, step 3 reads 0..2 and the next start is -1, which matches no row.
+			// Type 1 example: step 10, size 5 reads steps 5..9, and the next start is step 5, as the
+			// next call reads strictly before it. Near the start, step 3 reads 0..2 and the next
+			// start is 0, which matches no row.
 			if(type == 1){
 				startStep = step - size;
 				startStep = startStep < 0 ? 0 : startStep;
@@ -427,7 +428,7 @@ public class OfflineReadDBHelper extends DatabaseHelper{
 					}					
 				}
 				result.setReadItemVOList(vos);				
-				int startItemStep = type == 1 ? startStep - 1 : endStep + 1;
+				int startItemStep = type == 1 ? startStep : endStep + 1;
 				// getItemId returns null past either end of the book, which signals there is
 				// nothing more to read.
 				String startItemId = getItemId(bookId, startItemStep);
