@@ -213,7 +213,7 @@ public class RequestManager {
         // The file goes in form field "file" under the fixed name audio.mp3, whatever its local
         // name is.
         RequestBody requestBody = new MultipartBuilder().addFormDataPart("file", "audio.mp3",
-                RequestBody.create(MediaType.parse("mp3"), file)).type(MultipartBuilder.FORM).build();
+                RequestBody.create(MediaType.parse("audio/mpeg"), file)).type(MultipartBuilder.FORM).build();
 
         Request request = new Request.Builder().url(url).addHeader("X-Auth-Token", token)
                 .post(requestBody).build();
