@@ -508,7 +508,7 @@ public class RemoteApi implements AppConstants {
     //取到书的目录
     public void getBookCatalog(Context context, String bookId, Response.Listener<String> listener,
                                Response.ErrorListener errorListener) {
-        String url = "https://api.backend.example/aec/books/" + bookId + "/catalog ";
+        String url = "https://api.backend.example/aec/books/" + bookId + "/catalog";
         RequestManager.getInstance(context).get(url, null, AppUtils.getTokenHeaders(context), listener,
                 errorListener);
 
