@@ -111,8 +111,8 @@ public class SelectExamAdapter extends BaseExpandableListAdapter {
             // Both bars are sized in pixels from the screen width. For example, width 1080 gives
             // max = 360. With seqNum 3 and total 9, progressValue = 3 * 360 / 9 = 120.
             int max = screenWidth / 3;
-            // Multiplying before dividing keeps integer precision. total must be non-zero.
-            int progressValue = child.getSeqNum() * (screenWidth / 3) / child.getTotal();
+            // Multiplying before dividing keeps integer precision. A zero total gives 0.
+            int progressValue = child.getTotal() != 0 ? child.getSeqNum() * (screenWidth / 3) / child.getTotal() : 0;
 
             holder.progress.setAdjustViewBounds(true);
             holder.progress.getLayoutParams().width = max;
