@@ -32,10 +32,12 @@ class DeleteMenuListener implements PopupMenu.OnMenuItemClickListener {
             removeBook.setBookIdAndCategoryIdList(longClickListener.upDataSearchScope(item.getId(), null));
         } else {
             removeBook = new UpdateSearchScope();
-            // A leaf without a parent gets no id list, so the request carries only type 0.
+            // A leaf without a parent is sent with its own id as the category and no book id.
             if (parentBook != null)
                 removeBook.setBookIdAndCategoryIdList(longClickListener
                         .upDataSearchScope(parentBook.getId(), item.getId()));
+            else
+                removeBook.setBookIdAndCategoryIdList(longClickListener.upDataSearchScope(item.getId(), null));
         }
 
         DeleteResponseListener responseListener = new DeleteResponseListener(this);
