@@ -48,6 +48,13 @@ public class DownLoadManage implements Callback.ProgressCallback<File>, Constant
     public void onError(Throwable ex, boolean isOnCallback) {
 
         Utils.logException(ex);
+        downloadMap.remove(videoId);
+        if (context != null) {
+            Intent intent = new Intent();
+            intent.setAction("downloadVideoAction");
+            intent.putExtra("videoId", videoId);
+            context.sendBroadcast(intent);
+        }
     }
 
     @Override
