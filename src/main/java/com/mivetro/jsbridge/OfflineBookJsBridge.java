@@ -166,7 +166,7 @@ public class OfflineBookJsBridge extends WebViewJsBridge {
     @Override
     @JavascriptInterface
     public void openImage(final String localUrl) {
-        if (isRepeatClick(localUrl)) {
+        if (localUrl == null || isRepeatClick(localUrl)) {
             return;
         }
         webView.post(new Runnable() {
