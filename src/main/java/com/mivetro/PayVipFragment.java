@@ -115,7 +115,9 @@ public class PayVipFragment extends WebViewFragment {
                         @Override
                         public void onErrorResponse (VolleyError volleyError){
                             closeProgressBar();
-                            Toast.makeText(getContext(), "生成订单失败，请重试", Toast.LENGTH_LONG).show();
+                            if (isActivityValid()) {
+                                Toast.makeText(getContext(), "生成订单失败，请重试", Toast.LENGTH_LONG).show();
+                            }
 
                             AppUtils.processVolleyError(getContext(), volleyError);
                         }
