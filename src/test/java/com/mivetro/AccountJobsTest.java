@@ -364,6 +364,13 @@ public class AccountJobsTest extends AppTestBase {
         waitUntil(() -> "更新成功".equals(toast()));
         assertTrue(Utils.getUserInfo(app).getAvatarFile().endsWith(".png"));
         assertTrue(shadowOf(p).getResultIntent().getBooleanExtra("changed", false));
+        // a cancelled crop uploads nothing, not even the last crop's file
+        click(p, R.id.profile_avatar);
+        sheet = (DialogFragment) p.getSupportFragmentManager().findFragmentByTag("actionSheet");
+        ((ViewGroup) ((ViewGroup) sheet.getDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(p).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(p).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(View.GONE, p.findViewById(R.id.progress).getVisibility());
     }
 
     private static void writePng(File f) throws Exception {
@@ -422,6 +429,7 @@ public class AccountJobsTest extends AppTestBase {
         click(a, R.id.zhulong_login_button);
         waitUntil(() -> "用户名或密码错误".equals(toast()));
         assertFalse(a.isFinishing() || Utils.tokenExists(app));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

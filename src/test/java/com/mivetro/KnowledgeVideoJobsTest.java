@@ -316,6 +316,12 @@ public class KnowledgeVideoJobsTest extends AppTestBase {
         waitToast("删除成功");
         assertEquals(0, ownWords.getAdapter().getCount());
         assertFalse(own.isFinishing());
+        // the deleted word's list is refused, and its read button then does nothing
+        KnowledgeListActivity gone = start(KnowledgeListActivity.class, new Intent(listIntent).putExtra("knowledgeWord", "疏散宽度要求"));
+        waitToast("知识点不存在");
+        click(gone, R.id.knowledge_read_Button);
+        idle();
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
     @Test

@@ -158,6 +158,11 @@ public class SettingsJobsTest extends AppTestBase {
                 .putExtra("bookname", "混凝土");
         WebView wv = (WebView) start(BookActivity.class, read).findViewById(R.id.activity_book_webview);
         assertEquals(WebSettings.TextSize.LARGEST, wv.getSettings().getTextSize());
+        // level 3 reopens within its own band
+        TextSizeActivity third = start(TextSizeActivity.class);
+        ((SeekBar) third.findViewById(R.id.textSize_SeekBar)).setProgress(65);
+        click(third, R.id.action_bar_right);
+        assertEquals(60, ((SeekBar) start(TextSizeActivity.class).findViewById(R.id.textSize_SeekBar)).getProgress());
     }
 
     @Test
