@@ -123,8 +123,8 @@ public class MentorFragment extends ChatFragment{
 		RemoteApi.getInstance().oldUserChat(getContext(), firstMessageId,content,msgId,"TEXT",new Response.Listener<String>() {
 
 			@Override
-			public void onResponse(String paramT) {
-				String temp=AppUtils.parseJsonString(paramT, "content");
+			public void onResponse(String response) {
+				String temp=AppUtils.parseJsonString(response, "content");
 				// "0" is logged as sent and "1" as failed; any other value is ignored.
 				if (temp.equals("0")){
 					Log.e("oldUserSend","追问发送成功");

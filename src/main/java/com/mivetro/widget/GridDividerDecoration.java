@@ -19,8 +19,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     private int dividerColor;
     private Drawable divider;
 
-    public GridDividerDecoration(int dividerWidth, int dividerHeight, int dividerColor, Activity paramContext) {
-        TypedArray a = paramContext.obtainStyledAttributes(ATTRS);
+    public GridDividerDecoration(int dividerWidth, int dividerHeight, int dividerColor, Activity context) {
+        TypedArray a = context.obtainStyledAttributes(ATTRS);
         divider = a.getDrawable(0);
         a.recycle();
         this.dividerWidth = dividerWidth;
@@ -31,11 +31,11 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * Returns -1 when the layout manager is not a GridLayoutManager.
      */
-    private int getSpanCount2(RecyclerView paramRecyclerView) {
+    private int getSpanCount(RecyclerView recyclerView) {
         int spanCount = -1;
-        RecyclerView.LayoutManager localLayoutManager = paramRecyclerView.getLayoutManager();
-        if ((localLayoutManager instanceof GridLayoutManager)) {
-            spanCount = ((GridLayoutManager) localLayoutManager).getSpanCount();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if ((layoutManager instanceof GridLayoutManager)) {
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
@@ -95,7 +95,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        final int spanCount = getSpanCount2(parent);
+        final int spanCount = getSpanCount(parent);
         int itemPosition = parent.getChildLayoutPosition(view);  //每个的position
         // Groups positions in threes: positions 6 to 8 give 3, so they get five times the bottom
         // spacing, as do 15 to 17.
@@ -128,11 +128,11 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
      * @param parent           绘制分割线的RecyclerView
      * @param pos              当的item位置
      * @param spanCount        总的列数
-     * @param paramInt4        总的item的个数
+     * @param childCount       总的item的个数
      * @return 是否是最后一列
      */
     private boolean isLastColumn(RecyclerView parent, int pos, int spanCount,
-                                 int paramInt4) {
+                                 int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if ((layoutManager instanceof GridLayoutManager)) {
             // With 3 columns, positions 2, 5, 8 and so on are last in their row.
