@@ -366,7 +366,7 @@ public class CommentFragment extends NavBarFragment implements View.OnLayoutChan
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 110 (login) with RESULT_OK reloads the list from page 0.
-        if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_FROM_LOGIN && resultCode == Activity.RESULT_OK) {
             comments.clear();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();

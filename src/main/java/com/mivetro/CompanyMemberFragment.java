@@ -76,7 +76,7 @@ public class CompanyMemberFragment extends NavBarFragment {
                     it.putExtra("userName", memberListEntity.getUsername());
                     startActivity(it);
                 } else {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 110);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), Constants.REQUEST_CODE_FROM_LOGIN);
                 }
             }
         });

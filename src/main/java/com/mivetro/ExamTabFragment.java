@@ -47,7 +47,7 @@ public class ExamTabFragment extends YTYMFragment {
                 } else {
                     Intent intent1 = new Intent(getActivity(), LoginActivity.class);
                     // The login result returns under request code 110.
-                    startActivityForResult(intent1, 110);
+                    startActivityForResult(intent1, Constants.REQUEST_CODE_FROM_LOGIN);
                 }
 
             }

@@ -95,7 +95,7 @@ public class HotNormFragment extends Fragment implements AppConstants {
                 } else {
                     // Without a token the login screen opens with request code 110, and the tapped
                     // item is not opened here.
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 110);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), Constants.REQUEST_CODE_FROM_LOGIN);
                 }
             }
         });

@@ -227,7 +227,7 @@ public class KnowledgeFilterFragment extends YTYMFragment {
                     } else {
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         // Request code 110 must match the check in onActivityResult.
-                        startActivityForResult(intent, 110);
+                        startActivityForResult(intent, Constants.REQUEST_CODE_FROM_LOGIN);
                     }
                 }
             });
@@ -316,7 +316,7 @@ public class KnowledgeFilterFragment extends YTYMFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // After a successful login, fetches the user profile and stores it as JSON.
-        if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_FROM_LOGIN && resultCode == Activity.RESULT_OK) {
             RemoteApi.getInstance().getUserInfo(getActivity(), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -126,7 +126,7 @@ public class KnowledgeTabFragment extends NavBarFragment implements View.OnClick
                 if (position == 1) {
                     if (Utils.tokenExists(KnowledgeTabFragment.this.getActivity()) == false) {
                         Intent intent = new Intent(KnowledgeTabFragment.this.getActivity(), LoginActivity.class);
-                        startActivityForResult(intent, 110);
+                        startActivityForResult(intent, Constants.REQUEST_CODE_FROM_LOGIN);
                     }
                 }
             }
@@ -287,7 +287,7 @@ public class KnowledgeTabFragment extends NavBarFragment implements View.OnClick
         // openItemComparison use 110.
         if (requestCode == 103) {
             initIndustry();
-        } else if (requestCode == 110) {
+        } else if (requestCode == Constants.REQUEST_CODE_FROM_LOGIN) {
             if (resultCode == Activity.RESULT_OK) {
                 if (meFragment != null) {
                     meFragment.loadData();
@@ -330,7 +330,7 @@ public class KnowledgeTabFragment extends NavBarFragment implements View.OnClick
             startActivity(intent);
         } else {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent, 110);
+            startActivityForResult(intent, Constants.REQUEST_CODE_FROM_LOGIN);
         }
     }
 

@@ -67,7 +67,7 @@ public class MandatoryBookFragment extends YTYMFragment {
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     // The login result comes back under request code 110.
-                    startActivityForResult(intent, 110);
+                    startActivityForResult(intent, Constants.REQUEST_CODE_FROM_LOGIN);
                 }
             }
         });

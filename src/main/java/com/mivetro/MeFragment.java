@@ -514,7 +514,7 @@ public class MeFragment extends NavBarFragment {
                 case 400:
                     refreshUI();//刷新
                     break;
-                case 110:
+                case Constants.REQUEST_CODE_FROM_LOGIN:
                     if (AppUtils.tokenExists(getActivity())) {
                         fetchUserFromServer();
                         fetchUserVipFromServer();

@@ -175,7 +175,7 @@ public abstract class NavBarFragment extends YTYMFragment {
 
     protected void startLoginActivity() {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
-        startActivityForResult(intent,110);
+        startActivityForResult(intent,Constants.REQUEST_CODE_FROM_LOGIN);
     }
 
     protected void hideToolButton() {

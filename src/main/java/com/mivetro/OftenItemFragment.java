@@ -115,7 +115,7 @@ public class OftenItemFragment extends YTYMFragment {
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivityForResult(intent, 110);
+                    startActivityForResult(intent, Constants.REQUEST_CODE_FROM_LOGIN);
                 }
             }
         });
@@ -198,7 +198,7 @@ public class OftenItemFragment extends YTYMFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 110:
+            case Constants.REQUEST_CODE_FROM_LOGIN:
                 // After a successful login, the user info is fetched again and stored as JSON.
                 if (resultCode == Activity.RESULT_OK) {
                     RemoteApi.getInstance().getUserInfo(getActivity(), new Response.Listener<String>() {

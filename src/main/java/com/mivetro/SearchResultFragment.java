@@ -490,7 +490,7 @@ public class SearchResultFragment extends NavBarFragment implements View.OnClick
             }
         }
         // Request 110 returns to the first page whatever the result code.
-        if (requestCode == 110) {
+        if (requestCode == Constants.REQUEST_CODE_FROM_LOGIN) {
             mViewPager.setCurrentItem(0);
         }
     }

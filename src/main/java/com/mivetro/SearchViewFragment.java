@@ -328,7 +328,7 @@ public class SearchViewFragment extends NavBarFragment implements CompoundButton
             this.searchBar.setText(data.getStringExtra("searchVales"));
         }
 
-        if (requestCode == 110) {
+        if (requestCode == Constants.REQUEST_CODE_FROM_LOGIN) {
             if (pendingIntent != null) {
                 startActivity(pendingIntent);
             }

@@ -179,7 +179,7 @@ public class SettingsFragment extends NavBarFragment {
 
         // 能走到这里，就要判断一下是否有Token
         // 如果有token，enable，否则false，
-        if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_FROM_LOGIN && resultCode == Activity.RESULT_OK) {
             updateVisibility();
         }
     }

@@ -81,7 +81,7 @@ public class UpdateNoticeFragment extends Fragment implements AppConstants {
                     }
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivityForResult(intent, 110);
+                    startActivityForResult(intent, Constants.REQUEST_CODE_FROM_LOGIN);
                 }
             }
         });

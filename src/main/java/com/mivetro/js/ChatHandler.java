@@ -169,9 +169,9 @@ public class ChatHandler extends AbstractHandler  implements Constants {
             public void run() {
                 Intent data = new Intent(getActivity(), LoginActivity.class);
                 if (fragment != null) {
-                    fragment.startActivityForResult(data, 110);
+                    fragment.startActivityForResult(data, REQUEST_CODE_FROM_LOGIN);
                 } else {
-                    getActivity().startActivityForResult(data, 110);
+                    getActivity().startActivityForResult(data, REQUEST_CODE_FROM_LOGIN);
                 }
             }
         });

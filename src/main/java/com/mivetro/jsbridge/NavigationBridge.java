@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.mivetro.Constants;
 import com.mivetro.AppConstants;
 import com.mivetro.ChaptersActivity;
 import com.mivetro.ChatActivity;
@@ -136,9 +137,9 @@ public class NavigationBridge extends RepeatClickFilter implements AppConstants 
             public void run() {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 if (fragment != null) {
-                    fragment.startActivityForResult(intent, 110);
+                    fragment.startActivityForResult(intent, Constants.REQUEST_CODE_FROM_LOGIN);
                 } else {
-                    getActivity().startActivityForResult(intent, 110);
+                    getActivity().startActivityForResult(intent, Constants.REQUEST_CODE_FROM_LOGIN);
                 }
             }
 
