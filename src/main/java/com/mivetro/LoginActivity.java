@@ -558,10 +558,10 @@ public class LoginActivity extends Activity implements AppConstants {
 	String unionId;
 	String loginUid=null;
 
-	public void choicePlatform(SHARE_MEDIA paramPlatform){
+	public void choicePlatform(SHARE_MEDIA platform){
 		if (!checkPrivacyAgreed()) return;
 
-		shareApi.doOauthVerify(this, paramPlatform, authListener);
+		shareApi.doOauthVerify(this, platform, authListener);
 	}
 
 	private UMAuthListener authListener=new UMAuthListener(){
@@ -569,8 +569,8 @@ public class LoginActivity extends Activity implements AppConstants {
 		@Override public void onCancel(SHARE_MEDIA p1, int p2){
 			Toast.makeText(LoginActivity.this,"取消登录", Toast.LENGTH_SHORT).show();
 		}
-		@Override public void onComplete(SHARE_MEDIA paramPlatform,int paramAction,Map<String,String> paramMap){
-			shareApi.getPlatformInfo(LoginActivity.this,paramPlatform,platformInfoListener);
+		@Override public void onComplete(SHARE_MEDIA platform,int action,Map<String,String> data){
+			shareApi.getPlatformInfo(LoginActivity.this,platform,platformInfoListener);
 		}
 		@Override public void onError(SHARE_MEDIA p1, int p2, Throwable p3){
 			Toast.makeText(LoginActivity.this,"登录出现问题,请稍后重试", Toast.LENGTH_SHORT).show();
@@ -583,11 +583,11 @@ public class LoginActivity extends Activity implements AppConstants {
 			Toast.makeText(LoginActivity.this,"取消登录", Toast.LENGTH_SHORT).show();
 		}
 
-		@Override public void onComplete(SHARE_MEDIA paramPlatform,int paramAction,Map<String,String> userInfo){
+		@Override public void onComplete(SHARE_MEDIA platform,int action,Map<String,String> userInfo){
 			if(userInfo==null){
 				return;
 			}
-			if(paramPlatform.equals(SHARE_MEDIA.WEIXIN)){
+			if(platform.equals(SHARE_MEDIA.WEIXIN)){
 				if(!AppUtils.notEmpty((String)userInfo.get("openid"))){
 					dismissProgress();
 					Toast.makeText(LoginActivity.this,"微信登录失败,请稍后重试", Toast.LENGTH_SHORT).show();
@@ -598,7 +598,7 @@ public class LoginActivity extends Activity implements AppConstants {
 				screenName = (String)userInfo.get("screen_name");
 				gender2 = (String)userInfo.get("gender");
 				avatarUrl = (String)userInfo.get("profile_image_url");
-			}else if(paramPlatform.equals(SHARE_MEDIA.QQ)){
+			}else if(platform.equals(SHARE_MEDIA.QQ)){
 				if(!AppUtils.notEmpty((String)userInfo.get("openid"))){
 					dismissProgress();
 					Toast.makeText(LoginActivity.this,"QQ登录失败,请稍后重试", Toast.LENGTH_SHORT).show();
@@ -609,7 +609,7 @@ public class LoginActivity extends Activity implements AppConstants {
 				screenName = (String)userInfo.get("screen_name");
 				avatarUrl = (String)userInfo.get("profile_image_url");
 				gender2 = (String)userInfo.get("gender");
-			}else if(paramPlatform.equals(SHARE_MEDIA.SINA)){
+			}else if(platform.equals(SHARE_MEDIA.SINA)){
 				if(!AppUtils.notEmpty((String)userInfo.get("uid"))){
 					dismissProgress();
 					Toast.makeText(LoginActivity.this,"微博登录失败,请稍后重试", Toast.LENGTH_SHORT).show();
@@ -621,7 +621,7 @@ public class LoginActivity extends Activity implements AppConstants {
 				avatarUrl = userInfo.get("profile_image_url");
 				gender2 = (String)userInfo.get("gender");
 			}
-			saveLastLoginType(paramPlatform);
+			saveLastLoginType(platform);
 			User user=new User();
 			if(screenName!=null)user.setUserName(screenName);
 			if(gender2!=null)user.setGender(gender2);
@@ -870,6 +870,102 @@ public class LoginActivity extends Activity implements AppConstants {
 			};
 			task.executeOnExecutor(cachedThreadPool, detail);
 		} catch (Exception e) {
+		}
+	}
+
+	static class FinishClick implements View.OnClickListener {
+		final LoginActivity activity;
+
+		FinishClick(final LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Any click just finishes the login activity, with no login attempted.
+		 */
+		public void onClick(final View view) {
+			this.activity.finish();
+		}
+	}
+
+	static class HideKeyboardTouch implements View.OnTouchListener {
+		final LoginActivity activity;
+
+		HideKeyboardTouch(final LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Touching the view moves focus to the activity's focus view and hides the keyboard. Returning
+		 * false lets the touched view still handle the event.
+		 */
+		public boolean onTouch(final View view, final MotionEvent motionEvent) {
+			this.activity.loginForm.setFocusable(true);
+			this.activity.loginForm.setFocusableInTouchMode(true);
+			this.activity.loginForm.requestFocus();
+			this.activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+			return false;
+		}
+	}
+
+	static class QqLoginClick implements View.OnClickListener {
+		final LoginActivity activity;
+
+		QqLoginClick(final LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * QQ login starts only if the QQ app is installed; otherwise a toast is shown. The type "qq"
+		 * is set before choicePlatform because the open id is later prefixed with it.
+		 */
+		public void onClick(final View view) {
+			if (this.activity.shareApi.isInstall(this.activity, SHARE_MEDIA.QQ)) {
+				this.activity.platformPrefix = "qq";
+				this.activity.choicePlatform(SHARE_MEDIA.QQ);
+			}
+			else {
+				Toast.makeText(this.activity, "\u60a8\u6ca1\u6709\u5b89\u88c5QQ", 0).show();
+			}
+		}
+	}
+
+	static class WeiboLoginClick implements View.OnClickListener {
+		final LoginActivity activity;
+
+		WeiboLoginClick(final LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Unlike QQ and WeChat, there is no install check here. The type "wb" must be set before
+		 * choicePlatform.
+		 */
+		public void onClick(final View view) {
+			this.activity.platformPrefix = "wb";
+			this.activity.choicePlatform(SHARE_MEDIA.SINA);
+		}
+	}
+
+	static class WeChatLoginClick implements View.OnClickListener {
+		final LoginActivity activity;
+
+		WeChatLoginClick(final LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * WeChat login starts only if the app is installed; otherwise a toast is shown. The type "wx"
+		 * is set first, since it later prefixes the open id.
+		 */
+		public void onClick(final View view) {
+			if (this.activity.shareApi.isInstall(this.activity, SHARE_MEDIA.WEIXIN)) {
+				this.activity.platformPrefix = "wx";
+				this.activity.choicePlatform(SHARE_MEDIA.WEIXIN);
+			}
+			else {
+				Toast.makeText(this.activity, "\u60a8\u6ca1\u6709\u5b89\u88c5\u5fae\u4fe1", 0).show();
+			}
 		}
 	}
 

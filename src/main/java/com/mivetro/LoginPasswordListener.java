@@ -11,38 +11,38 @@ import com.mivetro.utils.Utils;
 
 import de.greenrobot.event.EventBus;
 
-class LoginActivity$10 implements Response.Listener<String> {
-    final LoginActivity this$0;
+class LoginPasswordListener implements Response.Listener<String> {
+    final LoginActivity activity;
 
-    LoginActivity$10(final LoginActivity val$this$0) {
-        this.this$0 = val$this$0;
+    LoginPasswordListener(final LoginActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * The progress bar is closed before parsing, so it goes away whatever the response contains.
      */
     public void onResponse(final String s) {
-        this.this$0.dismissProgress();
-        if (this.this$0 != null && Utils.notEmpty(s)) {
+        this.activity.dismissProgress();
+        if (this.activity != null && Utils.notEmpty(s)) {
             final StatusToken statusToken = new Gson().fromJson(s, StatusToken.class);
             // 7000 is the only status treated as success. Any other code is passed to
             // Utils.statusValuesCode along with the server message.
             if (statusToken.getStatusCode() != 7000) {
-                Utils.statusValuesCode(this.this$0, statusToken.getStatusCode(), statusToken.getMsg());
+                Utils.statusValuesCode(this.activity, statusToken.getStatusCode(), statusToken.getMsg());
             }
             else if (statusToken != null) {
                 final String token = statusToken.getData().getToken();
                 // The token is saved to the "private" preferences with commit, which writes
                 // synchronously, before the events are posted. Listeners reading preferences
                 // therefore see the new token.
-                final SharedPreferences sharedPreferences = this.this$0.getApplicationContext().getSharedPreferences("private", 0);
+                final SharedPreferences sharedPreferences = this.activity.getApplicationContext().getSharedPreferences("private", 0);
                 final SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("token", token);
                 edit.commit();
                 EventBus.getDefault().post(new FreeTry());
                 EventBus.getDefault().post(new LoginStatus());
                 // Null means no user profile is passed on.
-                this.this$0.finishLoginWithUser(null);
+                this.activity.finishLoginWithUser(null);
             }
         }
     }

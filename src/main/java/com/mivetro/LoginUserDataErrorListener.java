@@ -4,11 +4,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.mivetro.utils.Utils;
 
-class LoginActivity$20 implements Response.ErrorListener {
-    final LoginActivity this$0;
+class LoginUserDataErrorListener implements Response.ErrorListener {
+    final LoginActivity activity;
 
-    LoginActivity$20(final LoginActivity val$this$0) {
-        this.this$0 = val$this$0;
+    LoginUserDataErrorListener(final LoginActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -4,11 +4,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.mivetro.utils.Utils;
 
-class LoginActivity$11 implements Response.ErrorListener {
-    final LoginActivity this$0;
+class LoginPasswordErrorListener implements Response.ErrorListener {
+    final LoginActivity activity;
 
-    LoginActivity$11(final LoginActivity val$this$0) {
-        this.this$0 = val$this$0;
+    LoginPasswordErrorListener(final LoginActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -16,7 +16,7 @@ class LoginActivity$11 implements Response.ErrorListener {
      * shown here.
      */
     public void onErrorResponse(final VolleyError volleyError) {
-        this.this$0.dismissProgress();
+        this.activity.dismissProgress();
         Utils.logVolleyError(volleyError);
     }
 }

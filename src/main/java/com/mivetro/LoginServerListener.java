@@ -16,28 +16,28 @@ import de.greenrobot.event.EventBus;
  * Success listener for a login that carries a User profile. Unlike the password listener, it does
  * not close the progress bar itself.
  */
-class LoginActivity$12 implements Response.Listener<String> {
-    final LoginActivity this$0;
-    final User val$user;
+class LoginServerListener implements Response.Listener<String> {
+    final LoginActivity activity;
+    final User user;
 
-    LoginActivity$12(final LoginActivity val$this$0, final User val$user) {
-        this.this$0 = val$this$0;
-        this.val$user = val$user;
+    LoginServerListener(final LoginActivity activity, final User user) {
+        this.activity = activity;
+        this.user = user;
     }
 
     public void onResponse(final String s) {
-        if (this.this$0 != null && Utils.notEmpty(s)) {
+        if (this.activity != null && Utils.notEmpty(s)) {
             final StatusToken statusToken = new Gson().fromJson(s, StatusToken.class);
             // Only status 7000 counts as success. Other codes go to Utils.statusValuesCode with
             // the server message.
             if (statusToken.getStatusCode() != 7000) {
-                Utils.statusValuesCode(this.this$0, statusToken.getStatusCode(), statusToken.getMsg());
+                Utils.statusValuesCode(this.activity, statusToken.getStatusCode(), statusToken.getMsg());
             }
             else if (statusToken != null) {
                 final String token = statusToken.getData().getToken();
                 // The token is committed before the events are posted, so their receivers can read
                 // it.
-                final SharedPreferences sharedPreferences = this.this$0.getApplicationContext().getSharedPreferences("private", 0);
+                final SharedPreferences sharedPreferences = this.activity.getApplicationContext().getSharedPreferences("private", 0);
                 final SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("token", token);
                 edit.commit();
@@ -46,10 +46,10 @@ class LoginActivity$12 implements Response.Listener<String> {
                 // Only a new user has the profile passed to finishLoginWithUser. A returning user
                 // just leaves through finishActivity.
                 if (statusToken.getData().isNewUser()) {
-                    this.this$0.finishLoginWithUser(this.val$user);
+                    this.activity.finishLoginWithUser(this.user);
                 }
                 else {
-                    this.this$0.finishActivity();
+                    this.activity.finishActivity();
                 }
             }
         }

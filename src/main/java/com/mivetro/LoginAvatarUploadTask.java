@@ -22,15 +22,15 @@ import java.net.URL;
  * The one-element Bitmap array shares the downloaded bitmap with the caller. It is written on the
  * background thread.
  */
-class LoginActivity$21 extends AsyncTask<Void, Void, Response> {
-    final LoginActivity this$0;
-    final String val$url;
-    final Bitmap[] val$bitmap;
+class LoginAvatarUploadTask extends AsyncTask<Void, Void, Response> {
+    final LoginActivity activity;
+    final String url;
+    final Bitmap[] bitmap;
 
-    LoginActivity$21(final LoginActivity val$this$0, final String s, final Bitmap[] bitmaps) {
-        this.this$0 = val$this$0;
-        this.val$url = s;
-        this.val$bitmap = bitmaps;
+    LoginAvatarUploadTask(final LoginActivity activity, final String url, final Bitmap[] bitmap) {
+        this.activity = activity;
+        this.url = url;
+        this.bitmap = bitmap;
     }
 
     // Downloads the avatar image and uploads it as the user's photo.
@@ -38,13 +38,13 @@ class LoginActivity$21 extends AsyncTask<Void, Void, Response> {
         // Any download failure is only logged. The bitmap then stays null and the task returns
         // null without uploading.
         try {
-            final URL url = new URL(this.val$url);
+            final URL url = new URL(this.url);
             final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             final InputStream inputStream = connection.getInputStream();
             // decodeStream returns null for data it cannot decode, which also skips the upload.
-            this.val$bitmap[0] = BitmapFactory.decodeStream(inputStream);
+            this.bitmap[0] = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
         }
         catch (MalformedURLException ex) {
@@ -53,18 +53,18 @@ class LoginActivity$21 extends AsyncTask<Void, Void, Response> {
         catch (IOException ex2) {
             Utils.logException(ex2);
         }
-        if (this.val$bitmap[0] == null) {
+        if (this.bitmap[0] == null) {
             return null;
         }
         File photoFile = null;
         // If saveBitmap returns null, the upload below still runs, with a null file.
-        final String avatarPath = Utils.saveBitmap(this.val$bitmap[0]);
+        final String avatarPath = Utils.saveBitmap(this.bitmap[0]);
         if (avatarPath != null) {
             photoFile = new File(avatarPath);
         }
-        if (this.this$0 != null) {
+        if (this.activity != null) {
             // The upload result is handed to onPostExecute on the main thread.
-            final Response response = ServiceBroker.getInstance().updateUserPhoto(this.this$0, photoFile);
+            final Response response = ServiceBroker.getInstance().updateUserPhoto(this.activity, photoFile);
             if (response == null) {
                 return null;
             }
@@ -84,7 +84,7 @@ class LoginActivity$21 extends AsyncTask<Void, Void, Response> {
      * Other statuses go to statusValuesCode, and a null response or any exception is just logged.
      */
     protected void onPostExecute(final Response response) {
-        if (this.this$0 != null && response != null) {
+        if (this.activity != null && response != null) {
             try {
                 if (response.isSuccessful()) {
                     // Starts empty so that a failed body read parses as no content. Gson returns
@@ -100,10 +100,10 @@ class LoginActivity$21 extends AsyncTask<Void, Void, Response> {
                         final StatusCodeContent statusCodeContent = new Gson().fromJson(string, StatusCodeContent.class);
                         if (statusCodeContent != null) {
                             if (statusCodeContent.getStatusCode() == 7000) {
-                                this.this$0.finishActivity();
+                                this.activity.finishActivity();
                             }
                             else {
-                                Utils.statusValuesCode(this.this$0, statusCodeContent.getStatusCode(), statusCodeContent.getMsg());
+                                Utils.statusValuesCode(this.activity, statusCodeContent.getStatusCode(), statusCodeContent.getMsg());
                             }
                         }
                     }

@@ -5,11 +5,11 @@ import com.google.gson.Gson;
 import com.mivetro.model.StatusValueModel;
 import com.mivetro.utils.Utils;
 
-class LoginActivity$19 implements Response.Listener<String> {
-    final LoginActivity this$0;
+class LoginUserDataListener implements Response.Listener<String> {
+    final LoginActivity activity;
 
-    LoginActivity$19(final LoginActivity val$this$0) {
-        this.this$0 = val$this$0;
+    LoginUserDataListener(final LoginActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -20,7 +20,7 @@ class LoginActivity$19 implements Response.Listener<String> {
         if (Utils.notEmpty(s)) {
             final StatusValueModel statusValueModel = new Gson().fromJson(s, StatusValueModel.class);
             if (statusValueModel.getStatusCode() != 7000) {
-                Utils.statusValuesCode(this.this$0, statusValueModel.getStatusCode(), statusValueModel.getMsg());
+                Utils.statusValuesCode(this.activity, statusValueModel.getStatusCode(), statusValueModel.getMsg());
             }
         }
     }
