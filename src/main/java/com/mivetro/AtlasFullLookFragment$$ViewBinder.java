@@ -51,4 +51,61 @@ public class AtlasFullLookFragment$$ViewBinder<T extends AtlasFullLookFragment> 
     target.next = null;
     target.addBook_TextView = null;
   }
+
+  /**
+   * Debounced click handler that forwards a tap to target.last(); binder is held but never read
+   * here.
+   */
+  static class LastClick extends DebouncingOnClickListener {
+    final AtlasFullLookFragment$$ViewBinder binder;
+    final AtlasFullLookFragment target;
+
+    LastClick(AtlasFullLookFragment$$ViewBinder binder, AtlasFullLookFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.last();
+    }
+  }
+
+  /**
+   * Debounced click handler that forwards a tap to target.next(); binder is held but never read
+   * here.
+   */
+  static class NextClick extends DebouncingOnClickListener {
+    final AtlasFullLookFragment$$ViewBinder binder;
+    final AtlasFullLookFragment target;
+
+    NextClick(AtlasFullLookFragment$$ViewBinder binder, AtlasFullLookFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.next();
+    }
+  }
+
+  /**
+   * Debounced click handler that forwards a tap to target.addToBookList(); binder is held but never
+   * read here.
+   */
+  static class AddToBookListClick extends DebouncingOnClickListener {
+    final AtlasFullLookFragment$$ViewBinder binder;
+    final AtlasFullLookFragment target;
+
+    AddToBookListClick(AtlasFullLookFragment$$ViewBinder binder, AtlasFullLookFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.addToBookList();
+    }
+  }
 }

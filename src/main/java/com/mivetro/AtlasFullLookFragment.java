@@ -43,6 +43,7 @@ import com.mivetro.model.IChapter;
 import com.mivetro.model.ShareAtlasModel;
 import com.mivetro.model.StatusValueModel;
 import com.mivetro.util.AppUtils;
+import com.mivetro.utils.Utils;
 import com.mivetro.widget.FullScreenImageDialog;
 import com.mivetro.widget.ZoomableDialog;
 
@@ -680,6 +681,66 @@ public class AtlasFullLookFragment extends NavBarFragment {
 
             container.addView(itemView);
             return itemView;
+        }
+    }
+
+    /**
+     * Click listener for the tool button; each tap opens the fragment's popup menu through
+     * showMoreMenu.
+     */
+    static class MoreMenuClick implements View.OnClickListener {
+        final AtlasFullLookFragment fragment;
+
+        MoreMenuClick(AtlasFullLookFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.fragment.showMoreMenu();
+        }
+    }
+
+    /**
+     * Handles the reading-position save: the screen is left only on status 7000. Any other code is
+     * reported, and the user stays on the page.
+     */
+    static class SavePositionListener implements Response.Listener<String> {
+        final AtlasFullLookFragment fragment;
+
+        SavePositionListener(AtlasFullLookFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(String response) {
+            if (!this.fragment.isActivityAndResponseValid(response)) {
+                return;
+
+            }
+
+            StatusValueModel statusModel = (StatusValueModel)new Gson().fromJson(response, StatusValueModel.class);
+            if (statusModel.getStatusCode() == 7000) {
+                this.fragment.backToActivity();
+            } else {
+                Utils.statusValuesCode(this.fragment.getActivity(), statusModel.getStatusCode(), statusModel.getMsg());
+            }
+        }
+    }
+
+    static class SavePositionErrorListener implements Response.ErrorListener {
+        final AtlasFullLookFragment fragment;
+
+        SavePositionErrorListener(AtlasFullLookFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            // On a network error the failure is reported and the screen is still left, so going back is
+            // never blocked.
+            Utils.processVolleyError(this.fragment.getContext(), error);
+            this.fragment.backToActivity();
         }
     }
 }

@@ -33,4 +33,23 @@ public class CheckUpdateFragment$$ViewBinder<T extends CheckUpdateFragment> impl
     target.version_TextView = null;
     target.needUpdate_TextView = null;
   }
+
+  /**
+   * Click handler for the check-update button; debouncing drops rapid repeat clicks, and each click
+   * that gets through calls checkUpdate.
+   */
+  static class CheckUpdateClick extends DebouncingOnClickListener {
+    final CheckUpdateFragment$$ViewBinder binder;
+    final CheckUpdateFragment target;
+
+    CheckUpdateClick(CheckUpdateFragment$$ViewBinder binder, CheckUpdateFragment target) {
+      // binder is stored, but doClick uses only the target.
+      this.binder = binder;
+      this.target = target;
+    }
+
+    public void doClick(View view) {
+      target.checkUpdate();
+    }
+  }
 }

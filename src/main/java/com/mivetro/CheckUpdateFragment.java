@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.mivetro.util.AppUtils;
 import com.mivetro.util.FileUtils2;
 import com.mivetro.util.UpdateManager2;
+import com.mivetro.utils.Utils;
 
 /**
  * Shows the installed version name, the auto-update toggle and an update notice controlled by the
@@ -127,5 +128,24 @@ public class CheckUpdateFragment extends NavBarFragment {
         setRootView(view);
         ButterKnife.bind(this, view);
         return view;
+    }
+
+    /**
+     * Toggle listener that saves the auto-update choice through Utils.setAutoUpdate for the host
+     * activity.
+     */
+    static class AutoUpdateToggleListener implements CompoundButton.OnCheckedChangeListener {
+        final CheckUpdateFragment fragment;
+
+        AutoUpdateToggleListener(CheckUpdateFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Runs on every change to the checked state, including changes made in code.
+         */
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            Utils.setAutoUpdate(fragment.getActivity(), isChecked);
+        }
     }
 }

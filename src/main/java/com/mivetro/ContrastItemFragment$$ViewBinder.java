@@ -53,4 +53,40 @@ public class ContrastItemFragment$$ViewBinder<T extends ContrastItemFragment>
 		target.audio_Linear = null;
 		target.bottom_Linear = null;
 	}
+
+	static class AddItemsClick extends DebouncingOnClickListener {
+		final ContrastItemFragment$$ViewBinder binder;
+
+		final ContrastItemFragment target;
+
+		AddItemsClick(ContrastItemFragment$$ViewBinder binder, ContrastItemFragment target) {
+			this.binder = binder;
+			this.target = target;
+		}
+
+		/**
+		 * Forwards a debounced click to addItems on the fragment given at construction.
+		 */
+		public void doClick(View view) {
+			this.target.addItems();
+		}
+	}
+
+	static class OpenAudioClick extends DebouncingOnClickListener {
+		final ContrastItemFragment$$ViewBinder binder;
+
+		final ContrastItemFragment target;
+
+		OpenAudioClick(ContrastItemFragment$$ViewBinder binder, ContrastItemFragment target) {
+			this.binder = binder;
+			this.target = target;
+		}
+
+		/**
+		 * Forwards a debounced click to openAudio on the fragment given at construction.
+		 */
+		public void doClick(View view) {
+			this.target.openAudio();
+		}
+	}
 }

@@ -18,6 +18,7 @@ import com.mivetro.api.RemoteApi;
 import com.mivetro.jsbridge.KnowledgeJsBridge;
 import com.mivetro.model.KnowledgeHasAudioModel;
 import com.mivetro.util.AppUtils;
+import com.mivetro.utils.Utils;
 import com.mivetro.widget.YTYMWebView;
 
 /**
@@ -192,5 +193,62 @@ public class ContrastItemFragment extends NavBarFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.actionbar_contrast;
+    }
+
+    /**
+     * Handles the audio lookup response the same way as the listener in ContrastItemFragment.initView.
+     */
+    static class AudioCheckListener implements Response.Listener<String> {
+        final ContrastItemFragment fragment;
+
+        AudioCheckListener(ContrastItemFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onResponse(String response) {
+            if (this.fragment.isActivityAndResponseValid(response)) {
+                Gson gson = new Gson();
+                KnowledgeHasAudioModel model = (KnowledgeHasAudioModel) gson.fromJson(
+                        response, KnowledgeHasAudioModel.class);
+                if (model != null) {
+                    if (model.getStatusCode() == 7000) {
+                        if (model.getData().isHasAudio()) {
+                            // 0 is View.VISIBLE and 8 is View.GONE.
+                            this.fragment.audio_Linear.setVisibility(0);
+                        } else {
+                            this.fragment.audio_Linear.setVisibility(8);
+                        }
+
+                        // With no audio, the bottom bar is hidden only when showAddKnowledge is set.
+                        if (!model.getData().isHasAudio()
+                                && this.fragment.showAddKnowledge) {
+                            this.fragment.bottom_Linear.setVisibility(8);
+                        }
+                    } else {
+                        // Other status codes go to Utils.statusValuesCode along with the message.
+                        Utils.statusValuesCode(
+                                this.fragment.getActivity(), model.getStatusCode(),
+                                model.getMsg());
+                    }
+                }
+            }
+
+        }
+    }
+
+    static class GetItemsTask implements Runnable {
+        final ContrastItemFragment fragment;
+
+        GetItemsTask(ContrastItemFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Runs the same getItems() script as addItems, sending the page's items back as JSON.
+         */
+        public void run() {
+            this.fragment.webView.loadUrl(
+                    "javascript:(function(){var response = getItems(); var json = JSON.stringify(response); window.handler.getItemsContent(json);}())");
+        }
     }
 }

@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.mivetro.util.AppUtils;
+import com.mivetro.utils.Utils;
 
 //设置条文对比数目
 
@@ -73,5 +74,29 @@ public class ContrastItemNumberFragment extends NavBarFragment {
     @Override
     protected String getTitleText() {
         return "设置条文对比数目";
+    }
+
+    static class ContrastNumberSeekListener implements SeekBar.OnSeekBarChangeListener {
+        final ContrastItemNumberFragment fragment;
+
+        ContrastNumberSeekListener(ContrastItemNumberFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            // The count is progress + 5, so progress 3 gives 8. It is shown and then saved whatever
+            // fromUser is.
+            this.fragment.contrastNumber = progress + 5;
+            ContrastItemNumberFragment fragment = this.fragment;
+            fragment.setNumberTextContent(fragment.contrastNumber);
+            Utils.saveContrastItemNumber(this.fragment.contrastNumber, this.fragment
+                    .getActivity());
+        }
+
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
     }
 }

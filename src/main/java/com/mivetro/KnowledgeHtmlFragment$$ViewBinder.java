@@ -49,4 +49,41 @@ public class KnowledgeHtmlFragment$$ViewBinder<T extends KnowledgeHtmlFragment> 
     target.webView = null;
     target.audio_Linear = null;
   }
+
+  /**
+   * Click handler for the audio row. The debouncing base drops rapid repeat clicks, so a burst opens
+   * one activity.
+   */
+  static class ContrastAudioClick extends DebouncingOnClickListener {
+    final KnowledgeHtmlFragment$$ViewBinder binder;
+    final KnowledgeHtmlFragment target;
+
+    ContrastAudioClick(KnowledgeHtmlFragment$$ViewBinder binder, KnowledgeHtmlFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.contrastAudio();
+    }
+  }
+
+  /**
+   * Click handler for the add row. Debounced, so a burst of taps posts one add request.
+   */
+  static class AddItemsClick extends DebouncingOnClickListener {
+    final KnowledgeHtmlFragment$$ViewBinder binder;
+    final KnowledgeHtmlFragment target;
+
+    AddItemsClick(KnowledgeHtmlFragment$$ViewBinder binder, KnowledgeHtmlFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.addItems();
+    }
+  }
 }

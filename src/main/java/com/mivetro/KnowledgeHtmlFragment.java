@@ -174,4 +174,74 @@ public class KnowledgeHtmlFragment extends NavBarFragment {
             }
         }, BaseFragment.errorListener);
     }
+
+    /**
+     * Handles the audio-availability response for the given fragment.
+     */
+    static class AudioCheckListener implements Response.Listener<String>
+    {
+        final KnowledgeHtmlFragment fragment;
+
+        AudioCheckListener(KnowledgeHtmlFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(String response)
+        {
+            if (!this.fragment.isActivityAndResponseValid(response))
+            {
+                return;
+            }
+            KnowledgeHasAudioModel audioModel = (KnowledgeHasAudioModel)new Gson().fromJson(response, KnowledgeHasAudioModel.class);
+            if (audioModel == null)
+            {
+                return;
+            }
+            // Only 7000 counts as success. 0 and 8 are View.VISIBLE and View.GONE. Other codes go to
+            // statusValuesCode and leave visibility unchanged.
+            if (audioModel.getStatusCode() == 7000)
+            {
+                if (audioModel.getData().isHasAudio())
+                {
+                    this.fragment.audio_Linear.setVisibility(0);
+                    return;
+                }
+                this.fragment.audio_Linear.setVisibility(8);
+                return;
+            }
+            Utils.statusValuesCode(this.fragment.getActivity(), audioModel.getStatusCode(), audioModel.getMsg());
+        }
+    }
+
+    /**
+     * Handles the response to an add-item request.
+     */
+    static class AddItemListener implements Response.Listener<String>
+    {
+        final KnowledgeHtmlFragment fragment;
+
+        AddItemListener(KnowledgeHtmlFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(String response)
+        {
+            // A detached fragment or an empty body is ignored without feedback.
+            if ((this.fragment.getActivity() != null) && (Utils.notEmpty(response)))
+            {
+                StatusValueModel statusModel = (StatusValueModel)new Gson().fromJson(response, StatusValueModel.class);
+                if (statusModel.getStatusCode() == 7000)
+                {
+                    // 0 is Toast.LENGTH_SHORT. Status 7000 is the only success.
+                    Toast.makeText(this.fragment.getActivity(), "添加成功", 0).show();
+                    return;
+                }
+                Utils.statusValuesCode(this.fragment.getActivity(), statusModel.getStatusCode(), statusModel.getMsg());
+            }
+        }
+    }
 }
