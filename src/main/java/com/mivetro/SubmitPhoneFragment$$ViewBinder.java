@@ -31,4 +31,36 @@ public class SubmitPhoneFragment$$ViewBinder<T extends SubmitPhoneFragment> impl
         t.code_EditText = null;
         t.getCode_Button = null;
     }
+
+    static class GetCodeClick extends DebouncingOnClickListener {
+        final SubmitPhoneFragment$$ViewBinder binder;
+        final SubmitPhoneFragment target;
+
+        GetCodeClick(final SubmitPhoneFragment$$ViewBinder binder, final SubmitPhoneFragment target) {
+            super();
+            this.binder = binder;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(final View view) {
+            this.target.getCode();
+        }
+    }
+
+    static class SubmitClick extends DebouncingOnClickListener {
+        final SubmitPhoneFragment$$ViewBinder binder;
+        final SubmitPhoneFragment target;
+
+        SubmitClick(final SubmitPhoneFragment$$ViewBinder binder, final SubmitPhoneFragment target) {
+            super();
+            this.binder = binder;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(final View view) {
+            this.target.submit();
+        }
+    }
 }

@@ -317,4 +317,214 @@ public class SubmitPhoneFragment extends NavBarFragment {
         }
 
     }
+
+    static class SmsUrlListener implements Response.Listener<String> {
+        final SubmitPhoneFragment fragment;
+        final String newPhoneNumber;
+
+        SmsUrlListener(final SubmitPhoneFragment fragment, final String newPhoneNumber) {
+            super();
+            this.fragment = fragment;
+            this.newPhoneNumber = newPhoneNumber;
+        }
+
+        @Override
+        public void onResponse(final String s) {
+            if (this.fragment.isActivityAndResponseValid(s)) {
+                final StatusSmsUrl statusSmsUrl = new Gson().fromJson(s, StatusSmsUrl.class);
+                if (statusSmsUrl.getStatusCode() == 7000) {
+                    ServiceBroker.getInstance().getSmsCode(this.fragment.getActivity(), statusSmsUrl.getData().getUrl(), this.newPhoneNumber,
+                        new SmsCodeListener(this), new SmsCodeErrorListener(this));
+                }
+                else {
+                    Utils.statusValuesCode(this.fragment.getActivity(), statusSmsUrl.getStatusCode(), statusSmsUrl.getMsg());
+                }
+            }
+        }
+    }
+
+    static class SmsCodeListener implements Response.Listener<String> {
+        final SmsUrlListener urlListener;
+
+        SmsCodeListener(final SmsUrlListener urlListener) {
+            super();
+            this.urlListener = urlListener;
+        }
+
+        @Override
+        public void onResponse(final String s) {
+            if (this.urlListener.fragment.isActivityAndResponseValid(s)) {
+                final StatusSmsCode statusSmsCode = new Gson().fromJson(s, StatusSmsCode.class);
+                if (statusSmsCode.getStatusCode() == 7000) {
+                    this.urlListener.fragment.setVerificationCode(statusSmsCode.getData().getCode());
+                }
+                else {
+                    Utils.statusValuesCode(this.urlListener.fragment.getActivity(), statusSmsCode.getStatusCode(), statusSmsCode.getMsg());
+                }
+            }
+        }
+    }
+
+    static class SmsCodeErrorListener implements Response.ErrorListener {
+        final SmsUrlListener urlListener;
+
+        SmsCodeErrorListener(final SmsUrlListener urlListener) {
+            super();
+            this.urlListener = urlListener;
+        }
+
+        @Override
+        public void onErrorResponse(final VolleyError volleyError) {
+            Utils.logException(volleyError);
+            this.urlListener.fragment.setVerificationCode("error");
+        }
+    }
+
+    static class SmsUrlErrorListener implements Response.ErrorListener {
+        final SubmitPhoneFragment fragment;
+
+        SmsUrlErrorListener(final SubmitPhoneFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onErrorResponse(final VolleyError volleyError) {
+            Utils.logVolleyError(volleyError);
+            this.fragment.setVerificationCode("error");
+        }
+    }
+
+    static class ErrorDetailTask extends AsyncTask<String, Integer, String> {
+        final SubmitPhoneFragment fragment;
+        final String detail;
+
+        ErrorDetailTask(final SubmitPhoneFragment fragment, final String detail) {
+            super();
+            this.fragment = fragment;
+            this.detail = detail;
+        }
+
+        @Override
+        protected String doInBackground(final String... array) {
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(final String s) {
+            this.fragment.code_EditText.setError(this.detail);
+        }
+    }
+
+    static class SubmitPhoneListener implements Response.Listener<String> {
+        final SubmitPhoneFragment fragment;
+        final PhoneNumber phoneNumber;
+
+        SubmitPhoneListener(final SubmitPhoneFragment fragment, final PhoneNumber phoneNumber) {
+            super();
+            this.fragment = fragment;
+            this.phoneNumber = phoneNumber;
+        }
+
+        @Override
+        public void onResponse(final String s) {
+            this.fragment.closeProgressBar();
+            if (this.fragment.isActivityAndResponseValid(s)) {
+                final SubmitPhoneModel submitPhoneModel = new Gson().fromJson(s, SubmitPhoneModel.class);
+                if (submitPhoneModel.getStatusCode() == 7000) {
+                    final String message = submitPhoneModel.getData().getMessage();
+                    if (submitPhoneModel.getData().getErrorCode() == 0) {
+                        if (Utils.notEmpty(message)) {
+                            Toast.makeText(this.fragment.getActivity(), submitPhoneModel.getData().getMessage(), 0).show();
+                        }
+                        final Intent intent = new Intent();
+                        intent.putExtra("userPhoneNumber", this.phoneNumber.getPhone());
+                        this.fragment.getActivity().setResult(-1, intent);
+                        this.fragment.getActivity().finish();
+                    }
+                    else if (submitPhoneModel.getData().getErrorCode() == 1) {
+                        if (Utils.notEmpty(message)) {
+                            this.fragment.showConfirmDialog(message, this.phoneNumber.getPhone());
+                        }
+                    }
+                    else if (submitPhoneModel.getData().getErrorCode() == 2) {
+                        this.fragment.showDialog(message);
+                    }
+                }
+                else {
+                    Utils.statusValuesCode(this.fragment.getActivity(), submitPhoneModel.getStatusCode(), submitPhoneModel.getMsg());
+                }
+            }
+        }
+    }
+
+    static class SubmitPhoneErrorListener implements Response.ErrorListener {
+        final SubmitPhoneFragment fragment;
+
+        SubmitPhoneErrorListener(final SubmitPhoneFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onErrorResponse(final VolleyError volleyError) {
+            this.fragment.closeProgressBar();
+            if (volleyError != null && volleyError.networkResponse != null) {
+                if (volleyError.networkResponse.statusCode == 409) {
+                    Toast.makeText(this.fragment.getActivity(), "\u7535\u8bdd\u53f7\u7801\u91cd\u590d", 0).show();
+                }
+            }
+            Utils.processVolleyError(this.fragment.getActivity(), volleyError);
+        }
+    }
+
+    static class ConfirmDialogOkClick implements DialogInterface.OnClickListener {
+        final SubmitPhoneFragment fragment;
+        final String phone;
+
+        ConfirmDialogOkClick(final SubmitPhoneFragment fragment, final String phone) {
+            super();
+            this.fragment = fragment;
+            this.phone = phone;
+        }
+
+        @Override
+        public void onClick(final DialogInterface dialogInterface, final int n) {
+            final Intent intent = new Intent();
+            intent.putExtra("userPhoneNumber", this.phone);
+            this.fragment.getActivity().setResult(-1, intent);
+            this.fragment.getActivity().finish();
+        }
+    }
+
+    static class ForceSubmitClick implements DialogInterface.OnClickListener {
+        final SubmitPhoneFragment fragment;
+
+        ForceSubmitClick(final SubmitPhoneFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(final DialogInterface dialogInterface, final int n) {
+            final PhoneNumber phoneNumber = new PhoneNumber();
+            final String newPhoneNumber = this.fragment.getIntent().getStringExtra("userPhoneNumber");
+            phoneNumber.setPhone(newPhoneNumber);
+            phoneNumber.setForce(1);
+            this.fragment.submitPhoneNumber(phoneNumber);
+        }
+    }
+
+    static class CancelClick implements DialogInterface.OnClickListener {
+        final SubmitPhoneFragment fragment;
+
+        CancelClick(final SubmitPhoneFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(final DialogInterface dialogInterface, final int n) {
+        }
+    }
 }
