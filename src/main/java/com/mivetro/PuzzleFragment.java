@@ -38,7 +38,7 @@ public class PuzzleFragment extends NavBarFragment {
     }
 
     private String buildUrl() {
-        String url = "http://app.example:8080/aec/userpuzzlelist.html?t=" + AppUtils.getToken(getActivity())
+        String url = "https://app.example/aec/userpuzzlelist.html?t=" + AppUtils.getToken(getActivity())
                 +  "&c=" + categoryId;
         return url;
     }

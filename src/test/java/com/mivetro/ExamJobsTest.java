@@ -199,7 +199,7 @@ public class ExamJobsTest extends AppTestBase {
         answerAsPage("q3", "A"); // a wrong answer in another exam
         PuzzleActivity puzzle = open(PuzzleActivity.class, new Intent().putExtra("categoryId", "e1"));
         String token = Utils.getToken(puzzle);
-        assertEquals("http://app.example:8080/aec/userpuzzlelist.html?t=" + token + "&c=e1", url(puzzle, R.id.activity_puzzle_webview));
+        assertEquals("https://app.example/aec/userpuzzlelist.html?t=" + token + "&c=e1", url(puzzle, R.id.activity_puzzle_webview));
         String list = fetch(url(puzzle, R.id.activity_puzzle_webview));
         assertTrue(list.contains("制定《建筑设计防火规范》的目的") && !list.contains("混凝土强度等级")); // this exam's only
         WebView web = puzzle.findViewById(R.id.activity_puzzle_webview);
