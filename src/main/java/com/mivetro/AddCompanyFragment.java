@@ -87,8 +87,13 @@ public class AddCompanyFragment extends NavBarFragment {
             public void onResponse(String response) {
                 closeProgressBar();
                 // The response can arrive after the fragment has left its activity, so the toast
-                // and finish are skipped then.
-                if (isActivityValid()) {
+                // and finish are skipped then. A status other than 7000 shows the server's message.
+                if (isActivityAndResponseValid(response)) {
+                    StatusValueModel statusValueModel = new Gson().fromJson(response, StatusValueModel.class);
+                    if (statusValueModel.getStatusCode() != 7000) {
+                        Utils.statusValuesCode(getActivity(), statusValueModel.getStatusCode(), statusValueModel.getMsg());
+                        return;
+                    }
                     Toast.makeText(getActivity(), "修改公司信息成功", Toast.LENGTH_SHORT).show();
                     getActivity().finish();
                 }
@@ -265,7 +270,10 @@ public class AddCompanyFragment extends NavBarFragment {
                 break;
             case REQUEST_CAMERA:
                 // takePhoto only sets imageFile when storage is mounted, so an unmounted card
-                // cannot reach the crop with a stale target.
+                // cannot reach the crop with a stale target. A cancelled camera crops nothing.
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     cropImage(Uri.fromFile(imageFile));
                 } else {
@@ -350,8 +358,11 @@ public class AddCompanyFragment extends NavBarFragment {
                         getActivity().setResult(3,intent);
                         if (companyId!=null){
                             upDataCompany(companyId);
+                        } else {
+                            closeProgressBar();
                         }
                     } else {
+                        closeProgressBar();
                         Utils.statusValuesCode(getActivity(), statusAddCompany.getStatusCode(), statusAddCompany.getMsg());
                     }
                 }
@@ -388,6 +399,7 @@ public class AddCompanyFragment extends NavBarFragment {
                         closeProgressBar();
                         backToActivity();
                     } else {
+                        closeProgressBar();
                         Utils.statusValuesCode(getActivity(), statusValueModel.getStatusCode(), statusValueModel.getMsg());
                     }
                 }

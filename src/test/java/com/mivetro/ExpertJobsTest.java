@@ -402,6 +402,10 @@ public class ExpertJobsTest extends AppTestBase {
         type(a, R.id.company_name_EditText, "  ");
         click(a, R.id.action_bar_right);
         assertEquals("公司名称不能为空", toast());
+        type(a, R.id.company_name_EditText, "北方消防工程公司"); // there already: the server refuses it
+        click(a, R.id.action_bar_right);
+        waitUntil(() -> "该公司已存在".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         type(a, R.id.company_name_EditText, "新城设计所");
         click(a, R.id.action_bar_right);
         waitUntil(a::isFinishing);
@@ -426,7 +430,12 @@ public class ExpertJobsTest extends AppTestBase {
         assertEquals("13800000001", next(ProfileActivity.class).getStringExtra("userName"));
 
         click(page, R.id.company_help_TextView);
-        AddCompanyActivity a = open(AddCompanyActivity.class, next(AddCompanyActivity.class));
+        Intent edit = next(AddCompanyActivity.class);
+        AddCompanyActivity gone = open(AddCompanyActivity.class, new Intent(edit).putExtra("companyId", "c9")); // removed meanwhile
+        click(gone, R.id.action_bar_right);
+        waitUntil(() -> "没有找到: companies c9".equals(toast()));
+        assertFalse(gone.isFinishing());
+        AddCompanyActivity a = open(AddCompanyActivity.class, edit);
         assertEquals("https://www.appsite.example", text(a, R.id.company_url_EditText));
         type(a, R.id.company_phone_EditText, "021-11111111");
         click(a, R.id.action_bar_right);
