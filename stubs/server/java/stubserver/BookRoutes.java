@@ -554,7 +554,7 @@ class BookRoutes {
                         hits.add(h);
                     }
                 }
-            return esHits(hits, hits.size());
+            return esHits(Store.page(hits, parse(s(b, "page")), 20, 0), hits.size()); // 20 a page, as the app reads it
         };
         a.post("/v3/search/auto", auto);
         a.post("/v2/search/auto", auto);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
@@ -279,13 +280,16 @@ public class BookSearchFragment extends NavBarFragment {
     protected void refresh() {
 
         showProgressDialog("查找","正在查找。。。");
+        final String keyword = searchKeyword;
 
         Response.Listener<String> listener = new Response.Listener<String>() {
 
             @Override
             public void onResponse(String content) {
 
-                if (!isActivityAndResponseValid(content)) return;
+                // An answer for an earlier keyword, still in flight when the text changed, is
+                // dropped.
+                if (!isActivityAndResponseValid(content) || !TextUtils.equals(keyword, searchKeyword)) return;
 
                 Gson gson = new Gson();
                 StatusSearchAuto result = gson.fromJson(content, StatusSearchAuto.class);
@@ -320,7 +324,7 @@ public class BookSearchFragment extends NavBarFragment {
         List<Integer> hitTypes = new ArrayList<Integer>();
         hitTypes.add(0);
         hitTypes.add(1);
-        RemoteApi.getInstance().searchAutoV3(getContext(), hitTypes, searchKeyword,"", "", listener, errorListener);
+        RemoteApi.getInstance().searchAutoV3(getContext(), hitTypes, searchKeyword, pageIndex, "", "", listener, errorListener);
     }
 
     @Override
@@ -472,6 +476,11 @@ public class BookSearchFragment extends NavBarFragment {
 
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                // The chapter list has no keyword and no further page.
+                if (chapterMode) {
+                    mList.onRefreshComplete();
+                    return;
+                }
                 pageIndex++;
                 refresh();
             }

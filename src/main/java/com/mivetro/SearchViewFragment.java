@@ -443,7 +443,7 @@ public class SearchViewFragment extends NavBarFragment implements CompoundButton
         RemoteApi.getInstance().searchAutoV3(
                 getActivity(),
                 getAutoTypes(),
-                query, "", "",
+                query, 0, "", "",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

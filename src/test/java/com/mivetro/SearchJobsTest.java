@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.*;
 
 import com.android.volley.Response;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivetro.adapter.SearchResultAdapter;
 import com.mivetro.api.RemoteApi;
@@ -288,9 +289,21 @@ public class SearchJobsTest extends AppTestBase {
     public void bookSearchAddsChosenTitlesToTheLibrary() throws Exception {
         signIn("wx-book-search-user", null); // a new (third-party) user with an empty library: 2001 is there only if this adds it
         BookSearchActivity find = start(BookSearchActivity.class, new Intent());
+        java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
+        com.android.volley.RequestQueue.RequestFinishedListener<Object> count = r -> {
+            if (r.getUrl().contains("search/auto")) answered.incrementAndGet();
+        };
+        com.mivetro.network.RequestManager.getInstance(find).getQueue().addRequestFinishedListener(count);
+        find.<EditText>findViewById(R.id.activity_booksearch_filter).setText("建筑"); // still in flight when typing goes on
         find.<EditText>findViewById(R.id.activity_booksearch_filter).setText("图示");
         ListView list = pullList(find, R.id.activity_booksearch_list);
-        waitFilled(list);
+        waitUntil(() -> answered.get() == 2);
+        assertEquals(1, rows(list)); // 图示's title alone, not 建筑's as well
+        PullToRefreshListView pull = find.findViewById(R.id.activity_booksearch_list);
+        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener<ListView>>getField(pull, "mOnRefreshListener").onRefresh(pull); // pulled for more
+        waitUntil(() -> answered.get() == 3);
+        com.mivetro.network.RequestManager.getInstance(find).getQueue().removeRequestFinishedListener(count);
+        assertEquals(1, rows(list)); // the next page has nothing more
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         assertEquals(View.VISIBLE, find.findViewById(R.id.action_bar_right).getVisibility());
         find.findViewById(R.id.action_bar_right).performClick();

@@ -2161,13 +2161,13 @@ public class RemoteApi implements AppConstants {
         }
     }
 
-    public void searchAutoV3(Context context, List<Integer> types, String query, String bookId, String categoryId,
+    public void searchAutoV3(Context context, List<Integer> types, String query, int page, String bookId, String categoryId,
                              Response.Listener<String> listener, Response.ErrorListener errorListener) {
 
         Gson gson = new Gson();
         SearchBody body = new SearchBody();
         body.query = query;
-        body.page = "0";
+        body.page = String.valueOf(page);
         body.bookId = bookId;
         body.categoryId = categoryId;
         // The v3 variant takes a list of types as autoTypes instead of one autoType.
