@@ -79,9 +79,9 @@ public class FeedbackFragment extends NavBarFragment {
 					itemId = param.getString("itemid");
 				}
 			}
-			// Both bookid and itemid are needed. If either is missing, this returns with no
-			// request and no message.
-			if (bookId == null || itemId == null) {
+			// A correction (the screen opened with extras) needs both bookid and itemid; if either
+			// is missing, this returns with no request. General feedback sends neither.
+			if (intent != null && intent.getExtras() != null && (bookId == null || itemId == null)) {
 				return;
 			}
 			RemoteApi.getInstance().submitFeedback(getContext(), content, bookId, itemId,

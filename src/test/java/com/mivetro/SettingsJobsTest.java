@@ -381,7 +381,8 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void itemCorrectionNeedsTextAndIsThanked() throws Exception {
         signUp("13912349004");
-        assertEquals("我要吐槽", text(start(FeedbackActivity.class), R.id.activity_nav_title));
+        FeedbackActivity general = start(FeedbackActivity.class);
+        assertEquals("我要吐槽", text(general, R.id.activity_nav_title));
         Intent item = new Intent(app, FeedbackActivity.class).putExtra("bookid", "1001").putExtra("itemid", "100101");
         FeedbackActivity a = start(FeedbackActivity.class, item);
         assertEquals("我要纠错", text(a, R.id.activity_nav_title));
@@ -394,6 +395,11 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals("感谢您的反馈", message(d));
         tap(d.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(a.isFinishing());
+
+        type(general, R.id.activity_feedback_content, "希望增加夜间模式"); // no item: general feedback is sent too
+        click(general, R.id.action_bar_right);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != d);
+        assertEquals("感谢您的反馈", message(dialog()));
     }
 
     @Test
