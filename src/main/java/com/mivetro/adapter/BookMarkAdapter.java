@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.mivetro.R;
+import com.mivetro.YTYMApplication;
 import com.mivetro.model.BookMarkList;
 import com.mivetro.service.ServiceBroker;
 import com.mivetro.utils.Utils;
@@ -132,7 +133,7 @@ public class BookMarkAdapter extends ListViewAdapter implements PinnedSectionLis
                     notifyDataSetChanged();
                     Toast.makeText(getContext(), "成功删除我的书签", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getContext(), "删除书签失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(YTYMApplication.mContext, "删除书签失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
         };

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mivetro.R;
+import com.mivetro.YTYMApplication;
 import com.mivetro.model.OfflineBookMarkModel;
 import com.mivetro.widget.PinnedSectionListView;
 
@@ -109,7 +110,7 @@ public class OfflineBookMarkAdapter extends ListViewAdapter implements PinnedSec
             notifyDataSetChanged();
             Toast.makeText(getContext(), "成功删除我的书签", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(getContext(), "删除书签失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            Toast.makeText(YTYMApplication.mContext, "删除书签失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 
