@@ -227,7 +227,7 @@ public class FavoritesJobsTest extends AppTestBase {
         Intent read = started(marks, OfflineBookActivity.class);
         assertEquals("100203", read.getStringExtra("itemid"));
 
-        shadowOf(row).getOnLongClickListener().onLongClick(row);
+        assertTrue("consumed, so its release opens no book", shadowOf(row).getOnLongClickListener().onLongClick(row));
         pickPopupItem();
         assertTrue(!BookDatabase.getInstance().exists("1002"));
         assertTrue(!new File(FileUtils2.downloadPath, "downloadBook/1002").exists());

@@ -203,7 +203,8 @@ public class OfflineBookAdapter extends BaseExpandableListAdapter {
                                 return false;
                             }
                         });
-                return false;
+                // Consumed, so releasing the long press does not also click the row.
+                return true;
             }
         });
         return v;

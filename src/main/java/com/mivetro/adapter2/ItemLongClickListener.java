@@ -28,8 +28,8 @@ class ItemLongClickListener implements View.OnLongClickListener {
                 , v
                 , R.menu.menu_delete
                 , new DeleteMenuItemListener(this));
-        // Returns false, so the long click is reported as not consumed.
-        return false;
+        // Consumed, so releasing the long press does not also click the row.
+        return true;
     }
 
 }
