@@ -71,8 +71,6 @@ public class ScaleImageView extends ImageView
     public void configPosition() {
         //取消自动缩放
         autoConfig = false;
-        //先设置成Matrix
-        super.setScaleType(ScaleType.MATRIX);
 
 
         /**
@@ -86,6 +84,8 @@ public class ScaleImageView extends ImageView
         if (null == d) {
             return;
         }
+        //先设置成Matrix; other screens keep the layout's scale type
+        super.setScaleType(ScaleType.MATRIX);
         //获取控件宽度，高度
         float viewWidth = getWidth();
         float viewHeight = getHeight();
