@@ -1,6 +1,7 @@
 package com.mivetro.network;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -78,8 +79,15 @@ public class RequestManager {
     public void get(String url, final Map<String, String> params, final Map<String, String> headers,
                     final Response.Listener<String> listener,
                     final Response.ErrorListener errorListener) {
-        // This constructor issues a GET. The params and headers maps are captured by reference and
-        // read when the request runs, so changes made to them before then still apply.
+        // This constructor issues a GET. The headers map is captured by reference and read when the
+        // request runs, so changes made to it before then still apply. Volley sends getParams only
+        // as a body, which a GET has none of, so params go into the query string here.
+        if (params != null && !params.isEmpty()) {
+            Uri.Builder builder = Uri.parse(url).buildUpon();
+            for (Map.Entry<String, String> param : params.entrySet())
+                builder.appendQueryParameter(param.getKey(), param.getValue());
+            url = builder.build().toString();
+        }
         StringRequest stringRequest = new StringRequest(url, listener, errorListener) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -204,7 +212,7 @@ public class RequestManager {
      */
     public com.squareup.okhttp.Response uploadAudio(Context context, String url, String token, File file) {
         // execute() blocks the calling thread, so this must not be called from the main thread.
-        // Returns null for a missing url or file. token is not checked here, unlike in
+        // Returns null for a missing url or file, or a trust store that fails to load. token is not checked here, unlike in
         // uploadPhoto.
         if (url == null || file == null || !file.exists()) {
             return null;
@@ -231,7 +239,9 @@ public class RequestManager {
             };
             sslContext.init(null, trustManagers, null);
         } catch (Exception e) {
+            // Without its trust store the upload cannot be sent securely, so it returns null.
             AppUtils.logException(e);
+            return null;
         }
         client.setSslSocketFactory(sslContext.getSocketFactory());
         com.squareup.okhttp.Response response = null;
@@ -273,7 +283,9 @@ public class RequestManager {
 
             sslContext.init(null, trustManagers, null);
         } catch (Exception e) {
+            // Without its trust store the upload cannot be sent securely, so it returns null.
             AppUtils.logException(e);
+            return null;
         }
         client.setSslSocketFactory(sslContext.getSocketFactory());
         com.squareup.okhttp.Response response = null;

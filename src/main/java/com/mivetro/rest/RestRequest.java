@@ -1,6 +1,7 @@
 package com.mivetro.rest;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -57,6 +58,14 @@ public class RestRequest {
 
 
     public void get(String url, final Map<String, String> params, final Map<String, String> headers, Response.Listener<String> successLisnter, Response.ErrorListener errorListener) {
+        // Volley sends getParams only as a body, which a GET has none of, so params go into the
+        // query string.
+        if (params != null && !params.isEmpty()) {
+            Uri.Builder builder = Uri.parse(url).buildUpon();
+            for (Map.Entry<String, String> param : params.entrySet())
+                builder.appendQueryParameter(param.getKey(), param.getValue());
+            url = builder.build().toString();
+        }
         StringRequest stringRequest = new StringRequest(url, successLisnter, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -175,7 +184,9 @@ public class RestRequest {
                 sslContext.init(null, new TrustManager[]{new CertTrustManager(context.getResources().openRawResource(R.raw.trust), "TRUST_STORE_PASSWORD")}, null);
 
             } catch (Exception e) {
+                // Without its trust store the upload cannot be sent securely.
                 Utils.logException(e);
+                return null;
             }
 
             okHttpClient.setSslSocketFactory(sslContext.getSocketFactory());
@@ -212,7 +223,9 @@ public class RestRequest {
                 sslContext.init(null, new TrustManager[]{new CertTrustManager(context.getResources().openRawResource(R.raw.trust), "TRUST_STORE_PASSWORD")}, null);
 
             } catch (Exception e) {
+                // Without its trust store the upload cannot be sent securely.
                 Utils.logException(e);
+                return null;
             }
             okHttpClient.setSslSocketFactory(sslContext.getSocketFactory());
             try {
