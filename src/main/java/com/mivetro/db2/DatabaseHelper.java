@@ -730,7 +730,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 			cursor = queryIn(db, table, new String[] {}, mappedName, ids, null);
 
 			HashMap<String, String> existHash = null;
-			if (cursor != null && cursor.getCount() > 0) {
+			if (cursor != null && cursor.moveToFirst()) {
 				existHash = new HashMap<String, String>(18);
 				do {
 					existHash.put(cursor.getString(emptyStr.length() + 1),
