@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -154,6 +155,16 @@ public class CompanyMemberFragment extends NavBarFragment {
                             }
                         }
                     }
-                }, errorListener);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        // The failed page is asked for again on the next pull.
+                        if (pageIndex > 0) pageIndex--;
+                        if (mListView != null) {
+                            mListView.onRefreshComplete();
+                        }
+                        errorListener.onErrorResponse(error);
+                    }
+                });
     }
 }
