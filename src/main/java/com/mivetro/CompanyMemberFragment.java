@@ -113,8 +113,9 @@ public class CompanyMemberFragment extends NavBarFragment {
             }
         });
 
-        // Initial load with pageIndex 0, after the adapter and listeners are in place.
-        refresh();
+        // Initial load with pageIndex 0, after the adapter and listeners are in place. The fragment
+        // is retained, so after a rotation the members already loaded are kept.
+        if (members.isEmpty()) refresh();
     }
 
     @Override

@@ -207,7 +207,8 @@ public class SearchSingleBookFragment extends NavBarFragment {
         // The view is bound in setupUI, which runs before this callback, so mListView is available
         // here.
         initView();
-        loadData();
+        // The fragment is retained, so after a rotation the results already loaded are kept.
+        if (items.isEmpty()) loadData();
     }
 
     @Override

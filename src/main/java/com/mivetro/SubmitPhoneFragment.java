@@ -60,8 +60,11 @@ public class SubmitPhoneFragment extends NavBarFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        codeTimer = new CodeCountdownTimer(60000, 1000);
-        getCode();
+        // The fragment is retained, so after a rotation the code already sent stays in use.
+        if (codeTimer == null) {
+            codeTimer = new CodeCountdownTimer(60000, 1000);
+            getCode();
+        }
     }
 
     // 短信验证码

@@ -278,9 +278,12 @@ public class AccountJobsTest extends AppTestBase {
         type(input, R.id.input_phone_number_EditText, "13912340002");
         click(input, R.id.action_bar_right);
         Intent toSubmit = next(SubmitPhoneActivity.class);
-        SubmitPhoneActivity submit = start(SubmitPhoneActivity.class, toSubmit);
-        type(submit, R.id.phone_number_code_EditText, sentCode(submit));
-        assertFalse(submit.findViewById(R.id.phone_number_getcode_Button).isEnabled());
+        org.robolectric.android.controller.ActivityController<SubmitPhoneActivity> turn =
+                Robolectric.buildActivity(SubmitPhoneActivity.class, toSubmit).setup();
+        String code = sentCode(turn.get());
+        assertFalse(turn.get().findViewById(R.id.phone_number_getcode_Button).isEnabled());
+        SubmitPhoneActivity submit = turn.recreate().get(); // the phone is turned: the code sent stays good
+        type(submit, R.id.phone_number_code_EditText, code);
         click(submit, R.id.submit_phone_number_Button);
         waitUntil(submit::isFinishing);
         assertEquals("手机号绑定成功", toast());

@@ -79,4 +79,14 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
     }
+
+    /** Whether a request to a URL holding url is on its way (cancelAll only looks here: it cancels none). */
+    public static boolean inFlight(String url) {
+        boolean[] asked = {false};
+        com.mivetro.network.RequestManager.getInstance(RuntimeEnvironment.getApplication()).getQueue().cancelAll(r -> {
+            asked[0] |= r.getUrl().contains(url);
+            return false;
+        });
+        return asked[0];
+    }
 }

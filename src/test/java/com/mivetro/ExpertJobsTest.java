@@ -423,11 +423,15 @@ public class ExpertJobsTest extends AppTestBase {
         JobListActivity jobs = open(JobListActivity.class, next(JobListActivity.class));
         waitUntil(() -> rows((ListView) jobs.findViewById(R.id.job_ListView)) == 2);
         click(page, R.id.action_bar_right);
-        CompanyMemberActivity members = open(CompanyMemberActivity.class, next(CompanyMemberActivity.class));
-        ListView people = ((PullToRefreshListView) members.findViewById(R.id.company_member_PullList)).getRefreshableView();
+        ActivityController<CompanyMemberActivity> members = Robolectric.buildActivity(CompanyMemberActivity.class, next(CompanyMemberActivity.class)).setup();
+        ListView people = ((PullToRefreshListView) members.get().findViewById(R.id.company_member_PullList)).getRefreshableView();
         waitUntil(() -> rows(people) >= 2);
         people.performItemClick(null, 1, 0);
         assertEquals("13800000001", next(ProfileActivity.class).getStringExtra("userName"));
+        int shown = rows(people);
+        members.recreate(); // the phone is turned: the members stay, and are not asked for (and added) again
+        assertFalse(inFlight("/users?page"));
+        assertEquals(shown, rows(((PullToRefreshListView) members.get().findViewById(R.id.company_member_PullList)).getRefreshableView()));
 
         click(page, R.id.company_help_TextView);
         Intent edit = next(AddCompanyActivity.class);

@@ -77,13 +77,19 @@ public class SearchJobsTest extends AppTestBase {
         assertEquals(group(list, 0).getItems().get(1).getItemId(), item.getStringExtra("itemid"));
 
         tapShown(row.findViewById(R.id.search_result_single_book_Linear));
-        SearchSingleBookActivity single = start(SearchSingleBookActivity.class, next(res, SearchSingleBookActivity.class));
+        ActivityController<SearchSingleBookActivity> turn =
+                Robolectric.buildActivity(SearchSingleBookActivity.class, next(res, SearchSingleBookActivity.class)).setup();
+        SearchSingleBookActivity single = turn.get();
         ListView inBook = pullList(single, R.id.single_book_ListView);
         waitFilled(inBook);
         assertEquals(4, rows(inBook));
         inBook.performItemClick(null, 1, 0);
         assertEquals("1002", next(single, ItemActivity.class).getStringExtra("bookid"));
+        turn.recreate(); // the phone is turned: the results stay, and are not asked for (and added) again
+        assertFalse(inFlight("v3/search/items"));
+        assertEquals(4, rows(pullList(turn.get(), R.id.single_book_ListView)));
     }
+
 
     @Test
     public void emptyQueryIsRefusedAndHistoryTapSearchesAgain() throws Exception {
